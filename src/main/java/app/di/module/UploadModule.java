@@ -1,0 +1,157 @@
+package app.di.module;
+
+import com.zh.common.base.BaseApplication;
+import com.zh.common.exception.ApiException;
+import com.zh.common.http.OSSUploadUrlBean;
+
+import app.http.BaseObserver;
+import app.http.mvp.HttpView;
+import app.network.rx.ErrorResumeFunction;
+import app.network.rx.ServerResponseMapper;
+import app.net.api.OssApi;
+import app.util.PrefsUtils;
+import app.util.ToastUtils2;
+
+import dagger.Module;
+import dagger.Provides;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLConnection;
+
+import m.c0;
+import m.x;
+
+@Module(includes = AppModule.class)
+@SuppressWarnings("ALL")
+public class UploadModule {
+
+    private NetModule clientModule;
+
+    public UploadModule(NetModule clientModule) {
+        this.clientModule = clientModule;
+    }
+
+    @Provides
+    public UploadModule provideUploadModule(NetModule clientModule) {
+        return new UploadModule(clientModule);
+    }
+
+    /**
+     * Two steps: ask the server for an upload URL, then send the file to that URL. Results arrive
+     * on the observeOn scheduler, and the caller's observer hears only onApiError or onNext.
+     */
+    public void upload(final HttpView httpView, final String path,
+                       final BaseObserver<OSSUploadUrlBean> observer) {
+        // Text after the last dot, e.g. "dir/photo.jpg" gives "jpg"; with no dot, lastIndexOf is
+        // -1, so "README" comes back whole.
+        String fileType = getFileExtension(path);
+        // Returns null when the file name map has no entry for the extension.
+        String contentType = URLConnection.getFileNameMap().getContentTypeFor(path);
+        ////拿到传递的SessionId
+        String sessionId = PrefsUtils.getString("sessionId");
+        clientModule.provideRetrofit(clientModule).create(OssApi.class)
+                .getOssUploadUrl(fileType, contentType, sessionId)
+                .map(new ServerResponseMapper<OSSUploadUrlBean>())
+                .onErrorResumeNext(new ErrorResumeFunction<OSSUploadUrlBean>())
+                .subscribeOn(i.b.b1.b_2.d())
+                .unsubscribeOn(i.b.b1.b_2.d())
+                .observeOn(i.b.q0.d.a_2.c())
+                .subscribe(new BaseObserver<OSSUploadUrlBean>(httpView,
+                        false) {
+                    @Override
+                    public void onSuccess(OSSUploadUrlBean data) {
+                        // If data or its business data is null, the observer receives neither
+                        // callback.
+                        if (data != null && data.getData().getBussData() != null) {
+                            uploadFile(httpView, path, contentType, data, observer);
+                        }
+                    }
+
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        ToastUtils2.showShortToast(ex.getMessage());
+                        if (observer != null) {
+                            observer.onApiError(ex);
+                        }
+                    }
+                });
+    }
+
+    private void uploadFile(HttpView httpView, String path, String contentType,
+                            final OSSUploadUrlBean bean,
+                            final BaseObserver<OSSUploadUrlBean> observer) {
+        File file = null;
+        try {
+            // On IOException the stack trace is printed and file stays null.
+            file = new h.a.a.b_2(httpView.getContext())
+                    .c(new File(path));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        c0 body = c0.create(x.c(contentType),
+                file);
+        String httpUrl = bean.getData().getBussData().getUploadUrl();
+        int index = 0;
+        for (int i = 0; i < 3; i++) {
+            index = httpUrl.indexOf("/", index + 1);
+        }
+        String baseUrl = httpUrl.substring(0, index);
+        String host = baseUrl;
+
+        // A match reuses the injected module's Retrofit; any other host gets a NetModule built for
+        // baseUrl.
+        if (host.equals(BaseApplication.processName)) {
+            clientModule.provideRetrofit(clientModule).create(OssApi.class)
+                    .uploadFile(contentType, httpUrl.substring(index + 1), body)
+                    .subscribeOn(i.b.b1.b_2.d())
+                    .unsubscribeOn(i.b.b1.b_2.d())
+                    .observeOn(i.b.q0.d.a_2.c())
+                    .subscribe(new BaseObserver<String>(httpView, false) {
+                        @Override
+                        public void onApiError(ApiException ex) {
+                            if (observer != null) {
+                                observer.onApiError(ex);
+                            }
+                        }
+
+                        @Override
+                        public void onSuccess(String data) {
+                            if (observer != null) {
+                                // The observer gets the URL bean from the first step, not the
+                                // upload's String response.
+                                observer.onNext(bean);
+                            }
+                        }
+                    });
+        } else {
+            NetModule.getInstance(baseUrl)
+                    .createService(OssApi.class)
+                    .uploadFile(contentType, httpUrl.substring(index + 1), body)
+                    .subscribeOn(i.b.b1.b_2.d())
+                    .unsubscribeOn(i.b.b1.b_2.d())
+                    .observeOn(i.b.q0.d.a_2.c())
+                    .subscribe(new BaseObserver<String>(httpView, false) {
+                        @Override
+                        public void onApiError(ApiException ex) {
+                            if (observer != null)
+                                observer.onApiError(ex);
+                        }
+
+                        @Override
+                        public void onSuccess(String data) {
+                            if (observer != null)
+                                observer.onNext(bean);
+                        }
+                    });
+        }
+
+    }
+
+
+    private String getFileExtension(String path) {
+        String name = new File(path).getName();
+        return name.substring(name.lastIndexOf(".") + 1);
+    }
+}

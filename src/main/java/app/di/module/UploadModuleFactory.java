@@ -1,0 +1,25 @@
+package app.di.module;
+
+import javax.inject.Provider;
+
+public final class UploadModuleFactory implements e.c.d_2<UploadModule> {
+  private final UploadModule module;
+  private final Provider<NetModule> clientModuleProvider;
+
+  public UploadModuleFactory(UploadModule module, Provider<NetModule> clientModuleProvider) {
+    this.module = module;
+    this.clientModuleProvider = clientModuleProvider;
+  }
+
+  public static e.c.d_2<UploadModule> create(UploadModule module, Provider<NetModule> clientModuleProvider) {
+    return new UploadModuleFactory(module, clientModuleProvider);
+  }
+
+  /**
+   * The NetModule is read from its provider on each get(), and provideUploadModule builds a new
+   * UploadModule every time.
+   */
+  @Override public UploadModule get() {
+    return e.c.i_2.b(module.provideUploadModule(clientModuleProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,19 @@
+package app.network.rx;
+
+import com.zh.common.base.BaseResponse;
+
+import i.b.u0.o_2;
+
+/**
+ * Description:将响应原样返回
+ */
+@SuppressWarnings("ALL")
+public class ResponseUnwrapper<T> implements o_2<BaseResponse<T>, T> {
+
+  /**
+   * No status is checked here, even outside debug mode.
+   */
+  @Override public T apply(BaseResponse<T> rsp) throws Exception {
+    return (T) rsp;
+  }
+}

@@ -1,0 +1,85 @@
+package com.solravo.phonefilm2.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.solravo.phonefilm2.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zh.common.view.TitleBarView;
+
+public class UpdateDeviceActivity_ViewBinding implements Unbinder {
+  private UpdateDeviceActivity target;
+
+  private View tvUpdateView;
+  private View tvSearchView;
+  private View tvExitView;
+
+  @UiThread
+  public UpdateDeviceActivity_ViewBinding(UpdateDeviceActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UpdateDeviceActivity_ViewBinding(final UpdateDeviceActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TitleBarView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvUpdate, "field 'tvUpdate' and method 'onClick'");
+    target.tvUpdate = Utils.castView(view, R.id.tvUpdate, "field 'tvUpdate'", TextView.class);
+    tvUpdateView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvSearch, "method 'onClick'");
+    tvSearchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvExit, "method 'onClick'");
+    tvExitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UpdateDeviceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.tvNoData = null;
+    target.tvUpdate = null;
+
+    tvUpdateView.setOnClickListener(null);
+    tvUpdateView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
+    tvExitView.setOnClickListener(null);
+    tvExitView = null;
+  }
+}
