@@ -23,9 +23,9 @@ import com.zh.common.base.CustomBean;
 import com.zh.common.base.CustomIntBean;
 import com.zh.config.UserBean;
 
-import i.b.z;
+import io.reactivex.Observable;
 
-import m.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -46,7 +46,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.CODE_LOGIN)
-    z<UserBean> loginByCode(@Query("serialNum") String serialNum,
+    Observable<UserBean> loginByCode(@Query("serialNum") String serialNum,
                             @Query("code") String code,
                             @Query("appLang") String appLang,
                             @Query("appVersion") String appVersion,
@@ -60,7 +60,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.COVER)
-    z<CoverBean> findCover(@Header("sessionId") String sessionId);
+    Observable<CoverBean> findCover(@Header("sessionId") String sessionId);
 
     /**
      * 获取应用配置信息
@@ -69,11 +69,11 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.CONFIG)
-    z<UpdateBean> findConfig(@Header("sessionId") String sessionId, @Query("type") int version);
+    Observable<UpdateBean> findConfig(@Header("sessionId") String sessionId, @Query("type") int version);
 
     //-------------------------------------------------------------------------------------------------
     @POST(ApiPath.MONTHLY_UI)
-    z<SysClassOneBean> findMonthlyUi(@Header("sessionId") String sessionId,
+    Observable<SysClassOneBean> findMonthlyUi(@Header("sessionId") String sessionId,
                                      @Query("maxWidth") String maxWidth,
                                      @Query("appVersion") String appVersion);
 
@@ -83,7 +83,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.CLASS_ONE_LIST)
-    z<SysClassOneBean> findClassOneList(@Header("sessionId") String sessionId,
+    Observable<SysClassOneBean> findClassOneList(@Header("sessionId") String sessionId,
                                         @Query("maxWidth") String maxWidth,
                                         @Query("appVersion") String appVersion);
 
@@ -91,13 +91,13 @@ public interface ApiService {
      * 获取第二级菜单
      */
     @POST(ApiPath.CLASS_TWO_PAGE)
-    z<SysClassTwoBean> findClassTwoPage(@Body c0 body, @Header("sessionId") String sessionId);
+    Observable<SysClassTwoBean> findClassTwoPage(@Body RequestBody body, @Header("sessionId") String sessionId);
 
     /**
      * 获取第三级菜单
      */
     @POST(ApiPath.CLASS_THREE_PAGE)
-    z<SysClassThreeBean> findClassThreePage(@Body c0 body, @Header("sessionId") String sessionId);
+    Observable<SysClassThreeBean> findClassThreePage(@Body RequestBody body, @Header("sessionId") String sessionId);
 
     /**
      * 分页获取产品
@@ -107,13 +107,13 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.PRODUCT_PAGE)
-    z<ProductPageBean> findProductPage(@Body c0 body, @Header("sessionId") String sessionId);
+    Observable<ProductPageBean> findProductPage(@Body RequestBody body, @Header("sessionId") String sessionId);
 
     /**
      * 验证密码
      */
     @POST(ApiPath.VERIFY_PWD)
-    z<PwdSuccessBean> verifyPassword(@Query("id") int classTwoId,
+    Observable<PwdSuccessBean> verifyPassword(@Query("id") int classTwoId,
                                      @Query("password") String password,
                                      @Header("sessionId") String sessionId);
 
@@ -125,13 +125,13 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.PRODUCT_DETAIL)
-    z<ProductDetailBean> findProductDetail(@Query("id") String productId, @Header("sessionId") String sessionId);
+    Observable<ProductDetailBean> findProductDetail(@Query("id") String productId, @Header("sessionId") String sessionId);
 
     /**
      * 获取所属公司
      */
     @POST(ApiPath.COMPANY)
-    z<CompanyBean> findCompany(@Header("sessionId") String sessionId);
+    Observable<CompanyBean> findCompany(@Header("sessionId") String sessionId);
 
 
     /**
@@ -141,19 +141,19 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.SERIAL_DETAIL)
-    z<SysSerialGetBean> findSerialDetail(@Header("sessionId") String sessionId, @Query("id") String serialNum);
+    Observable<SysSerialGetBean> findSerialDetail(@Header("sessionId") String sessionId, @Query("id") String serialNum);
 
     @POST(ApiPath.USE_CONFIG_INSERT)
-    z<CustomIntBean> insertUseConfig(@Body c0 body, @Header("sessionId") String sessionId);
+    Observable<CustomIntBean> insertUseConfig(@Body RequestBody body, @Header("sessionId") String sessionId);
 
     @POST(ApiPath.PRINT_CODE_DETAIL)
-    z<RedeemCodeBean> findPrintCodeDetail(@Query("code") String code, @Header("sessionId") String sessionId);
+    Observable<RedeemCodeBean> findPrintCodeDetail(@Query("code") String code, @Header("sessionId") String sessionId);
 
     @POST(ApiPath.USE_CONFIG_UPDATE)
-    z<CustomBean> updateUseConfig(@Body c0 body, @Header("sessionId") String sessionId);
+    Observable<CustomBean> updateUseConfig(@Body RequestBody body, @Header("sessionId") String sessionId);
 
     @POST(ApiPath.REDEEM_CODE_DETAIL)
-    z<RedeemCodeBean> findRedeemCodeDetail(@Query("code") String code, @Header("sessionId") String sessionId);
+    Observable<RedeemCodeBean> findRedeemCodeDetail(@Query("code") String code, @Header("sessionId") String sessionId);
 
     /**
      * 写入序列号
@@ -162,10 +162,10 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.SERIAL_WRITE)
-    z<CustomBean> writeSerial(@Header("sessionId") String sessionId, @Query("id") String serialNum);
+    Observable<CustomBean> writeSerial(@Header("sessionId") String sessionId, @Query("id") String serialNum);
 
     @POST(ApiPath.PRINT_SCAN_COUNT)
-    z<CustomBean> scanPrintCount(@Query("code") String code, @Header("sessionId") String sessionId);
+    Observable<CustomBean> scanPrintCount(@Query("code") String code, @Header("sessionId") String sessionId);
 
     /**
      * 插入取货码信息
@@ -173,7 +173,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.REDEEM_INSERT)
-    z<CustomBean> insertRedeem(@Body c0 body, @Header("sessionId") String sessionId);
+    Observable<CustomBean> insertRedeem(@Body RequestBody body, @Header("sessionId") String sessionId);
 
     /**
      * 回退减少次数
@@ -184,36 +184,36 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.BACK_REDUCE_USE_COUNT)
-    z<CustomBean> backReduceUseCount(@Header("sessionId") String sessionId,
+    Observable<CustomBean> backReduceUseCount(@Header("sessionId") String sessionId,
                                      @Query("userId") String userId,
                                      @Query("num") int num,
                                      @Query("details") String details);
 
     @POST(ApiPath.USE_CONFIG_PAGE)
-    z<UseConfigBean> findUseConfigPage(@Body c0 body, @Header("sessionId") String sessionId);
+    Observable<UseConfigBean> findUseConfigPage(@Body RequestBody body, @Header("sessionId") String sessionId);
 
     @POST(ApiPath.USE_CONFIG_IN_USE)
-    z<InUseConfigBean> findInUseConfig(@Header("sessionId") String sessionId);
+    Observable<InUseConfigBean> findInUseConfig(@Header("sessionId") String sessionId);
 
     @POST(ApiPath.PRINT_REDUCE_COUNT)
-    z<CustomBean> reducePrintCount(@Query("details") String details, @Header("sessionId") String sessionId);
+    Observable<CustomBean> reducePrintCount(@Query("details") String details, @Header("sessionId") String sessionId);
 
     @POST(ApiPath.USE_CONFIG_STATE)
-    z<CustomBean> changeUseConfigState(@Query("id") int configId,
+    Observable<CustomBean> changeUseConfigState(@Query("id") int configId,
                                        @Query("state") String state,
                                        @Header("sessionId") String sessionId);
 
     @POST(ApiPath.USE_CONFIG_DELETE)
-    z<CustomBean> deleteUseConfig(@Query("id") int configId, @Header("sessionId") String sessionId);
+    Observable<CustomBean> deleteUseConfig(@Query("id") int configId, @Header("sessionId") String sessionId);
 
     @POST(ApiPath.DEVICE_PAGE)
-    z<DeviceUpdateBean> findDevicePage(@Header("sessionId") String sessionId, @Body c0 body);
+    Observable<DeviceUpdateBean> findDevicePage(@Header("sessionId") String sessionId, @Body RequestBody body);
 
     @POST(ApiPath.OFFLINE_DATA)
-    z<DataUpdateBean> findOfflineData(@Header("sessionId") String sessionId, @Query("verNo") String verNo);
+    Observable<DataUpdateBean> findOfflineData(@Header("sessionId") String sessionId, @Query("verNo") String verNo);
 
     @POST(ApiPath.USER_RECORD)
-    z<RecordBean> findUserRecord(@Header("sessionId") String sessionId, @Body UserRecord2Body body);
+    Observable<RecordBean> findUserRecord(@Header("sessionId") String sessionId, @Body UserRecord2Body body);
 
 
     /**
@@ -222,7 +222,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.MONTH_STATS)
-    z<DayStatsBean> findMonthStats(@Header("sessionId") String sessionId);
+    Observable<DayStatsBean> findMonthStats(@Header("sessionId") String sessionId);
 
     /**
      * 查询用户的当天的结算详情
@@ -230,7 +230,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.DAY_STATS)
-    z<DayStatsBean> findDayStats(@Header("sessionId") String sessionId);
+    Observable<DayStatsBean> findDayStats(@Header("sessionId") String sessionId);
 
     /**
      * 查询用户的取货码记录
@@ -239,7 +239,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.PRODUCT_RECORD)
-    z<RecordBean> findProductRecord(@Body c0 body, @Header("sessionId") String sessionId);
+    Observable<RecordBean> findProductRecord(@Body RequestBody body, @Header("sessionId") String sessionId);
     //-------------------------------------------------------------------------------------------------
 
     /**
@@ -248,7 +248,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.USER_DETAIL)
-    z<UserDetailBean> findUserInfo(@Header("sessionId") String sessionId, @Query("appinfo") String appInfo);
+    Observable<UserDetailBean> findUserInfo(@Header("sessionId") String sessionId, @Query("appinfo") String appInfo);
 
     /**
      * 绑定pgpid
@@ -257,7 +257,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.USER_BIND_PGPID)
-    z<CustomBean> bindPgpid(@Header("sessionId") String sessionId, @Query("pgpid") String pgpid, @Query("appInfo") String appInfo);
+    Observable<CustomBean> bindPgpid(@Header("sessionId") String sessionId, @Query("pgpid") String pgpid, @Query("appInfo") String appInfo);
 
     /**
      * 用户获取用户详情
@@ -265,7 +265,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.USER_INFO)
-    z<CustomBean> findUserDetail(@Header("sessionId") String sessionId);
+    Observable<CustomBean> findUserDetail(@Header("sessionId") String sessionId);
 
     /**
      * 扫码增加
@@ -274,7 +274,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.SCAN_USE_COUNT)
-    z<CustomBean> scanUseCount(@Query("code") String code, @Header("sessionId") String sessionId);
+    Observable<CustomBean> scanUseCount(@Query("code") String code, @Header("sessionId") String sessionId);
 
     /**
      * 扫码减少
@@ -283,19 +283,19 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.REDUCE_USE_COUNT)
-    z<CustomBean> reduceUseCount(@Header("sessionId") String sessionId,
+    Observable<CustomBean> reduceUseCount(@Header("sessionId") String sessionId,
                                  @Query("productId") String productId);
 
     //-------------------------------------------------------------------------------------------------
 
     //修改头像
     @POST(ApiPath.CHANGE_HEAD)
-    z<CustomBean> changeHead(@Header("sessionId") String session,
+    Observable<CustomBean> changeHead(@Header("sessionId") String session,
                              @Query("headPortrait") String headPortrait);
 
     /**
      * 退出登录
      */
     @POST(ApiPath.LOGOUT)
-    z<CustomBean> logout(@Header("sessionId") String session);
+    Observable<CustomBean> logout(@Header("sessionId") String session);
 }

@@ -40,7 +40,7 @@ import app.util.PrefsUtils;
 import java.util.Locale;
 import java.util.Map;
 
-import m.e0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -295,7 +295,7 @@ public class ServerApi {
      * OssApi.downloadFile emits, with only the schedulers applied. OssApi is also created from
      * NetModule, not ApiService.
      */
-    public static void downloadFile(String url,BaseObserver<e0> baseObserver) {
+    public static void downloadFile(String url,BaseObserver<ResponseBody> baseObserver) {
         OssApi ossApi = NetModule.getInstance().createService(OssApi.class);
         ossApi.downloadFile(url)
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
@@ -312,10 +312,10 @@ public class ServerApi {
     }
     public static void getDayStats(BaseObserver<DayStatsBean> baseObserver) {
 
-        // When NetworkUtils.B() returns false, the no_network string is shown through
-        // ToastUtils.Q, but nothing returns early, so the request below is still built and
+        // When NetworkUtils.isConnected() returns false, the no_network string is shown through
+        // ToastUtils.showLong, but nothing returns early, so the request below is still built and
         // subscribed. The same pattern recurs in the other stats, product and class lookups.
-        if (!NetworkUtils.B()) { ToastUtils.Q(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findDayStats(PrefsUtils.getString("sessionId"))
@@ -339,7 +339,7 @@ public class ServerApi {
     }
     public static void getMonthStats(BaseObserver<DayStatsBean> baseObserver) {
 
-        if (!NetworkUtils.B()) { ToastUtils.Q(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findMonthStats(PrefsUtils.getString("sessionId"))
@@ -353,7 +353,7 @@ public class ServerApi {
      * unlike the map-based calls.
      */
     public static void addRecord(UserRecord2Body userRecord2Body, BaseObserver<RecordBean>baseObserver){
-        if (!NetworkUtils.B()) { ToastUtils.Q(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
 
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
@@ -401,7 +401,7 @@ public class ServerApi {
 
     public static void getProductDetail(String str, BaseObserver<ProductDetailBean> baseObserver) {
 
-        if (!NetworkUtils.B()) { ToastUtils.Q(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
@@ -413,7 +413,7 @@ public class ServerApi {
 
 
     public static void getProductPage(Map<String, Object> map, BaseObserver<ProductPageBean> baseObserver) {
-        if (!NetworkUtils.B()) { ToastUtils.Q(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findProductPage( RequestBodies.createJsonBody(map),PrefsUtils.getString("sessionId"))
@@ -426,7 +426,7 @@ public class ServerApi {
      * maxWidth and appVersion are strings and are passed through unchanged after sessionId.
      */
     public static void getSysClassOne(String maxWidth, String appVersion, BaseObserver<SysClassOneBean> baseObserver) {
-        if (!NetworkUtils.B()) { ToastUtils.Q(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
@@ -437,7 +437,7 @@ public class ServerApi {
     }
 
     public static void getSysClassOneList(String maxWidth, String appVersion, BaseObserver<SysClassOneBean> baseObserver) {
-        if (!NetworkUtils.B()) { ToastUtils.Q(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findClassOneList(PrefsUtils.getString("sessionId"),maxWidth,appVersion)
@@ -447,7 +447,7 @@ public class ServerApi {
     }
 
     public static void getSysClassThree(Map<String, Object> map, BaseObserver<SysClassThreeBean> baseObserver) {
-        if (!NetworkUtils.B()) { ToastUtils.Q(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findClassThreePage( RequestBodies.createJsonBody(map),PrefsUtils.getString("sessionId"))
@@ -459,7 +459,7 @@ public class ServerApi {
     public static void getSysClassTwo(Map<String, Object> map, BaseObserver<SysClassTwoBean> baseObserver) {
 
 
-        if (!NetworkUtils.B()) { ToastUtils.Q(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findClassTwoPage( RequestBodies.createJsonBody(map),PrefsUtils.getString("sessionId"))

@@ -99,12 +99,12 @@ public class BluetoothManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogUtils.o(TAG, "action: " + action + " -- " + intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
+            LogUtils.e(TAG, "action: " + action + " -- " + intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
 
-            LogUtils.a0(TAG, "1===========================");
+            LogUtils.v(TAG, "1===========================");
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                LogUtils.a0(TAG, "2===========================" + device.getName());
+                LogUtils.v(TAG, "2===========================" + device.getName());
                 String devName = device.getName();
                 if (!TextUtils.isEmpty(devName)) {
                     if (devName.toLowerCase().contains("purcell") || device.getName().toLowerCase().contains("cutter")) {
@@ -117,7 +117,7 @@ public class BluetoothManager {
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 // When nothing matched, an empty list is posted so subscribers still receive a
                 // result for the scan.
-                LogUtils.a0(TAG, "3===========================" + devices);
+                LogUtils.v(TAG, "3===========================" + devices);
                 if (devices.size() == 0) {
                     devices.clear();
                     EventBus.getDefault().postSticky(new BluetoothResult(devices));
@@ -138,9 +138,9 @@ public class BluetoothManager {
             if (msg.what == 0) {
                 return;
             }
-            LogUtils.l(TAG, "msg.obj--" + msg.what + " data--" + msg.getData().toString());
+            LogUtils.d(TAG, "msg.obj--" + msg.what + " data--" + msg.getData().toString());
             if (msg.obj != null)
-                LogUtils.l(TAG, "msg.obj--" + msg.what + " data--" + msg.obj.toString());
+                LogUtils.d(TAG, "msg.obj--" + msg.what + " data--" + msg.obj.toString());
             String code = "";
 
             // One reply can hold several "KEY=value;" segments. Each field below is searched for
@@ -149,8 +149,8 @@ public class BluetoothManager {
                 //读到数据
                 case 102:
                     code = msg.obj.toString();
-                    LogUtils.a0(TAG, "msg--" + msg.what + " yyyy--" + msg.toString());
-                    LogUtils.a0(TAG, "msg.obj--" + msg.what + " code--" + code);
+                    LogUtils.v(TAG, "msg--" + msg.what + " yyyy--" + msg.toString());
+                    LogUtils.v(TAG, "msg.obj--" + msg.what + " code--" + code);
                     if (code.trim().contains("PID=")) {
                         //统计分号个数
                         int count = 0;
@@ -346,9 +346,9 @@ public class BluetoothManager {
                     if (isWorking) {
 
                         try {
-                            LogUtils.F("MainActivity", "接收到的消息：" + code.trim());
+                            LogUtils.i("MainActivity", "接收到的消息：" + code.trim());
 
-                            LogUtils.o(TAG, "接收到的消息: " + code
+                            LogUtils.e(TAG, "接收到的消息: " + code
                                     + "deviceIsWorking:" + ",isEditDeviceParam:" + isEditingParam + ",clickCheckDeviceStatus:" + checkingStatus + ",fristDevice:" + firstDevice);
 
                             // Only an exact standby reply counts. A standby reply that arrives
@@ -356,16 +356,16 @@ public class BluetoothManager {
                             if (code.trim().equals("RCMD=10,0;") || code.trim().equals("RCMD10,0;")) {     //待机状态
                                 if (!checkingStatus) {
                                     isWorking = false;
-                                    LogUtils.F("ble", "接收到的消息：-------");
+                                    LogUtils.i("ble", "接收到的消息：-------");
                                     EventBus.getDefault().post(new ErrorInfo(1, ""));
                                 } else {
-                                    LogUtils.F("ble", "接收到的消息：000000");
+                                    LogUtils.i("ble", "接收到的消息：000000");
                                 }
 
 
                             } else {
 
-                                LogUtils.F("ble", "接收到的消息：000000");
+                                LogUtils.i("ble", "接收到的消息：000000");
 
                             }
                         } catch (Exception e) {
@@ -391,9 +391,9 @@ public class BluetoothManager {
                     if (code.contains("CBM")) {
                         MyApp.isNewVersion = true;
 
-                        LogUtils.o("isNewVersion:" + MyApp.isNewVersion);
+                        LogUtils.e("isNewVersion:" + MyApp.isNewVersion);
 
-                        LogUtils.o("code:" + code);
+                        LogUtils.e("code:" + code);
 
                         //统计分号个数
                         int count = 0;
@@ -414,7 +414,7 @@ public class BluetoothManager {
                             code = code.replace("CBM=", "");
                             code = code.replace(";", "");
 
-                            LogUtils.o("code:" + code);
+                            LogUtils.e("code:" + code);
 
                             if (code.length() < 10) {
                                 isShortCode = true;
@@ -450,15 +450,15 @@ public class BluetoothManager {
                                 return;
                             }
                         } else {
-                            LogUtils.o("code:" + code);
-                            LogUtils.o("agentClassName:" + MyApp.agentClassName);
+                            LogUtils.e("code:" + code);
+                            LogUtils.e("agentClassName:" + MyApp.agentClassName);
                             // The CBM= parse earlier in this same message stores any value longer
                             // than 6 chars as device_id. So a 10+ char CBM in a single-'=' segment
                             // normally keeps isNewVersion true.
                             if (PrefsUtils.getString("device_id").length() < 10) {
                                 MyApp.isNewVersion = false;
 
-                                LogUtils.o("isNewVersion:" + MyApp.isNewVersion);
+                                LogUtils.e("isNewVersion:" + MyApp.isNewVersion);
 
                             }
                         }
@@ -480,14 +480,14 @@ public class BluetoothManager {
                     boolean deviceIsWorking = (code.indexOf("RCMD=10,1;") != -1);
                     if (deviceIsWorking) {
                         checkingStatus = false;
-                        ToastUtils.Q(context.getString(R.string.device_work));
+                        ToastUtils.showLong(context.getString(R.string.device_work));
                         return;
                     }
 
                     // While a parameter edit is in progress, any reply reaching here is answered
                     // with BD:100,16, and no handshake or status step runs.
                     if (isEditingParam && (!deviceIsWorking)) {    //进入原点模式
-                        LogUtils.o(TAG, "进入原点模式-----");
+                        LogUtils.e(TAG, "进入原点模式-----");
                         connection.write("BD:100,16;".getBytes());
                         break;
                     }
@@ -497,15 +497,15 @@ public class BluetoothManager {
                     // holds "=" or does not parse as a long ends handling with no handshake sent.
                     if ((!deviceIsWorking) && code.trim().contains("RCMD=11,")) {
                         firstDevice = true;
-                        LogUtils.o(TAG, "device_param--111 - " + code);
+                        LogUtils.e(TAG, "device_param--111 - " + code);
                         String tmpl = code.trim();
                         tmpl = tmpl.substring(code.trim().indexOf("RCMD=11,"));
                         tmpl = tmpl.replace(";", "");
                         String[] sps = tmpl.split(",");
                         if (sps.length >= 2) {
                             if (!deviceIsWorking) {         //发送握手指令
-                                LogUtils.o(TAG, "device_param--111 - " + deviceIsWorking);
-                                LogUtils.o(TAG, "device_param--111 - " + sps[1]);
+                                LogUtils.e(TAG, "device_param--111 - " + deviceIsWorking);
+                                LogUtils.e(TAG, "device_param--111 - " + sps[1]);
                                 if (sps[1].contains("=")) {
                                     return;
                                 }
@@ -526,15 +526,15 @@ public class BluetoothManager {
                                 // value, including 3, uses handshakeWithId.
                                 if (handshakeType == 1) {
                                     handshakeKey = DeviceCommands.oldHandshakeEncrypt(keyValue);
-                                    LogUtils.o(TAG, "老握手-----3");
+                                    LogUtils.e(TAG, "老握手-----3");
                                 } else if (handshakeType == 2) {
                                     handshakeKey = DeviceCommands.handshakeNoId(keyValue);
-                                    LogUtils.o(TAG, "老握手-----1");
+                                    LogUtils.e(TAG, "老握手-----1");
                                 } else {
                                     handshakeKey = DeviceCommands.handshakeWithId(keyValue);
-                                    LogUtils.o(TAG, "新握手-----");
+                                    LogUtils.e(TAG, "新握手-----");
                                 }
-                                LogUtils.o(TAG, "新握手-----");
+                                LogUtils.e(TAG, "新握手-----");
                                 String handshakeCmd = "BD:12," + handshakeKey + ";";
                                 connection.write(handshakeCmd.getBytes());
                             }
@@ -556,7 +556,7 @@ public class BluetoothManager {
                         handshakeStep = 0;
                         deviceKey = "";
 
-                        LogUtils.o(TAG, "device_param--222 - " + deviceIsWorking);
+                        LogUtils.e(TAG, "device_param--222 - " + deviceIsWorking);
                         EventBus.getDefault().postSticky(new ParamStatusEvent(false));
                         pendingState = 1;
                         break;
@@ -573,18 +573,18 @@ public class BluetoothManager {
                         handshakeStep++;
                         if (handshakeStep == 1) {
                             long handshakeKey = DeviceCommands.oldHandshakeEncrypt(keyValue);
-                            LogUtils.o(TAG, "老握手-----3");
+                            LogUtils.e(TAG, "老握手-----3");
                             String handshakeCmd = "BD:12," + handshakeKey + ";";
                             connection.write(handshakeCmd.getBytes());
                         } else if (handshakeStep == 2) {
                             long handshakeKey = DeviceCommands.handshakeNoId(keyValue);
-                            LogUtils.o(TAG, "老握手-----1");
+                            LogUtils.e(TAG, "老握手-----1");
                             String handshakeCmd = "BD:12," + handshakeKey + ";";
                             connection.write(handshakeCmd.getBytes());
                         }
                         else if (handshakeStep == 3) {
                             long handshakeKey = DeviceCommands.handshakeWithId(keyValue);
-                            LogUtils.o(TAG, "新握手-----2");
+                            LogUtils.e(TAG, "新握手-----2");
                             String handshakeCmd = "BD:12," + handshakeKey + ";";
                             connection.write(handshakeCmd.getBytes());
                         }
@@ -593,7 +593,7 @@ public class BluetoothManager {
 
                     if (!(code.trim().contains("RCMD=13,")) && code.trim().contains("RCMD=11,")) {
 
-                        LogUtils.o(TAG, "device_param--333 - " + deviceIsWorking + "  " + code.trim());
+                        LogUtils.e(TAG, "device_param--333 - " + deviceIsWorking + "  " + code.trim());
 
                         EventBus.getDefault().postSticky(new ParamStatusEvent(false));
 
@@ -607,10 +607,10 @@ public class BluetoothManager {
                     // message 103.
                     if (!firstDevice) {
 
-                        LogUtils.o(TAG, "device_param--555 - " + deviceIsWorking + "  " + code.trim());
+                        LogUtils.e(TAG, "device_param--555 - " + deviceIsWorking + "  " + code.trim());
 
                         if (deviceIsWorking) {
-                            ToastUtils.Q(context.getString(R.string.device_work));
+                            ToastUtils.showLong(context.getString(R.string.device_work));
                             pendingState = 0;
                             checkingStatus = false;
 
@@ -624,7 +624,7 @@ public class BluetoothManager {
                 // Message 103 posts DeviceStatusEvent(true) only when pendingState is 1, then
                 // resets it to 0, so a repeated 103 posts nothing.
                 case 103:
-                    LogUtils.o(TAG, "device_param--444 - " + pendingState);
+                    LogUtils.e(TAG, "device_param--444 - " + pendingState);
                     if (pendingState == 1) {
                         pendingState = 0;
                         EventBus.getDefault().postSticky(new DeviceStatusEvent(true));
@@ -644,14 +644,14 @@ public class BluetoothManager {
 
                     sendInitialQueries();
 
-                    LogUtils.l(TAG, "srver--" + ";RSVER;");
+                    LogUtils.d(TAG, "srver--" + ";RSVER;");
                     // Only a device found by name in the discovered or bonded list triggers the
                     // toast and the status updates. The first match wins.
                     for (int i = 0; i < devices.size(); i++) {
                         if (deviceName.equals(devices.get(i).getName())) {
                             MyApp.setConnectedDevice(devices.get(i));
 
-                            ToastUtils.R(context.getString(R.string.connect_success), 1500);
+                            ToastUtils.showLong(context.getString(R.string.connect_success), 1500);
                             EventBus.getDefault().postSticky(new BluetoothResult(MyApp.isConnected));
                             Activity activity = MyApp.currentActivity;
                             if (activity != null) {
@@ -676,7 +676,7 @@ public class BluetoothManager {
                     MyApp.isConnected = false;
                     PrefsUtils.putString2("device_name", "");
                     if (msg.getData().getString("toast").equals(context.getString(R.string.connect_failed))) {
-                        ToastUtils.R(context.getString(R.string.choose_other_device), 1500);
+                        ToastUtils.showLong(context.getString(R.string.choose_other_device), 1500);
 
                     }
                     EventBus.getDefault().postSticky(new BluetoothResult(MyApp.isConnected));
@@ -750,7 +750,7 @@ public class BluetoothManager {
     public void startDiscovery2() {
         // 开启蓝牙搜索
         devices.clear();
-        LogUtils.l(TAG, "doDiscovery()");
+        LogUtils.d(TAG, "doDiscovery()");
         if (null != bluetoothAdapter && bluetoothAdapter.isDiscovering()) {
             bluetoothAdapter.cancelDiscovery();
         }
@@ -761,7 +761,7 @@ public class BluetoothManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!bluetoothAdapter.isDiscovering()) {
                     if (!LocationUtils.isLocationEnabled(BaseApplication.getAppContext())) {
-                        ToastUtils.Q(context.getString(R.string.log_open_loc));
+                        ToastUtils.showLong(context.getString(R.string.log_open_loc));
                         LocationUtils.openLocationSettings(BaseApplication.getAppContext());
                     }
                     bluetoothAdapter.startDiscovery();
@@ -773,7 +773,7 @@ public class BluetoothManager {
                     bluetoothAdapter.startDiscovery();
                 }
             }
-            LogUtils.l(TAG, "startDiscovery()");
+            LogUtils.d(TAG, "startDiscovery()");
         }
 
 

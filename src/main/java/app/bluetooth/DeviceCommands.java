@@ -38,7 +38,7 @@ public class DeviceCommands {
 
     /* 老手机蓝牙验证模块*/
     public static long handshakeNoId(long pass) {
-        LogUtils.l("MainActivity", "老握手不带id");
+        LogUtils.d("MainActivity", "老握手不带id");
         if (pass < 279999L) {
             pass += 279999L;
         } else {
@@ -54,7 +54,7 @@ public class DeviceCommands {
 
     /*带ID模块*/
     public static long handshakeWithId(long pass) {
-        LogUtils.l("MainActivity", "带id握手");
+        LogUtils.d("MainActivity", "带id握手");
         pass ^= 0x187A41F7;
         pass &= 0xffffffffL;
         pass += 859313513L;
@@ -69,7 +69,7 @@ public class DeviceCommands {
 
     /*老版不带id加密*/
     public static long oldHandshakeEncrypt(long pass) {
-        LogUtils.F("SerialPortUtil", "老版不带id加密");
+        LogUtils.i("SerialPortUtil", "老版不带id加密");
         // Only the low 32 bits of this 64-bit constant survive the mask below.
         pass = pass ^ 0xFFFFFFFF83849218L;
         pass &= 0xFFFFFFFFL;
@@ -87,7 +87,7 @@ public class DeviceCommands {
         // Without a connected device and an open connection the command is dropped silently.
         if (MyApp.connectedDevice != null && BluetoothManager.getInstance().connection != null) {
             String knifeCommand = ";BD:100,12," + value + ";";//刀压
-            LogUtils.o("MainActivity", "Knife--" + knifeCommand);
+            LogUtils.e("MainActivity", "Knife--" + knifeCommand);
             byte[] hexCommand = knifeCommand.getBytes(Charset.forName("UTF-8"));
             BluetoothManager.getInstance().connection.write(hexCommand); //蓝牙
         }
@@ -97,7 +97,7 @@ public class DeviceCommands {
     public static void sendSpeed(String value) {
         if (MyApp.connectedDevice != null && BluetoothManager.getInstance().connection != null) {
             String speedCommand = ";BD:100,11," + value + ";";//速度
-            LogUtils.o("MainActivity", "Speed--" + speedCommand);
+            LogUtils.e("MainActivity", "Speed--" + speedCommand);
             byte[] hexCommand = speedCommand.getBytes(Charset.forName("UTF-8"));
             BluetoothManager.getInstance().connection.write(hexCommand);
         }
@@ -107,7 +107,7 @@ public class DeviceCommands {
     public static byte[] knifeBytes(int data) {
         // The value is followed by a second fixed frame, ";BD:101,9;".
         String knifeCommand = ";BD:100,10," + data + ";BD:101,9;";//刀压
-        LogUtils.o("刀压: " + knifeCommand);
+        LogUtils.e("刀压: " + knifeCommand);
         byte[] hexCommand = knifeCommand.getBytes(Charset.forName("UTF-8"));
         return hexCommand;
     }

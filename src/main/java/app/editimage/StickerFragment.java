@@ -167,19 +167,19 @@ public class StickerFragment extends BaseEditFragment {
 					new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CAMERA);
 			return;
 		}
-		d.r.a.a.c_2.a(activity)
-				.l(d.r.a.a.g.b_2.o())
-				.K(R.style.picture_default_style)
-				.r(1)
-				.E(1)
-				.n(true)
-				.q(true)
-				.l(".png")
-				.b(true)
-				.J(true)
-				.c(activity.getPictureDir())
-				.j(160, 160)
-				.h(10000);
+		com.luck.picture.lib.PictureSelector.create(activity)
+				.openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+				.theme(R.style.picture_default_style)
+				.maxSelectNum(1)
+				.selectionMode(1)
+				.isCamera(true)
+				.isZoomAnim(true)
+				.imageFormat(".png")
+				.compress(true)
+				.synOrAsy(true)
+				.compressSavePath(activity.getPictureDir())
+				.glideOverride(160, 160)
+				.forResult(10000);
 	}
 
 	public void setStickerPath(String path) {

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.support.annotation.ArrayRes;
 import android.support.annotation.StringRes;
 
+import com.zh.common.base.BaseApplication;
+
 import java.util.IllegalFormatException;
 
 public final class StringUtils {
@@ -255,7 +257,7 @@ public final class StringUtils {
 
         public static String getFormattedString(@StringRes int id, Object... args) {
                 try {
-                        return format(AppHolder.getApp().getString(id), args);
+                        return format(BaseApplication.getInstance().getString(id), args);
                 } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                 }
@@ -265,7 +267,7 @@ public final class StringUtils {
 
         public static String[] getStringArray2(@ArrayRes int id) {
                 try {
-                        return AppHolder.getApp().getResources().getStringArray(id);
+                        return BaseApplication.getInstance().getResources().getStringArray(id);
                 } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                 }

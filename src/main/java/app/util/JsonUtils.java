@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import d.n.b.e_2;
-import d.n.b.m_2;
-import d.n.b.v.a_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Thin static helpers around e_2. Each call builds a new e_2, so no instance or state is shared
+ * Thin static helpers around Gson. Each call builds a new Gson, so no instance or state is shared
  * between calls.
  */
 public class JsonUtils {
@@ -24,8 +24,15 @@ public class JsonUtils {
      */
     public static <T> T  fromJson(String gsonString ,Class<T> cls){
         T t = null;
-        t = new e_2().n(gsonString,cls);
+        t = new Gson().fromJson(gsonString,cls);
         return t;
+    }
+
+    /**
+     * 将json字符串解析成type所指的对象, 如 new TypeToken<X>(){}.getType()
+     */
+    public static <T> T fromJson(String gsonString, Type type) {
+        return new Gson().fromJson(gsonString, type);
     }
 
     /**
@@ -37,15 +44,15 @@ public class JsonUtils {
      */
     public static <T> ArrayList<T> fromJsonList(String json, Class<T> cls) {
         // The type argument captured by this anonymous subclass is fixed at compile time, so it
-        // names m_2 rather than T. Each element is then converted to cls separately in the loop
+        // names JsonObject rather than T. Each element is then converted to cls separately in the loop
         // below.
-        Type type = new a_2<ArrayList<m_2>>() {
-        }.h();
-        ArrayList<m_2> jsonObjects = new e_2().o(json, type);
+        Type type = new TypeToken<ArrayList<JsonObject>>() {
+        }.getType();
+        ArrayList<JsonObject> jsonObjects = new Gson().fromJson(json, type);
 
         ArrayList<T> arrayList = new ArrayList<>();
-        for (m_2 jsonObject : jsonObjects) {
-            arrayList.add(new e_2().i(jsonObject, cls));
+        for (JsonObject jsonObject : jsonObjects) {
+            arrayList.add(new Gson().fromJson(jsonObject, cls));
         }
         return arrayList;
     }
@@ -57,11 +64,11 @@ public class JsonUtils {
      */
     public static <T> List<Map<String,T >> fromJsonListMap(String gsonString){
         List<Map<String,T >> list = null;
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         // No class is passed in, so the captured type holds the type variable T rather than a
         // concrete class. T only reflects what the caller assigns the result to.
-        list = gson.o(gsonString, new a_2<List<Map<String, T>>>() {
-        }.h());
+        list = gson.fromJson(gsonString, new TypeToken<List<Map<String, T>>>() {
+        }.getType());
 
         return list;
     }
@@ -72,8 +79,8 @@ public class JsonUtils {
      */
     public static <T> Map<String, T> fromJsonMap(String gsonString){
         Map<String,T> map = null;
-        e_2 gson = new e_2();
-        map = gson.o(gsonString, new a_2<Map<String, T>>(){}.h());
+        Gson gson = new Gson();
+        map = gson.fromJson(gsonString, new TypeToken<Map<String, T>>(){}.getType());
         return map;
 
     }
@@ -86,7 +93,7 @@ public class JsonUtils {
      */
     public static String toJson(Object object) {
         String gsonString = null;
-        gsonString = new e_2().z(object);
+        gsonString = new Gson().toJson(object);
 
         return gsonString;
     }

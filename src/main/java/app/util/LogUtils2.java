@@ -1,51 +1,51 @@
 package app.util;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
- * Static pass-throughs to b_2. Untagged methods call b_2 directly; tagged ones first call q(tag)
+ * Static pass-throughs to Timber. Untagged methods call Timber directly; tagged ones first call tag(tag)
  * and then log through the object it returns.
  */
 public class LogUtils2 {
 
     public static void verbose(String info) {
-        b_2.b(info);
+        Timber.d(info);
     }
 
     public static void verboseTagged(String tag, String info) {
-        b_2.q(tag).a(info);
+        Timber.tag(tag).d(info);
     }
 
     public static void debug(String info) {
-        b_2.e(info);
+        Timber.e(info);
     }
 
     public static void debugTagged(String tag, String info) {
-        b_2.q(tag).d(info);
+        Timber.tag(tag).e(info);
     }
 
     public static void info(String info) {
-        b_2.i(info);
+        Timber.i(info);
     }
 
     public static void infoTagged(String tag, String info) {
-        b_2.q(tag).j(info);
+        Timber.tag(tag).i(info);
     }
 
     public static void warn(String info) {
-        b_2.u(info);
+        Timber.v(info);
     }
 
     public static void warnTagged(String tag, String info) {
-        b_2.q(tag).t(info);
+        Timber.tag(tag).v(info);
     }
 
     public static void error(String info) {
-        b_2.x(info);
+        Timber.w(info);
     }
 
     public static void errorTagged(String tag, String info) {
-        b_2.q(tag).w(info);
+        Timber.tag(tag).w(info);
     }
 
 }

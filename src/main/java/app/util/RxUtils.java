@@ -1,10 +1,10 @@
 package app.util;
 
-import i.b.b1.b_2;
-import i.b.e0;
-import i.b.f0;
-import i.b.q0.d.a_2;
-import i.b.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 public class RxUtils {
 
@@ -13,14 +13,14 @@ public class RxUtils {
      * @param <T>
      * @return
      */
-    public static <T> f0<T, T> ioMainTransformer() {
-        return new f0<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioMainTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public e0<T> e(z<T> tObservable) {
-                // Subscription happens on b_2.d(), and emissions reach downstream operators and
-                // observers on a_2.c().
-                return tObservable.subscribeOn(b_2.d())
-                        .observeOn(a_2.c());
+            public ObservableSource<T> apply(Observable<T> tObservable) {
+                // Subscription happens on Schedulers.io(), and emissions reach downstream operators and
+                // observers on AndroidSchedulers.mainThread().
+                return tObservable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

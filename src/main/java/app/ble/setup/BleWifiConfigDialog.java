@@ -151,7 +151,7 @@ public class BleWifiConfigDialog extends Dialog {
      */
     private void startConfigure(final BleDevice bleDevice, String ssid, String passwd, SecurityTypeBean selectSecurityType) {
 
-        ToastUtils.Q(activity.getString(R.string.u_msg_wait));
+        ToastUtils.showLong(activity.getString(R.string.u_msg_wait));
 
         ///////////首先写入热点加密格式
         Observable oSetWifiSecurity = writeCharacteristic(bleDevice, CP4Helper.ServiceUUID, CP4Helper.WiFiSecurityUUID, new byte[]{(byte) ((selectSecurityType.getValue()) & 0xff)});
@@ -167,8 +167,8 @@ public class BleWifiConfigDialog extends Dialog {
         //////////读取加密方式
         final Observable oRead = readCharacteristic(bleDevice, CP4Helper.ServiceUUID, CP4Helper.WiFiSecurityUUID);
         //////////连续写入数据
-        oRead.observeOn(Schedulers.d()).concatMap(new Observable1Mapper(oSetWifiSecurity)).observeOn(Schedulers.d()).concatMap(new ValueApplyingFunction(oWifi))
-                .observeOn(Schedulers.d()).concatMap(new Observable3Mapper(oPasswd)).observeOn(AndroidSchedulers.mainThread())
+        oRead.observeOn(Schedulers.io()).concatMap(new Observable1Mapper(oSetWifiSecurity)).observeOn(Schedulers.io()).concatMap(new ValueApplyingFunction(oWifi))
+                .observeOn(Schedulers.io()).concatMap(new Observable3Mapper(oPasswd)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     // Any read or write error, including the 10 s write timeout, goes to
                     // onWriteError and closes this dialog.
@@ -234,29 +234,29 @@ public class BleWifiConfigDialog extends Dialog {
     private void startScan() {
         BleScanState bleScanState = BleManager.getInstance().getScanSate();
         if (bleScanState == BleScanState.STATE_SCANNING) {
-            BleManager.getInstance().a();
+            BleManager.getInstance().cancelScan();
         }
 
-        ToastUtils.Q(activity.getString(R.string.serchdevice));
+        ToastUtils.showLong(activity.getString(R.string.serchdevice));
         BleManager.getInstance().scan(new BleScanCallback() {
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
-                LogUtils.o("scanResultList = " + scanResultList.size());
+                LogUtils.e("scanResultList = " + scanResultList.size());
             }
 
             @Override
             public void onScanStarted(boolean success) {
-                LogUtils.o("success = " + success);
+                LogUtils.e("success = " + success);
             }
 
             @Override
             public void onScanning(BleDevice bleDevice) {
-                // A device whose c() equals that of a listed device is skipped, so repeated
+                // A device whose getMac() equals that of a listed device is skipped, so repeated
                 // advertisements from one printer give a single row.
                 for (int i = 0; i < hprtBleDevices.size(); i++) {
                     BleDevice device = hprtBleDevices.get(i);
-                    if (bleDevice.c().equals(device.c())) {
+                    if (bleDevice.getMac().equals(device.getMac())) {
                         return;
                     }
                 }
@@ -281,7 +281,7 @@ public class BleWifiConfigDialog extends Dialog {
 
                     @Override
                     public void onNotifySuccess() {
-                        LogUtils.o("onNotifySuccess");
+                        LogUtils.e("onNotifySuccess");
                         LoadingHelper.getInstance().dismiss();
 
                         showConfigDialogUi(BleWifiConfigDialog.this);
@@ -289,7 +289,7 @@ public class BleWifiConfigDialog extends Dialog {
 
                     @Override
                     public void onNotifyFailure(BleException exception) {
-                        LogUtils.o("onNotifyFailure:", exception.getDescription());
+                        LogUtils.e("onNotifyFailure:", exception.getDescription());
                         LoadingHelper.getInstance().dismiss();
 
                     }
@@ -312,9 +312,9 @@ public class BleWifiConfigDialog extends Dialog {
                         if (data[3] == CP4Helper.CMD_BT_SET_AP) {
                             LoadingHelper.getInstance().dismiss();
                             if (data[4] == 0x01) {
-                                ToastUtils.U(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_set_ap_suc));
+                                ToastUtils.showShort(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_set_ap_suc));
                             } else {
-                                ToastUtils.U(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_set_ap_fail));
+                                ToastUtils.showShort(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_set_ap_fail));
                             }
                         } else if (data[3] == CP4Helper.CMD_CONFIG_NETWORK) {
                             // Network-config reply: 0x01 success, 0x02 failure, 0x03 its own
@@ -322,22 +322,22 @@ public class BleWifiConfigDialog extends Dialog {
                             // and this dialog closes after the toast.
                             LoadingHelper.getInstance().dismiss();
                             if (data[4] == 0x01) {
-                                ToastUtils.Q(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_suc));
+                                ToastUtils.showLong(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_suc));
                             } else if (data[4] == 0x2) {
-                                ToastUtils.Q(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_fail));
+                                ToastUtils.showLong(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_fail));
                             } else if (data[4] == 0x3) {
-                                ToastUtils.Q(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_buy));
+                                ToastUtils.showLong(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_buy));
                             } else {
-                                ToastUtils.Q(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_fail));
+                                ToastUtils.showLong(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_fail));
                             }
-                            BleManager.getInstance().i(BleWifiConfigDialog.getSelectedDevice(BleWifiConfigDialog.this));
+                            BleManager.getInstance().disconnect(BleWifiConfigDialog.getSelectedDevice(BleWifiConfigDialog.this));
                             BleWifiConfigDialog.this.dismiss();
                         }
                     }
                 });
             }
         });
-        oMtu.observeOn(Schedulers.d()).concatMap(new ValueStoringFunction(oNotify)).observeOn(Schedulers.d())
+        oMtu.observeOn(Schedulers.io()).concatMap(new ValueStoringFunction(oNotify)).observeOn(Schedulers.io())
                 .subscribe(o -> {
                 });
     }
@@ -371,7 +371,7 @@ public class BleWifiConfigDialog extends Dialog {
             public void onDeviceClick(BleDevice bleDevice) {
                 super.onDeviceClick(bleDevice);
 
-                BleManager.getInstance().i(bleDevice);
+                BleManager.getInstance().disconnect(bleDevice);
 
                 LoadingHelper.getInstance().show(getActivity(BleWifiConfigDialog.this), getActivity(BleWifiConfigDialog.this).getString(R.string.u_msg_wait));
                 BleManager.getInstance().connect(bleDevice, getConnectCallback(BleWifiConfigDialog.this));
@@ -386,9 +386,9 @@ public class BleWifiConfigDialog extends Dialog {
      * after 5 s and a 20 s connection timeout. One callback is shared by every device tap.
      */
     private void initBle() {
-        boolean needInitialize = !BleManager.getInstance().J();
+        boolean needInitialize = !BleManager.getInstance().isBlueEnable();
         if (needInitialize) {
-            BleManager.getInstance().k();
+            BleManager.getInstance().enableBluetooth();
         }
 
         UUID[] serviceUUIDS = {UUID.fromString(CP4Helper.ServiceUUID)};
@@ -398,7 +398,7 @@ public class BleWifiConfigDialog extends Dialog {
         BleManager.getInstance().enableLog(true)
                 .setReConnectCount(1, 5000)
                 .setConnectOverTime(20000)
-                .e0(5000);
+                .setOperateTimeout(5000);
 
         mConnectCallback = new BleGattCallback() {
             @Override
@@ -407,7 +407,7 @@ public class BleWifiConfigDialog extends Dialog {
 
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                LogUtils.o("onConnectSuccess");
+                LogUtils.e("onConnectSuccess");
                 // Stored before notify setup, because subscribeNotify and the later writes read
                 // hprtBleDevice.
                 setSelectedDevice(BleWifiConfigDialog.this, bleDevice);
@@ -416,7 +416,7 @@ public class BleWifiConfigDialog extends Dialog {
 
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                LogUtils.o("onConnectFail");
+                LogUtils.e("onConnectFail");
                 LoadingHelper.getInstance().dismiss();
 
             }
@@ -432,7 +432,7 @@ public class BleWifiConfigDialog extends Dialog {
 
     private void onCloseClick(View view) {
         if (hprtBleDevice != null) {
-            BleManager.getInstance().i(hprtBleDevice);
+            BleManager.getInstance().disconnect(hprtBleDevice);
         }
         dismiss();
     }
@@ -445,14 +445,14 @@ public class BleWifiConfigDialog extends Dialog {
     }
 
     private void onWifiWritten(Object o) throws Exception {
-        ToastUtils.Q(activity.getString(R.string.log_hprt_msg_ble_write_wifi_suc));
+        ToastUtils.showLong(activity.getString(R.string.log_hprt_msg_ble_write_wifi_suc));
     }
 
     /**
      * The throwable is not inspected; any failure in the write chain ends the session.
      */
     private void onWriteError(final BleDevice bleDevice, Object throwable) throws Exception {
-        BleManager.getInstance().i(bleDevice);
+        BleManager.getInstance().disconnect(bleDevice);
         dismiss();
     }
 
@@ -468,17 +468,17 @@ public class BleWifiConfigDialog extends Dialog {
 
         BleScanState state = BleManager.getInstance().getScanSate();
         if (state == BleScanState.STATE_SCANNING){
-            BleManager.getInstance().a();
+            BleManager.getInstance().cancelScan();
         }
 
         if(hprtBleDevice != null){
             boolean isConnected = BleManager.getInstance().isConnected(hprtBleDevice);
             if (isConnected){
-                BleManager.getInstance().i(hprtBleDevice);
+                BleManager.getInstance().disconnect(hprtBleDevice);
             }
         }
 
-        BleManager.getInstance().g();
+        BleManager.getInstance().destroy();
     }
 
     @Override
@@ -486,7 +486,7 @@ public class BleWifiConfigDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_hprt_buletooths);
         getWindow().setBackgroundDrawable(new ColorDrawable());
-        ImmersiveHelper.apply(this);
+        ImmersiveHelper.applyImmersive(this);
         setCanceledOnTouchOutside(false);
 
         rvItem = findViewById(R.id.rv_item);

@@ -26,8 +26,8 @@ import com.zh.common.base.BaseApplication;
 import app.bluetooth.LoadingHelper;
 import app.cut.adapter.BleDeviceAdapter;
 import app.util.ImmersiveHelper;
-import d.h.a.BleManager;
-import d.h.a.g.b_2;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
         setContentView(R.layout.dialog_hprt_buletooths);
         // A ColorDrawable with no color is transparent, so only the layout's own background shows.
         getWindow().setBackgroundDrawable(new ColorDrawable());
-        ImmersiveHelper.apply(this);
+        ImmersiveHelper.applyImmersive(this);
 
         recyclerView = findViewById(R.id.rv_item);
         closeButton = findViewById(R.id.bt_close);
@@ -100,20 +100,20 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
 
     private void initBluetooth3() {
         AvocadoManager.getInstance().initBluetooth(BaseApplication.getInstance());
-        if (!BleManager.w().J()) {
-            BleManager.w().k();
+        if (!BleManager.getInstance().isBlueEnable()) {
+            BleManager.getInstance().enableBluetooth();
         }
 
-        BleManager.w()
-                .l(true)
-                .g0(1, 5000)
-                .b0(20000)
-                .e0(5000);
+        BleManager.getInstance()
+                .enableLog(true)
+                .setReConnectCount(1, 5000)
+                .setConnectOverTime(20000)
+                .setOperateTimeout(5000);
     }
 
     private void onCloseClicked(View v) {
         if (selectedDevice != null) {
-            BleManager.w().i(selectedDevice);
+            BleManager.getInstance().disconnect(selectedDevice);
         }
         dismiss();
     }
@@ -122,7 +122,7 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
         final Bundle bundle = new Bundle();
         bundle.putString("titleStr", activity.getString(R.string.ui_sett_help));
         bundle.putString("h5_xieyi", "http://docs.example/dl/help/jprt.html");
-        d.a.a.a.e.a_2.i().c("/app/Web").w(bundle).n();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/Web").with(bundle).navigation();
     }
 
     @Override
@@ -130,16 +130,16 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
         // Also reached from the configure callbacks after a successful setup or a failed start.
         // Every one of those paths runs the scan and device cleanup below.
         super.dismiss();
-        if (BleManager.w().D() == BleScanState.STATE_SCANNING) {
-            BleManager.w().a();
+        if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
+            BleManager.getInstance().cancelScan();
         }
 
         // selectedDevice is never cleared, so each later dismiss checks the same device again.
-        if (selectedDevice != null && BleManager.w().K(selectedDevice)) {
-            BleManager.w().i(selectedDevice);
+        if (selectedDevice != null && BleManager.getInstance().isConnected(selectedDevice)) {
+            BleManager.getInstance().disconnect(selectedDevice);
         }
 
-        BleManager.w().g();
+        BleManager.getInstance().destroy();
         LoadingHelper.getInstance().dismiss();
     }
 
@@ -163,17 +163,17 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
         AvocadoManager.getInstance().startScanBluetooth(new AvocadoBluetoothScanCallback() {
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
-                LogUtils.a0("扫描设备结束");
+                LogUtils.v("扫描设备结束");
             }
 
             @Override
             public void onScanStarted(boolean success) {
-                LogUtils.a0("开始扫描设备");
+                LogUtils.v("开始扫描设备");
             }
 
             @Override
             public void onScanning(BleDevice result) {
-                Log.e("TAG", "扫描到设备 " + result.c() + " scanRecord = " + b_2.k(result.f(), true));
+                Log.e("TAG", "扫描到设备 " + result.getMac() + " scanRecord = " + HexUtil.formatHexString(result.getScanRecord(), true));
                 // There is no duplicate check; every reported result is appended.
                 devices.add(result);
                 adapter.notifyDataSetChanged();
@@ -207,22 +207,22 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
             @Override
             public void onAuthenticated(boolean isSuccess) {
                 if (!isSuccess) {
-                    ToastUtils.Q(getContext().getString(R.string.log_j_print_ble_connect_auth_fail));
+                    ToastUtils.showLong(getContext().getString(R.string.log_j_print_ble_connect_auth_fail));
                     LoadingHelper.getInstance().dismiss();
                     // return skips the success message below.
                     AvocadoManager.getInstance().stopConfigure();
                     return;
                 }
-                ToastUtils.Q(getContext().getString(R.string.log_j_print_ble_connect_auth_suc));
+                ToastUtils.showLong(getContext().getString(R.string.log_j_print_ble_connect_auth_suc));
             }
 
             @Override
             public void onConnected(boolean isSuccess, final BleDevice bleDevice, BleException exception) {
                 if (!isSuccess) {
-                    ToastUtils.Q(getContext().getString(R.string.log_j_print_ble_connect_fail));
+                    ToastUtils.showLong(getContext().getString(R.string.log_j_print_ble_connect_fail));
                     AvocadoManager.getInstance().stopConfigure();
                 } else {
-                    ToastUtils.Q(getContext().getString(R.string.log_j_print_ble_connect_suc));
+                    ToastUtils.showLong(getContext().getString(R.string.log_j_print_ble_connect_suc));
                 }
                 LoadingHelper.getInstance().dismiss();
             }
@@ -230,19 +230,19 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
             @Override
             public void onDeviceConnectWlan(boolean isSuccess, byte[] configResult) {
                 // Expects a non-null array of at least one byte; an empty array throws here.
-                LogUtils.o("配网结果 isSuccess = " + isSuccess + " " + configResult[0]);
+                LogUtils.e("配网结果 isSuccess = " + isSuccess + " " + configResult[0]);
                 // The first byte is the status; on success bytes 1..4 carry the IPv4 address
                 if (configResult[0] == 0x01) {
                     // Status 0x01 leaves configuration running and the dialog open.
-                    ToastUtils.U(getContext().getString(R.string.log_j_print_ble_connect_net));
+                    ToastUtils.showShort(getContext().getString(R.string.log_j_print_ble_connect_net));
                 } else if (configResult[0] == 0x02) {
-                    ToastUtils.U(getContext().getString(R.string.log_j_print_ble_connect_net_suc));
+                    ToastUtils.showShort(getContext().getString(R.string.log_j_print_ble_connect_net_suc));
                     String ip = "";
 
                     if (configResult.length == 5) {
                         for (int i = 1; i < configResult.length; i++) {
                             int num = (configResult[i] & 0xFF);
-                            LogUtils.o("num = " + num);
+                            LogUtils.e("num = " + num);
                             // A dot follows every octet except the last.
                             if (i != configResult.length - 1) {
                                 ip += num + ".";
@@ -254,18 +254,18 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
 
                     // The address is only logged, not kept.
                     if (!TextUtils.isEmpty(ip)) {
-                        LogUtils.o("获取到ip = " + ip);
+                        LogUtils.e("获取到ip = " + ip);
                     } else {
-                        LogUtils.o("未能成功获取到ip");
+                        LogUtils.e("未能成功获取到ip");
                     }
                     AvocadoManager.getInstance().stopConfigure();
                     // Closes this dialog together with the scan and device cleanup in dismiss().
                     dismiss();
                 } else if (configResult[0] == 0x04) {
-                    ToastUtils.U(getContext().getString(R.string.log_j_print_ble_connect_net_fail));
+                    ToastUtils.showShort(getContext().getString(R.string.log_j_print_ble_connect_net_fail));
                     AvocadoManager.getInstance().stopConfigure();
                 } else {
-                    ToastUtils.U(getContext().getString(R.string.log_j_print_ble_connect_net_fail));
+                    ToastUtils.showShort(getContext().getString(R.string.log_j_print_ble_connect_net_fail));
                     AvocadoManager.getInstance().stopConfigure();
                 }
             }
@@ -274,23 +274,23 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
             public void onSendInfo(boolean isSuccess) {
                 if (!isSuccess) {
                     // A failure here shows the same message as an authentication failure.
-                    ToastUtils.Q(getContext().getString(R.string.log_j_print_ble_connect_auth_fail));
+                    ToastUtils.showLong(getContext().getString(R.string.log_j_print_ble_connect_auth_fail));
                     LoadingHelper.getInstance().dismiss();
                     AvocadoManager.getInstance().stopConfigure();
                     return;
                 }
-                ToastUtils.Q(getContext().getString(R.string.log_j_print_ble_connect_auth_suc));
+                ToastUtils.showLong(getContext().getString(R.string.log_j_print_ble_connect_auth_suc));
             }
 
             @Override
             public void onStartConnect() {
-                ToastUtils.Q(getContext().getString(R.string.log_j_print_ble_connect_start));
+                ToastUtils.showLong(getContext().getString(R.string.log_j_print_ble_connect_start));
             }
 
             @Override
             public void onStartFailed(String reason) {
                 LoadingHelper.getInstance().dismiss();
-                ToastUtils.Q(getContext().getString(R.string.log_j_print_ble_connect_start_fail) + ":" + reason);
+                ToastUtils.showLong(getContext().getString(R.string.log_j_print_ble_connect_start_fail) + ":" + reason);
                 // A start failure closes this dialog as well, and the reason follows the ":" in
                 // the message.
                 dismiss();

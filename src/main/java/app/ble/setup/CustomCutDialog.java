@@ -236,7 +236,7 @@ public class CustomCutDialog extends Dialog {
 
                 // Above 1000 only a toast is shown and the current radius list is kept.
                 if (w > 1000.0f || h > 1000.0f) {
-                    ToastUtils.Q(getContext().getString(R.string.log_exceeds_max_width));
+                    ToastUtils.showLong(getContext().getString(R.string.log_exceeds_max_width));
                     return;
                 }
 
@@ -244,7 +244,7 @@ public class CustomCutDialog extends Dialog {
                 if (w > maxWidth) {
                     opRadiusAdapter.clear();
                     opRadiusAdapter.add("0.0");
-                    ToastUtils.Q(getContext().getString(R.string.log_exceeds_custom_max_width) + widthRangeText);
+                    ToastUtils.showLong(getContext().getString(R.string.log_exceeds_custom_max_width) + widthRangeText);
                     opRadiusAdapter.notifyDataSetChanged();
                     opRadiusSpinner.setSelection(0);
                 } else {
@@ -302,7 +302,7 @@ public class CustomCutDialog extends Dialog {
                 float minSize = Math.min(w, h);
 
                 if (w > 1000.0f || h > 1000.0f) {
-                    ToastUtils.Q(getContext().getString(R.string.log_exceeds_max_width));
+                    ToastUtils.showLong(getContext().getString(R.string.log_exceeds_max_width));
                     return;
                 }
 
@@ -311,7 +311,7 @@ public class CustomCutDialog extends Dialog {
                 // same list, so editing either side refreshes it.
                 if (h > maxLength) {
                     opRadiusAdapter.add("0.0");
-                    ToastUtils.Q(getContext().getString(R.string.log_exceeds_custom_max_length) + lengthRangeText);
+                    ToastUtils.showLong(getContext().getString(R.string.log_exceeds_custom_max_length) + lengthRangeText);
                 } else {
                     if (minSize >= 4) {
                         opRadiusAdapter.clear();
@@ -346,14 +346,14 @@ public class CustomCutDialog extends Dialog {
                 }
                 widthEdit.clearFocus();
                 heightEdit.clearFocus();
-                KeyboardUtils.k(widthEdit);
-                KeyboardUtils.k(heightEdit);
+                KeyboardUtils.hideSoftInput(widthEdit);
+                KeyboardUtils.hideSoftInput(heightEdit);
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                KeyboardUtils.k(widthEdit);
-                KeyboardUtils.k(heightEdit);
+                KeyboardUtils.hideSoftInput(widthEdit);
+                KeyboardUtils.hideSoftInput(heightEdit);
             }
         });
 
@@ -369,8 +369,8 @@ public class CustomCutDialog extends Dialog {
 
                 widthEdit.clearFocus();
                 heightEdit.clearFocus();
-                KeyboardUtils.k(widthEdit);
-                KeyboardUtils.k(heightEdit);
+                KeyboardUtils.hideSoftInput(widthEdit);
+                KeyboardUtils.hideSoftInput(heightEdit);
 
                 // The position index is cutPosition (0, 1 top/bottom; 2, 3 left/right). The limits
                 // are refreshed first, then the inputs are cleared because values typed for the
@@ -382,15 +382,15 @@ public class CustomCutDialog extends Dialog {
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                KeyboardUtils.k(widthEdit);
-                KeyboardUtils.k(heightEdit);
+                KeyboardUtils.hideSoftInput(widthEdit);
+                KeyboardUtils.hideSoftInput(heightEdit);
             }
         });
     }
 
 
     private void onCancelClick(View view) {
-        KeyboardUtils.k(widthEdit);
+        KeyboardUtils.hideSoftInput(widthEdit);
         dismiss();
     }
 
@@ -412,7 +412,7 @@ public class CustomCutDialog extends Dialog {
         boolean hInteger = RegexUtils.matches("^(-?[1-9]\\d*)|0$", hStr);
 
         if ((!wDecimal && !wInteger) || (!hDecimal && !hInteger)) {
-            ToastUtils.Q(getContext().getString(R.string.log_data_err));
+            ToastUtils.showLong(getContext().getString(R.string.log_data_err));
             return;
         }
 
@@ -423,24 +423,24 @@ public class CustomCutDialog extends Dialog {
         // "4" is shown as "10".
         if (customMode && maxWidthInput < 10F && maxLengthInput < 10F) {
             // 自定义模式下尺寸小于10*10
-            ToastUtils.U(getContext().getString(R.string.log_custom_msg_then4).replaceAll("4", "10"));
+            ToastUtils.showShort(getContext().getString(R.string.log_custom_msg_then4).replaceAll("4", "10"));
             return;
         }
 
         /*宽度值超出范围*/
         if (!(width >= minWidth && width <= maxWidth)) {
-            ToastUtils.Q(getContext().getString(R.string.log_exceeds_custom_max_width) + widthRangeText);
+            ToastUtils.showLong(getContext().getString(R.string.log_exceeds_custom_max_width) + widthRangeText);
             return;
         }
 
         /*长度值超出范围*/
         if (!(height >= minLength && height <= maxLength)) {
-            ToastUtils.Q(getContext().getString(R.string.log_exceeds_custom_max_length) + lengthRangeText);
+            ToastUtils.showLong(getContext().getString(R.string.log_exceeds_custom_max_length) + lengthRangeText);
             return;
         }
 
         //---隐藏键盘
-        KeyboardUtils.k(heightEdit);
+        KeyboardUtils.hideSoftInput(heightEdit);
         // The dialog is dismissed before the callback, so the callback can open other windows over
         // the host.
         dismiss();

@@ -19,17 +19,17 @@ import com.solravo.phonefilm2.MyApp;
 
 import app.cut.adapter.NsdDeviceAdapter;
 import app.util.ImmersiveHelper;
-import i.b.q0.d.AndroidSchedulers;
-import i.b.r0.Disposable;
-import i.b.u0.Consumer;
-import i.b.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Searches the network through AvocadoManager. Resolved services go into the app-wide
- * MyApp.nsdServices, one entry per host address. Discovery starts 1 s after startSearch and stops
+ * MyApp.printerList, one entry per host address. Discovery starts 1 s after startSearch and stops
  * at 16 s, or earlier when the dialog is dismissed.
  */
 public class DeviceSearchDialog extends Dialog {
@@ -58,7 +58,7 @@ public class DeviceSearchDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_hprt_search);
         getWindow().setBackgroundDrawable(new ColorDrawable());
-        ImmersiveHelper.apply(this);
+        ImmersiveHelper.applyImmersive(this);
         // Touches outside do not close the dialog; the close button or a picked service does.
         setCanceledOnTouchOutside(false);
 
@@ -77,7 +77,7 @@ public class DeviceSearchDialog extends Dialog {
         recyclerView.setLayoutManager(manager);
         // The list is shared by the whole app and outlives this dialog until the next search
         // clears it.
-        adapter = new NsdDeviceAdapter(MyApp.nsdServices) {
+        adapter = new NsdDeviceAdapter(MyApp.printerList) {
             @Override
             public void onServiceClick(NsdServiceInfo serviceInfo) {
                 if (listener != null) {
@@ -98,81 +98,81 @@ public class DeviceSearchDialog extends Dialog {
     }
 
     private void startSearch() {
-        LogUtils.o("startSearch");
+        LogUtils.e("startSearch");
         // Cleared first so that hosts from an earlier search do not block re-adding through the
         // address check.
-        MyApp.nsdServices.clear();
+        MyApp.printerList.clear();
         adapter.notifyDataSetChanged();
         // A new callback is made for each search; tick 0 passes whichever one is current.
         discoverCallback = new WlanDiscoverCallback() {
             @Override
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-                LogUtils.o("Discovery failed: Error code:" + errorCode);
-                ToastUtils.Q(hostContext.getString(R.string.log_j_print_dev_search_start_fail));
+                LogUtils.e("Discovery failed: Error code:" + errorCode);
+                ToastUtils.showLong(hostContext.getString(R.string.log_j_print_dev_search_start_fail));
             }
 
             @Override
             public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-                LogUtils.o("Discovery failed: Error code:" + errorCode);
-                ToastUtils.Q(hostContext.getString(R.string.log_j_print_dev_search_stop_fail));
+                LogUtils.e("Discovery failed: Error code:" + errorCode);
+                ToastUtils.showLong(hostContext.getString(R.string.log_j_print_dev_search_stop_fail));
             }
 
             @Override
             public void onDiscoveryStarted() {
-                LogUtils.l("Service discovery started");
-                ToastUtils.Q(hostContext.getString(R.string.log_j_print_dev_search));
+                LogUtils.d("Service discovery started");
+                ToastUtils.showLong(hostContext.getString(R.string.log_j_print_dev_search));
                 searching = true;
             }
 
             @Override
             public void onDiscoveryStopped(String serviceType) {
-                LogUtils.F("Discovery stopped: " + serviceType);
+                LogUtils.i("Discovery stopped: " + serviceType);
                 searching = false;
-                ToastUtils.Q(hostContext.getString(R.string.log_j_print_dev_search_stop));
+                ToastUtils.showLong(hostContext.getString(R.string.log_j_print_dev_search_stop));
             }
 
             @Override
             public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
-                LogUtils.o("Resolve failed: " + errorCode);
+                LogUtils.e("Resolve failed: " + errorCode);
             }
 
             @Override
             public void onServiceFound(NsdServiceInfo service) {
-                ToastUtils.Q(hostContext.getString(R.string.log_j_print_dev_search_found));
-                LogUtils.o("Service discovery success " + service);
+                ToastUtils.showLong(hostContext.getString(R.string.log_j_print_dev_search_found));
+                LogUtils.e("Service discovery success " + service);
             }
 
             @Override
             public void onServiceLost(NsdServiceInfo service) {
-                LogUtils.o("service lost: " + service);
-                if (MyApp.nsdServices.contains(service)) {
-                    MyApp.nsdServices.remove(service);
+                LogUtils.e("service lost: " + service);
+                if (MyApp.printerList.contains(service)) {
+                    MyApp.printerList.remove(service);
                     adapter.notifyDataSetChanged();
                 }
-                ToastUtils.Q(hostContext.getString(R.string.log_j_print_dev_search_lost));
+                ToastUtils.showLong(hostContext.getString(R.string.log_j_print_dev_search_lost));
             }
 
             @Override
             public void onServiceResolved(NsdServiceInfo serviceInfo) {
-                LogUtils.o("Resolve Succeeded. " + serviceInfo);
+                LogUtils.e("Resolve Succeeded. " + serviceInfo);
                 Map<String, byte[]> attributes = serviceInfo.getAttributes();
                 for (Map.Entry<String, byte[]> entry : attributes.entrySet()) {
                     String key = entry.getKey();
                     byte[] value = entry.getValue();
                     // Attribute values may be null, hence the check before building a String.
-                    LogUtils.l("key = " + key + " value = " + (value == null ? "null" : new String(value)));
+                    LogUtils.d("key = " + key + " value = " + (value == null ? "null" : new String(value)));
                 }
 
                 // Only add services whose host address is not listed yet
                 boolean contains = false;
-                for (int i = 0; i < MyApp.nsdServices.size(); i++) {
-                    if (MyApp.nsdServices.get(i).getHost().getHostAddress().equals(serviceInfo.getHost().getHostAddress())) {
+                for (int i = 0; i < MyApp.printerList.size(); i++) {
+                    if (MyApp.printerList.get(i).getHost().getHostAddress().equals(serviceInfo.getHost().getHostAddress())) {
                         contains = true;
                         break;
                     }
                 }
                 if (!contains) {
-                    MyApp.nsdServices.add(serviceInfo);
+                    MyApp.printerList.add(serviceInfo);
                     if (recyclerView != null && adapter != null) {
                         // The refresh is posted to the list's view, and it is skipped if the list
                         // was never built.
@@ -186,8 +186,8 @@ public class DeviceSearchDialog extends Dialog {
         // running.
         cancelTimer();
         // The first tick starts discovery, the second one (15 s later) stops it
-        timerSubscription = z.interval(1, 15, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.c())
+        timerSubscription = Observable.interval(1, 15, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {

@@ -39,7 +39,7 @@ public class PrintHelpDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_print_help_j);
         getWindow().setBackgroundDrawable(new ColorDrawable());
-        ImmersiveHelper.apply(this);
+        ImmersiveHelper.applyImmersive(this);
 
         wifiButton = findViewById(R.id.btn_config_wifi);
         searchButton = findViewById(R.id.btn_search_dev);
@@ -53,7 +53,7 @@ public class PrintHelpDialog extends AppCompatDialog {
         final Bundle bundle = new Bundle();
         bundle.putString("titleStr", getContext().getString(R.string.ui_sett_help));
         bundle.putString("h5_xieyi", "http://docs.example/dl/help/jprt.html");
-        d.a.a.a.e.a_2.i().c("/app/Web").w(bundle).n();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/Web").with(bundle).navigation();
     }
 
     /**

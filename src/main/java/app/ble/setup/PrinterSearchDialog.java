@@ -105,7 +105,7 @@ public class PrinterSearchDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_hprt_search);
         getWindow().setBackgroundDrawable(new ColorDrawable());
-        ImmersiveHelper.apply(this);
+        ImmersiveHelper.applyImmersive(this);
         setCanceledOnTouchOutside(false);
 
         closeButton = findViewById(R.id.bt_close);
@@ -126,10 +126,10 @@ public class PrinterSearchDialog extends Dialog {
     }
 
     private void startSearch() {
-        LogUtils.o("startSearch");
+        LogUtils.e("startSearch");
 
         MyApp.printers.clear();
-        LogUtils.o("startDiscovery");
+        LogUtils.e("startDiscovery");
 
         discovery.startDiscovery(printer -> addPrinter(printer));
 
@@ -158,8 +158,8 @@ public class PrinterSearchDialog extends Dialog {
             if (!MyApp.printers.contains(printer)) {
                 MyApp.printers.add(printer);
 
-                LogUtils.o("startSearch:" + MyApp.printers.size());
-                LogUtils.o("hprtSearchAdapter:" + printerAdapter);
+                LogUtils.e("startSearch:" + MyApp.printers.size());
+                LogUtils.e("hprtSearchAdapter:" + printerAdapter);
                 ((Activity) context).runOnUiThread(() -> notifyAdapterChanged());
             }
         }

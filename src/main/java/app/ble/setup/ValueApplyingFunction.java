@@ -1,14 +1,14 @@
 package app.ble.setup;
 
-import i.b.u0.Function;
-import i.b.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 // Hands each value together with the captured source on, then returns the source
 public final class ValueApplyingFunction implements Function {
 
-    public final z source;
+    public final Observable source;
 
-    public ValueApplyingFunction(z source) {
+    public ValueApplyingFunction(Observable source) {
         this.source = source;
     }
 

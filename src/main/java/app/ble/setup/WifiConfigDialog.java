@@ -63,13 +63,13 @@ public class WifiConfigDialog extends Dialog {
         SecurityTypeBean securityTypeBean = securityTypes.get(selectedIndex);
 
         if (TextUtils.isEmpty(ssid)) {
-            ToastUtils.Q(context.getString(R.string.error));
+            ToastUtils.showLong(context.getString(R.string.error));
             return;
         }
         if (securityTypeBean == null) return;
         if (!securityTypeBean.getName().equals("none")) {
             if (TextUtils.isEmpty(password) || password.length() < 6) {
-                ToastUtils.Q(context.getString(R.string.error));
+                ToastUtils.showLong(context.getString(R.string.error));
                 return;
             }
         }
@@ -108,32 +108,32 @@ public class WifiConfigDialog extends Dialog {
     private void showSecurityPicker() {
         if (picker == null) {
             picker = new OptionsPickerBuilder(context, (options1, option2, options3, view) -> onOptionSelected(options1, option2, options3, view))
-                    .z(context.getString(R.string.confirm)) //确定按钮文字
-                    .h(context.getString(R.string.cancel))//取消按钮文字
-                    .G("")
-                    .x(18)
-                    .F(20)
-                    .E(Color.BLACK)
-                    .y(context.getResources().getColor(R.color.color_main))
-                    .g(context.getResources().getColor(R.color.color_main))
-                    .D(Color.WHITE)
-                    .f(Color.WHITE)
-                    .i(18)
-                    .n("", "", "")
-                    .b(true)
-                    .j(false, false, false)
-                    .u(selectedIndex)//设置默认选中项
-                    .s(true)
-                    .c(true)
-                    .d(true)
-                    .a();
-            Dialog picker_dialog = picker.j();
+                    .setSubmitText(context.getString(R.string.confirm)) //确定按钮文字
+                    .setCancelText(context.getString(R.string.cancel))//取消按钮文字
+                    .setTitleText("")
+                    .setSubCalSize(18)
+                    .setTitleSize(20)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(context.getResources().getColor(R.color.color_main))
+                    .setCancelColor(context.getResources().getColor(R.color.color_main))
+                    .setTitleBgColor(Color.WHITE)
+                    .setBgColor(Color.WHITE)
+                    .setContentTextSize(18)
+                    .setLabels("", "", "")
+                    .isCenterLabel(true)
+                    .setCyclic(false, false, false)
+                    .setSelectOptions(selectedIndex)//设置默认选中项
+                    .setOutSideCancelable(true)
+                    .isDialog(true)
+                    .isRestoreItem(true)
+                    .build();
+            Dialog picker_dialog = picker.getDialog();
             if (picker_dialog != null) {
                 //调整布局
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                picker.k().setLayoutParams(params);
+                picker.getDialogContainerLayout().setLayoutParams(params);
 
                 Window picker_window = picker_dialog.getWindow();
                 if (picker_window != null) {
@@ -149,10 +149,10 @@ public class WifiConfigDialog extends Dialog {
                 }
             }
 
-            picker.G(securityTypes);
+            picker.setPicker(securityTypes);
 
         }
-        picker.x();
+        picker.show();
 
     }
 
@@ -169,7 +169,7 @@ public class WifiConfigDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_hprt_config_wifi);
         getWindow().setBackgroundDrawable(new ColorDrawable());
-        ImmersiveHelper.apply(this);
+        ImmersiveHelper.applyImmersive(this);
         setCanceledOnTouchOutside(false);
 
         ssidEdit = findViewById(R.id.et_wifi_name);
@@ -189,7 +189,7 @@ public class WifiConfigDialog extends Dialog {
 
         securityTypeView.setText(securityTypes.get(selectedIndex).getName());
 
-        ssidEdit.setText(NetworkUtils.m());
+        ssidEdit.setText(NetworkUtils.getSSID());
 
         findViewById(R.id.btn_config_wifi).setOnClickListener(view -> onConfirmClick(view));
         securityTypeView.setOnClickListener(view -> onSecurityClick(view));

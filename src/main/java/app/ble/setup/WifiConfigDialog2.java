@@ -37,7 +37,7 @@ public class WifiConfigDialog2 extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_j_config_wifi);
         getWindow().setBackgroundDrawable(new ColorDrawable());
-        ImmersiveHelper.apply(this);
+        ImmersiveHelper.applyImmersive(this);
 
         ssidField = findViewById(R.id.et_wifi_name);
         passwordField = findViewById(R.id.et_passwd);
@@ -45,7 +45,7 @@ public class WifiConfigDialog2 extends AppCompatDialog {
 
         // onCreate runs once per instance, so a reused dialog keeps the text typed last time
         // instead of refilling it.
-        ssidField.setText(NetworkUtils.m());
+        ssidField.setText(NetworkUtils.getSSID());
         confirmButton.setOnClickListener(this::onConfirmClicked);
     }
 
@@ -55,7 +55,7 @@ public class WifiConfigDialog2 extends AppCompatDialog {
 
         // Only the SSID must be non-empty; an empty password is still passed on.
         if (TextUtils.isEmpty(ssid)) {
-            ToastUtils.O(R.string.error);
+            ToastUtils.showLong(R.string.error);
             return;
         }
 

@@ -28,10 +28,10 @@ public class BleDeviceAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, BleDevice item) {
-        TextView tvDeviceName = (TextView) helper.k(R.id.device_name);
-        TextView tvDeviceAddr = (TextView) helper.k(R.id.device_mac);
-        tvDeviceName.setText(item.d());
-        tvDeviceAddr.setText(item.c());
+        TextView tvDeviceName = (TextView) helper.getView(R.id.device_name);
+        TextView tvDeviceAddr = (TextView) helper.getView(R.id.device_mac);
+        tvDeviceName.setText(item.getName());
+        tvDeviceAddr.setText(item.getMac());
         // The listener captures this bind's item, so recycled rows report their current device.
         helper.itemView.setOnClickListener(view -> {
             onDeviceViewClick(item, view);

@@ -24,18 +24,18 @@ public class BluetoothDeviceAdapter extends BaseQuickAdapter<BluetoothDevice, Ba
 
     @Override
     public void convert(BaseViewHolder helper, BluetoothDevice item) {
-        helper.N(R.id.tvDeviceName, item.getName());
+        helper.setText(R.id.tvDeviceName, item.getName());
         // The row at connectingPosition shows the spinner while connecting and the status text
         // once finished.
         if (connectingPosition == helper.getAdapterPosition()&&!connectFinished) {
-            helper.t(R.id.pbLoading, true);
-            helper.t(R.id.tvDeviceStatus, false);
+            helper.setGone(R.id.pbLoading, true);
+            helper.setGone(R.id.tvDeviceStatus, false);
         } else if(connectingPosition==-1 && connectFinished==false){
-            helper.t(R.id.pbLoading, false);
-            helper.t(R.id.tvDeviceStatus, false);
+            helper.setGone(R.id.pbLoading, false);
+            helper.setGone(R.id.tvDeviceStatus, false);
         }else if (connectingPosition == helper.getAdapterPosition() && connectFinished) {
-            helper.t(R.id.pbLoading, false);
-            helper.t(R.id.tvDeviceStatus, true);
+            helper.setGone(R.id.pbLoading, false);
+            helper.setGone(R.id.tvDeviceStatus, true);
         }
     }
 

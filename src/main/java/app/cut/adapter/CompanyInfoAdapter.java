@@ -24,7 +24,7 @@ public class CompanyInfoAdapter extends BaseQuickAdapter<CompanyBean.DataBean.Bu
 
     @Override
     public void convert(BaseViewHolder helper, CompanyBean.DataBean.BussDataBean item) {
-        ImageView imageView = (ImageView) helper.k(R.id.ivImg);
-        ImageLoader.load(H,item.getIcon(), imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ivImg);
+        ImageLoader.load(mContext,item.getIcon(), imageView);
     }
 }

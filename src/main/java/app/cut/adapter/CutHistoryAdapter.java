@@ -28,12 +28,12 @@ public class CutHistoryAdapter extends BaseQuickAdapter<CutHistoryBean, BaseView
         // Only the exact value "zh_CN" selects Chinese names. Any other value, including other
         // Chinese locales, shows the English names.
         if (PrefsUtils.getString("language").equals("zh_CN")) {
-            helper.N(R.id.tv_brand,item.getClassTwoName());
-            helper.N(R.id.tv_model,item.getClassThreeName());
+            helper.setText(R.id.tv_brand,item.getClassTwoName());
+            helper.setText(R.id.tv_model,item.getClassThreeName());
         }else {
-            helper.N(R.id.tv_brand,item.getClassTwoEnName());
-            helper.N(R.id.tv_model,item.getClassThreeEnName());
+            helper.setText(R.id.tv_brand,item.getClassTwoEnName());
+            helper.setText(R.id.tv_model,item.getClassThreeEnName());
         }
-        helper.N(R.id.tv_cut_num,""+item.getCutNum());
+        helper.setText(R.id.tv_cut_num,""+item.getCutNum());
     }
 }

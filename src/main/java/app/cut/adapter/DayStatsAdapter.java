@@ -16,7 +16,7 @@ public class DayStatsAdapter extends BaseQuickAdapter<DayStatsBean.DataBean.Buss
 
     @Override
     public void convert(BaseViewHolder helper, DayStatsBean.DataBean.BussDataBean item) {
-        helper.N(R.id.tv_incise,item.getDate());
-        helper.N(R.id.tv_number,""+item.getCount());
+        helper.setText(R.id.tv_incise,item.getDate());
+        helper.setText(R.id.tv_number,""+item.getCount());
     }
 }

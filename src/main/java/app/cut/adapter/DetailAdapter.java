@@ -11,7 +11,7 @@ import com.cut.second.R;
 import com.solravo.phonefilm2.MyApp;
 import com.solravo.phonefilm2.net.db.DetailDB;
 
-import app.text.FileUtils;
+import app.util.misc.FileUtils;
 import app.util.ImageLoader;
 import app.util.PrefsUtils;
 import app.util.UrlUtils;
@@ -32,9 +32,9 @@ public class DetailAdapter extends BaseQuickAdapter<DetailDB, BaseViewHolder> {
     public void convert(BaseViewHolder helper, DetailDB item) {
 
         if (item != null) {
-            TextView tvLeft = (TextView) helper.k(R.id.tvLeftItem);
-            ImageView ivLeft = (ImageView) helper.k(R.id.ivLeftItem);
-            ImageView ibCustom = (ImageView) helper.k(R.id.ib_custom);
+            TextView tvLeft = (TextView) helper.getView(R.id.tvLeftItem);
+            ImageView ivLeft = (ImageView) helper.getView(R.id.ivLeftItem);
+            ImageView ibCustom = (ImageView) helper.getView(R.id.ib_custom);
             if (PrefsUtils.getString("language").equals("zh_CN")) {
                 tvLeft.setText(item.getChinaName());
             } else {
@@ -43,18 +43,18 @@ public class DetailAdapter extends BaseQuickAdapter<DetailDB, BaseViewHolder> {
 
             // The icon's file name, cut before any "?" query part, names the custom picture under
             // prCustom/.
-            String url = UrlUtils.getFileName(item.getDetailIcon());
+            String url = FileUtils.getFileName(item.getDetailIcon());
             String dInfo = UrlUtils.substringBefore(url, "?");
 
             // a locally stored custom picture takes precedence over the remote icon
             String destPath = MyApp.rootPath + "prCustom/" + dInfo;
-            if (FileUtils.isFileExists(destPath)) {
+            if (FileUtils.isFileExist(destPath)) {
                 // The ib_custom badge is visible only while the custom file exists.
                 ibCustom.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithPlaceholder(H, destPath, ivLeft, R.mipmap.default_picture, R.mipmap.default_picture);
+                ImageLoader.loadWithPlaceholder(mContext, destPath, ivLeft, R.mipmap.default_picture, R.mipmap.default_picture);
             } else {
                 ibCustom.setVisibility(View.GONE);
-                ImageLoader.load(H, item.getDetailIcon(), ivLeft);
+                ImageLoader.load(mContext, item.getDetailIcon(), ivLeft);
             }
         }
     }

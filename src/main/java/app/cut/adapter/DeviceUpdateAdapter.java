@@ -9,12 +9,12 @@ import com.cut.second.R;
 import com.solravo.phonefilm2.net.bean.DeviceUpdateBean;
 
 import app.util.DateUtils;
-import d.g.a.b.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 public class DeviceUpdateAdapter extends
-    BaseQuickAdapter<DeviceUpdateBean.DataBean.BussDataBean,d_2>  {
+    BaseQuickAdapter<DeviceUpdateBean.DataBean.BussDataBean,BaseViewHolder>  {
     /**
      * A value of -1 means nothing is selected, so every row keeps a white background.
      */
@@ -23,22 +23,22 @@ public class DeviceUpdateAdapter extends
   super(R.layout.item_update_device,data);
  }
     @Override
-    public void convert(d_2 holder, DeviceUpdateBean.DataBean.BussDataBean item) {
+    public void convert(BaseViewHolder holder, DeviceUpdateBean.DataBean.BussDataBean item) {
         // The flag is true for every row except the last one.
-        holder.t(R.id.line, mData.size() - 1 > holder.getAdapterPosition());
-        TextView tvName=(TextView) holder.k(R.id.tvName);
-        TextView tvTime=(TextView) holder.k(R.id.tvTime);
-        TextView tvContent=(TextView) holder.k(R.id.tvContent);
+        holder.setGone(R.id.line, mData.size() - 1 > holder.getAdapterPosition());
+        TextView tvName=(TextView) holder.getView(R.id.tvName);
+        TextView tvTime=(TextView) holder.getView(R.id.tvTime);
+        TextView tvContent=(TextView) holder.getView(R.id.tvContent);
         tvName.setText(mContext.getResources().getString(R.string.v_name)+item.getName());
         // This list shows the modification time rather than the creation time.
         tvTime.setText(mContext.getResources().getString(R.string.v_time)+DateUtils.formatDate(DateUtils.parseDate(
             item.getGmtModified())));
         tvContent.setText(item.getFileName());
         if (selectedPosition != -1) {
-            holder.q(R.id.rlParent,
+            holder.setBackgroundColor(R.id.rlParent,
                 selectedPosition == holder.getAdapterPosition() ? Color.parseColor("#4D999999") : Color.WHITE);
         } else {
-            holder.q(R.id.rlParent, Color.WHITE);
+            holder.setBackgroundColor(R.id.rlParent, Color.WHITE);
         }
     }
     /**

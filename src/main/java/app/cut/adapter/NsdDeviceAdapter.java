@@ -21,10 +21,10 @@ public class NsdDeviceAdapter extends BaseQuickAdapter<NsdServiceInfo, BaseViewH
 
     @Override
     public void convert(BaseViewHolder helper, NsdServiceInfo item) {
-        helper.N(R.id.device_name, item.getServiceName());
+        helper.setText(R.id.device_name, item.getServiceName());
         // Items must be resolved services, because getHost() returns null before resolution.
-        helper.N(R.id.device_mac, item.getHost().getHostAddress());
-        helper.k(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.device_mac, item.getHost().getHostAddress());
+        helper.getView(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onServiceClick(item);

@@ -22,9 +22,9 @@ public class PrinterAdapter extends BaseQuickAdapter<CP4Printer, BaseViewHolder>
 
     @Override
     public void convert(BaseViewHolder helper, CP4Printer item) {
-        helper.N(R.id.device_name, item.getName());
-        helper.N(R.id.device_mac, item.getSn());
-        helper.k(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.device_name, item.getName());
+        helper.setText(R.id.device_mac, item.getSn());
+        helper.getView(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onDeviceClick(item);

@@ -21,8 +21,8 @@ public class ProfileCustomAdapter extends BaseQuickAdapter<ProfileCustomBean, Ba
     public void convert(BaseViewHolder helper, ProfileCustomBean item) {
         // A null item binds nothing, and the row keeps its previous images.
         if(item!=null){
-            ImageView fileImage= (ImageView) helper.k(R.id.iv_attfile);
-            ImageView selImage= (ImageView) helper.k(R.id.iv_select);
+            ImageView fileImage= (ImageView) helper.getView(R.id.iv_attfile);
+            ImageView selImage= (ImageView) helper.getView(R.id.iv_select);
             // Without a bitmap, the default picture is shown.
             if(item.getBitmap()!=null){
                 fileImage.setImageBitmap(item.getBitmap());

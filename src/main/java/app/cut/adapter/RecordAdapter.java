@@ -23,17 +23,17 @@ public class RecordAdapter extends BaseQuickAdapter<RecordBean.DataBean.BussData
         if (PrefsUtils.getString("language").equals("zh_CN")) {
             // A space in the creation time becomes a line break, so "A B" shows as two lines. This
             // field is the same in both languages.
-            helper.N(R.id.tv_brand, (item.getClassOne() != null ? item.getClassOne().trim() : ""))
-                    .N(R.id.tv_model, (item.getClassTwo() != null ? item.getClassTwo().trim() : ""))
-                    .N(R.id.tv_incise, (item.getClassThree() != null ? item.getClassThree().trim() : ""))
-                    .N(R.id.tv_number, (item.getProduct() != null ? item.getProduct().trim() : ""))
-                    .N(R.id.tv_time, (item.getGmtCreated() != null ? item.getGmtCreated().replace(" ", "\n").trim() : ""));
+            helper.setText(R.id.tv_brand, (item.getClassOne() != null ? item.getClassOne().trim() : ""))
+                    .setText(R.id.tv_model, (item.getClassTwo() != null ? item.getClassTwo().trim() : ""))
+                    .setText(R.id.tv_incise, (item.getClassThree() != null ? item.getClassThree().trim() : ""))
+                    .setText(R.id.tv_number, (item.getProduct() != null ? item.getProduct().trim() : ""))
+                    .setText(R.id.tv_time, (item.getGmtCreated() != null ? item.getGmtCreated().replace(" ", "\n").trim() : ""));
         } else {
-            helper.N(R.id.tv_brand, (item.getClassOneEng() != null ? item.getClassOneEng().trim() : ""))
-                    .N(R.id.tv_model, (item.getClassTwoEng() != null ? item.getClassTwoEng().trim() : ""))
-                    .N(R.id.tv_incise, (item.getClassThreeEng() != null ? item.getClassThreeEng().trim() : ""))
-                    .N(R.id.tv_number, (item.getProductEng() != null ? item.getProductEng().trim() : ""))
-                    .N(R.id.tv_time, (item.getGmtCreated() != null ? item.getGmtCreated().replace(" ", "\n").trim() : ""));
+            helper.setText(R.id.tv_brand, (item.getClassOneEng() != null ? item.getClassOneEng().trim() : ""))
+                    .setText(R.id.tv_model, (item.getClassTwoEng() != null ? item.getClassTwoEng().trim() : ""))
+                    .setText(R.id.tv_incise, (item.getClassThreeEng() != null ? item.getClassThreeEng().trim() : ""))
+                    .setText(R.id.tv_number, (item.getProductEng() != null ? item.getProductEng().trim() : ""))
+                    .setText(R.id.tv_time, (item.getGmtCreated() != null ? item.getGmtCreated().replace(" ", "\n").trim() : ""));
         }
     }
 }

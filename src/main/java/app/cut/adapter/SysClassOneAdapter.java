@@ -42,14 +42,14 @@ public class SysClassOneAdapter extends BaseQuickAdapter<SysClassOneDB, BaseView
 
         if (isRound) {
             // The corner radius is 12 dp, converted to pixels for the current screen density.
-            ImageLoader.loadRounded(H, url, ScreenUtils.dpToPx(12.0F), imageView, R.mipmap.default_picture, R.mipmap.default_picture);
+            ImageLoader.loadRounded(mContext, url, ScreenUtils.dpToPx(12.0F), imageView, R.mipmap.default_picture, R.mipmap.default_picture);
         } else {
-            ImageLoader.loadWithPlaceholder(H, url, imageView, R.mipmap.default_picture, R.mipmap.default_picture);
+            ImageLoader.loadWithPlaceholder(mContext, url, imageView, R.mipmap.default_picture, R.mipmap.default_picture);
         }
     }
 
     @Override
     public void convert(BaseViewHolder helper, SysClassOneDB item) {
-        bindItem((TextView) helper.k(R.id.tvContent), item, (ImageView) helper.k(R.id.ivImg));
+        bindItem((TextView) helper.getView(R.id.tvContent), item, (ImageView) helper.getView(R.id.ivImg));
     }
 }

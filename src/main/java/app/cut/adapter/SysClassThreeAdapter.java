@@ -33,11 +33,11 @@ public class SysClassThreeAdapter extends BaseQuickAdapter<SysClassThreeDB, Base
             textView.setText(dataBeanBuss.getEnglishName());
         }
 
-        ImageLoader.load(H, dataBeanBuss.getIcon(), imageView);
+        ImageLoader.load(mContext, dataBeanBuss.getIcon(), imageView);
     }
 
     @Override
     public void convert(BaseViewHolder helper, SysClassThreeDB item) {
-        bindItem((TextView) helper.k(R.id.tvCenter), (ImageView) helper.k(R.id.ivCenter), item);
+        bindItem((TextView) helper.getView(R.id.tvCenter), (ImageView) helper.getView(R.id.ivCenter), item);
     }
 }

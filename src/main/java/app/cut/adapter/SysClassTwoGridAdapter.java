@@ -45,43 +45,43 @@ public class SysClassTwoGridAdapter extends BaseQuickAdapter<SysClassTwoDB, Base
     }
 
     private void bindCell(TextView textView, ImageView imageView, int pos) {
-        SysClassTwoDB data = K.get(pos);
+        SysClassTwoDB data = mData.get(pos);
         if (PrefsUtils.getString("language").equals("zh_CN")) {
             textView.setText(data.getChinaName());
         } else {
             textView.setText(data.getEnglishName());
         }
 
-        ImageLoader.load(H, data.getIcon(), imageView);
+        ImageLoader.load(mContext, data.getIcon(), imageView);
     }
 
 
     @Override
     public void convert(BaseViewHolder helper, SysClassTwoDB item) {
 
-        TextView tvLeft = (TextView) helper.k(R.id.tvLeftItem);
-        TextView tvCenter = (TextView) helper.k(R.id.tvCenterItem);
-        TextView tvRight = (TextView) helper.k(R.id.tvRightItem);
+        TextView tvLeft = (TextView) helper.getView(R.id.tvLeftItem);
+        TextView tvCenter = (TextView) helper.getView(R.id.tvCenterItem);
+        TextView tvRight = (TextView) helper.getView(R.id.tvRightItem);
 
-        ImageView ivLeft = (ImageView) helper.k(R.id.ivLeftItem);
-        ImageView ivCenter = (ImageView) helper.k(R.id.ivCenterItem);
-        ImageView ivRight = (ImageView) helper.k(R.id.ivRightItem);
+        ImageView ivLeft = (ImageView) helper.getView(R.id.ivLeftItem);
+        ImageView ivCenter = (ImageView) helper.getView(R.id.ivCenterItem);
+        ImageView ivRight = (ImageView) helper.getView(R.id.ivRightItem);
 
         // On the last row, a remainder of 2 hides the right cell and a remainder of 1 hides both
         // center and right. With 7 entries, row 2 shows only index 6.
-        if (K.size() % 3 == 2 && rowCount - 1 == helper.getAdapterPosition()) {
-            helper.R(R.id.llCenterItem, true);
-            helper.R(R.id.llRightItem, false);
+        if (mData.size() % 3 == 2 && rowCount - 1 == helper.getAdapterPosition()) {
+            helper.setVisible(R.id.llCenterItem, true);
+            helper.setVisible(R.id.llRightItem, false);
 
             bindCell(tvLeft, ivLeft, helper.getAdapterPosition() * 3);
             bindCell(tvCenter, ivCenter, helper.getAdapterPosition() * 3+1);
-        } else if (K.size() % 3 == 1 && rowCount - 1 == helper.getAdapterPosition()) {
-            helper.R(R.id.llCenterItem, false);
-            helper.R(R.id.llRightItem, false);
+        } else if (mData.size() % 3 == 1 && rowCount - 1 == helper.getAdapterPosition()) {
+            helper.setVisible(R.id.llCenterItem, false);
+            helper.setVisible(R.id.llRightItem, false);
            bindCell(tvLeft, ivLeft, helper.getAdapterPosition() * 3);
         } else {
-            helper.R(R.id.llCenterItem, true);
-            helper.R(R.id.llRightItem, true);
+            helper.setVisible(R.id.llCenterItem, true);
+            helper.setVisible(R.id.llRightItem, true);
 
             bindCell(tvLeft, ivLeft, helper.getAdapterPosition() * 3);
             bindCell(tvCenter, ivCenter, helper.getAdapterPosition() * 3+1);
@@ -90,9 +90,9 @@ public class SysClassTwoGridAdapter extends BaseQuickAdapter<SysClassTwoDB, Base
         }
 
         // Listeners are set again on every bind because views are recycled between rows.
-        helper.k(R.id.llLeftItem).setOnClickListener(view -> onLeftClick(helper, view));
-        helper.k(R.id.llCenterItem).setOnClickListener(view -> onCenterClick(helper, view));
-        helper.k(R.id.llRightItem).setOnClickListener(view -> onRightClick(helper, view));
+        helper.getView(R.id.llLeftItem).setOnClickListener(view -> onLeftClick(helper, view));
+        helper.getView(R.id.llCenterItem).setOnClickListener(view -> onCenterClick(helper, view));
+        helper.getView(R.id.llRightItem).setOnClickListener(view -> onRightClick(helper, view));
     }
 
     public void setOnSlotClickListener(OnItemClickListener listener) {
@@ -104,7 +104,7 @@ public class SysClassTwoGridAdapter extends BaseQuickAdapter<SysClassTwoDB, Base
     public int getItemCount() {
         // Rounds up: 7 entries give 3 rows, 9 give 3, 0 give 0. convert depends on rowCount, so
         // this must run before any row is bound.
-        rowCount=(K.size() % 3 == 0 ? K.size()/3:(K.size()/ 3+1));
+        rowCount=(mData.size() % 3 == 0 ? mData.size()/3:(mData.size()/ 3+1));
         return rowCount;
     }
 

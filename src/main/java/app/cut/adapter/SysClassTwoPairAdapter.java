@@ -38,35 +38,35 @@ public class SysClassTwoPairAdapter extends BaseQuickAdapter<SysClassTwoDB, Base
 
     @Override
     public void convert(BaseViewHolder helper, SysClassTwoDB item) {
-        TextView tvLeft = (TextView) helper.k(R.id.tvLeftItem);
-        TextView tvRight = (TextView) helper.k(R.id.tvRightItem);
+        TextView tvLeft = (TextView) helper.getView(R.id.tvLeftItem);
+        TextView tvRight = (TextView) helper.getView(R.id.tvRightItem);
         // With an odd count, the last row has only a left cell. With 5 entries, row 2 shows only
         // index 4 and the right cell is hidden.
-        if (K.size() % 2 != 0 && rowCount - 1 == helper.getAdapterPosition()) {
-            helper.R(R.id.llRightItem, false);
+        if (mData.size() % 2 != 0 && rowCount - 1 == helper.getAdapterPosition()) {
+            helper.setVisible(R.id.llRightItem, false);
             if (PrefsUtils.getString("language").equals("zh_CN")) {
-                tvLeft.setText(K.get(helper.getAdapterPosition()*2).getChinaName());
+                tvLeft.setText(mData.get(helper.getAdapterPosition()*2).getChinaName());
             } else {
-                tvLeft.setText(K.get(helper.getAdapterPosition()*2).getEnglishName());
+                tvLeft.setText(mData.get(helper.getAdapterPosition()*2).getEnglishName());
             }
-            ImageLoader.load(H, K.get(helper.getAdapterPosition()*2).getIcon(), (ImageView) helper.k(R.id.ivLeftItem));
+            ImageLoader.load(mContext, mData.get(helper.getAdapterPosition()*2).getIcon(), (ImageView) helper.getView(R.id.ivLeftItem));
         } else {
-            helper.R(R.id.llRightItem, true);
+            helper.setVisible(R.id.llRightItem, true);
             if (PrefsUtils.getString("language").equals("zh_CN")) {
-                tvLeft.setText(K.get(helper.getAdapterPosition() * 2).getChinaName());
-                tvRight.setText(K.get(helper.getAdapterPosition() * 2 + 1).getChinaName());
+                tvLeft.setText(mData.get(helper.getAdapterPosition() * 2).getChinaName());
+                tvRight.setText(mData.get(helper.getAdapterPosition() * 2 + 1).getChinaName());
             } else {
-                tvLeft.setText(K.get(helper.getAdapterPosition() * 2).getEnglishName());
-                tvRight.setText(K.get(helper.getAdapterPosition() * 2 + 1).getEnglishName());
+                tvLeft.setText(mData.get(helper.getAdapterPosition() * 2).getEnglishName());
+                tvRight.setText(mData.get(helper.getAdapterPosition() * 2 + 1).getEnglishName());
             }
 
-            ImageLoader.load(H, K.get(helper.getAdapterPosition() * 2).getIcon(), (ImageView) helper.k(R.id.ivLeftItem));
-            ImageLoader.load(H, K.get(helper.getAdapterPosition() * 2 + 1).getIcon(), (ImageView) helper.k(R.id.ivRightItem));
+            ImageLoader.load(mContext, mData.get(helper.getAdapterPosition() * 2).getIcon(), (ImageView) helper.getView(R.id.ivLeftItem));
+            ImageLoader.load(mContext, mData.get(helper.getAdapterPosition() * 2 + 1).getIcon(), (ImageView) helper.getView(R.id.ivRightItem));
         }
 
         // Listeners are set again on every bind because rows are recycled.
-        helper.k(R.id.llLeftItem).setOnClickListener(view -> onLeftClick(helper, view));
-        helper.k(R.id.llRightItem).setOnClickListener(view -> onRightClick(helper, view));
+        helper.getView(R.id.llLeftItem).setOnClickListener(view -> onLeftClick(helper, view));
+        helper.getView(R.id.llRightItem).setOnClickListener(view -> onRightClick(helper, view));
     }
 
     public void setOnSlotClickListener(OnItemClickListener listener) {
@@ -78,7 +78,7 @@ public class SysClassTwoPairAdapter extends BaseQuickAdapter<SysClassTwoDB, Base
     public int getItemCount() {
         // Rounds up: 5 entries give 3 rows, 4 give 2, 0 give 0. convert depends on rowCount, so
         // this must run before any row is bound.
-        rowCount=( K.size() % 2 == 0 ? K.size()/2: K.size()/ 2+1);
+        rowCount=( mData.size() % 2 == 0 ? mData.size()/2: mData.size()/ 2+1);
         return rowCount;
     }
 

@@ -23,11 +23,11 @@ public class UseConfigAdapter extends BaseQuickAdapter<UseConfigBean.DataBean.Bu
      */
     private void setUsedState(TextView tvUsed, boolean isUsed) {
         if (isUsed) {
-            tvUsed.setText(H.getString(R.string.param_item_useing));
+            tvUsed.setText(mContext.getString(R.string.param_item_useing));
             tvUsed.setBackgroundResource(R.drawable.param_useing);
-            tvUsed.setTextColor(H.getResources().getColor(R.color.color_main));
+            tvUsed.setTextColor(mContext.getResources().getColor(R.color.color_main));
         } else {
-            tvUsed.setText(H.getString(R.string.param_item_used));
+            tvUsed.setText(mContext.getString(R.string.param_item_used));
             tvUsed.setBackgroundResource(R.drawable.param_used);
             tvUsed.setTextColor(Color.WHITE);
         }
@@ -45,18 +45,18 @@ public class UseConfigAdapter extends BaseQuickAdapter<UseConfigBean.DataBean.Bu
 
     @Override
     public void convert(BaseViewHolder helper, UseConfigBean.DataBean.BussDataBean item) {
-        helper.N(R.id.tvMySetting, item.getName());
+        helper.setText(R.id.tvMySetting, item.getName());
         // Speed and pressure are appended directly after their label strings, with no separator.
-        helper.N(R.id.tvSpeed, H.getString(R.string.param_item_cutting_speed) + item.getSpeed());
-        helper.N(R.id.tvDown, H.getString(R.string.param_item_knife_under_pressure) + item.getPressure());
+        helper.setText(R.id.tvSpeed, mContext.getString(R.string.param_item_cutting_speed) + item.getSpeed());
+        helper.setText(R.id.tvDown, mContext.getString(R.string.param_item_knife_under_pressure) + item.getPressure());
 
-        TextView tvUsed = (TextView) helper.k(R.id.tvUse);
+        TextView tvUsed = (TextView) helper.getView(R.id.tvUse);
         // State must be non-null. Only exactly "y" counts as in use.
         setUsedState(tvUsed, item.getState().equals("y"));
 
-        helper.c(R.id.tvEdit);
-        helper.c(R.id.tvUse);
-        helper.c(R.id.tvDelete);
+        helper.addOnClickListener(R.id.tvEdit);
+        helper.addOnClickListener(R.id.tvUse);
+        helper.addOnClickListener(R.id.tvDelete);
 
     }
 }

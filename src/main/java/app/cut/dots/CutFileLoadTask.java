@@ -89,7 +89,7 @@ public class CutFileLoadTask extends AsyncTask<String, Integer, String> {
                     if (idx >= 0) {
                         str.append("" + idx);
                     } else {
-                        LogUtils.o(ch + "&&&&&&");
+                        LogUtils.e(ch + "&&&&&&");
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class CutFileLoadTask extends AsyncTask<String, Integer, String> {
 
                         String pointStr = xx + "," + yy;
 
-                        LogUtils.a0("===========:" + pointStr);
+                        LogUtils.v("===========:" + pointStr);
                         // A U point closes the current polyline and starts a new one; D points
                         // extend it.
                         if (lineType.equals("U")) {

@@ -32,7 +32,7 @@ public class DotsToBitmapTask extends AsyncTask<String, Integer, String> {
 
     public DotsToBitmapTask(Context context, ArrayList<ArrayList<String>> list, float scale, boolean save) {
 
-        LogUtils.a0("DotsToBitmapTask:1");
+        LogUtils.v("DotsToBitmapTask:1");
         this.context = context;
         this.pointLists = list;
         this.scale = scale;
@@ -86,7 +86,7 @@ public class DotsToBitmapTask extends AsyncTask<String, Integer, String> {
     }
 
     private String buildPaths() {
-        LogUtils.a0("DotsToBitmapTask:2");
+        LogUtils.v("DotsToBitmapTask:2");
         String v = "";
         ArrayList<ArrayList<String>> paths = new ArrayList<>();
         float minX = 0;

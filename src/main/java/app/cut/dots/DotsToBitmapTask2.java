@@ -67,7 +67,7 @@ public class DotsToBitmapTask2 extends AsyncTask<String, Integer, String> {
     }
 
     public DotsToBitmapTask2(Context context, String cutData, float scale, boolean save) {
-        LogUtils.a0("DotsToBitmapTask:1");
+        LogUtils.v("DotsToBitmapTask:1");
         this.context = context;
         this.cutData = cutData;
         this.scale = scale;
@@ -104,7 +104,7 @@ public class DotsToBitmapTask2 extends AsyncTask<String, Integer, String> {
      * Scales dotRows into mirrored paths. Returns "" when dotRows is null, leaving paths empty.
      */
     private String buildPaths() {
-        LogUtils.a0("DotsToBitmapTask:2");
+        LogUtils.v("DotsToBitmapTask:2");
         ArrayList<ArrayList<String>> rows = new ArrayList<>();
         if (dotRows == null)
             return "";
@@ -324,7 +324,7 @@ public class DotsToBitmapTask2 extends AsyncTask<String, Integer, String> {
 
                     String pointStr = xx + "," + yy;
 
-                    LogUtils.a0("===========:" + pointStr);
+                    LogUtils.v("===========:" + pointStr);
                     // U starts a new polyline, D extends the current one.
                     if (lineType.equals("U")) {
                         if (pointList.size() > 0) {

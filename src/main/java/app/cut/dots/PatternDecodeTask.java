@@ -187,7 +187,7 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
                 if (pos >= 0) {
                     sb.append(pos + "");
                 } else {
-                    LogUtils.o(ip + "&&&&&&");
+                    LogUtils.e(ip + "&&&&&&");
                 }
             }
         }
@@ -408,8 +408,8 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
                 }
             }
 
-            LogUtils.a0(minX + "---------" + maxX);
-            LogUtils.a0(minY + "---------" + maxY);
+            LogUtils.v(minX + "---------" + maxX);
+            LogUtils.v(minY + "---------" + maxY);
 
             width = maxX - minX;
             height = maxY - minY;
@@ -427,18 +427,18 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
 
             //处理镜像、旋转指令
             if (mirrored) {
-                LogUtils.a0("-----------------4:");
+                LogUtils.v("-----------------4:");
                 ArrayList<String> pointList3 = new ArrayList<>();
                 for (int i = 0; i < pointList2.size(); i++) {
                     String nPoint = flipX(pointList2.get(i));
                     pointList3.add(nPoint);
-                    LogUtils.a0(pointList2.get(i) + "&&&&&&&&" + nPoint);
+                    LogUtils.v(pointList2.get(i) + "&&&&&&&&" + nPoint);
                 }
                 pointList2 = pointList3;
             }
 
             if (0 != rotation) {
-                LogUtils.a0("-----------------5:");
+                LogUtils.v("-----------------5:");
                 ArrayList<String> pointList3 = new ArrayList<>();
                 for (int i = 0; i < pointList2.size(); i++) {
                     String nPoint = rotatePoint1(pointList2.get(i), rotation);
@@ -449,7 +449,7 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
 
             //中心最大化
             updateBounds(pointList2);
-            LogUtils.a0("-----------------6:");
+            LogUtils.v("-----------------6:");
             // When the rotated span is centred on 0, its lowest point lands back at minX and minY.
             // With minX 100 and x from -50 to 50, ax is 150 before negation and the points move to
             // 100 through 200.
@@ -475,7 +475,7 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
     //X对称
     private String flipX(String container) {
         // Negates x and keeps the y text as it was. A "-" anywhere in x counts as negative.
-        LogUtils.a0("-----------------44:");
+        LogUtils.v("-----------------44:");
         String cmd = container.substring(0, 1);
         if (cmd.equals("U") || cmd.equals("D")) {
             String str = container.replaceAll("U", "").replaceAll("D", "");
@@ -492,7 +492,7 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
                     } else {
                         x = Integer.parseInt(sx) * -1;
                     }
-                    LogUtils.a0(x + "&&&&&&" + sx + "&&&&&" + sy);
+                    LogUtils.v(x + "&&&&&&" + sx + "&&&&&" + sy);
                     return cmd + x + "," + sy;
                 } else {
                     container = "";

@@ -121,10 +121,10 @@ public class PatternEncodeTask extends AsyncTask<String, Integer, String> {
                 // each path begins.
                 if (i == 0) {
                     list.add("U" + x + "," + y);
-                    LogUtils.a0("=============7:" + "U" + x + "," + y);
+                    LogUtils.v("=============7:" + "U" + x + "," + y);
                 } else {
                     list.add("D" + x + "," + y);
-                    LogUtils.a0("=============7:" + "D" + x + "," + y);
+                    LogUtils.v("=============7:" + "D" + x + "," + y);
                 }
                 // left and top treat 0 as not yet set. right and bottom start at 0 and only grow.
                 if (left == 0 || left > x) {
@@ -227,7 +227,7 @@ public class PatternEncodeTask extends AsyncTask<String, Integer, String> {
         sb.append(" @ ");
         pass = sb.toString();
 
-        LogUtils.a0("-----------------8:" + pass);
+        LogUtils.v("-----------------8:" + pass);
 
         return pass;
     }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.cut.second.R;
 import com.solravo.phonefilm2.ui.DeviceDetailActivity;
 
-import app.text.FileUtils;
+import app.util.misc.FileUtils;
 import app.text.TextFileReader;
 import app.bluetooth.LoadingHelper;
 
@@ -150,11 +150,11 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
         computeBounds();
 
         //美化
-        LogUtils.a0("999:" + "-----:" + maxDeltaX + "-----:" + secondDeltaX + "-----:" + maxDeltaXPos + "-----:" + secondDeltaXPos);
+        LogUtils.v("999:" + "-----:" + maxDeltaX + "-----:" + secondDeltaX + "-----:" + maxDeltaXPos + "-----:" + secondDeltaXPos);
 
-        LogUtils.a0("888:" + "-----:" + maxDeltaY + "-----:" + secondDeltaY + "-----:" + maxDeltaYPos + "-----:" + secondDeltaYPos);
+        LogUtils.v("888:" + "-----:" + maxDeltaY + "-----:" + secondDeltaY + "-----:" + maxDeltaYPos + "-----:" + secondDeltaYPos);
 
-        LogUtils.a0("777:" + "-----:" + minX + "-----:" + maxX + "-----:" + minY + "-----:" + maxY);
+        LogUtils.v("777:" + "-----:" + minX + "-----:" + maxX + "-----:" + minY + "-----:" + maxY);
 
 
 
@@ -351,7 +351,7 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
                     if (index >= 0) {
                         stringBuilder.append("" + index);
                     } else {
-                        LogUtils.a0(c + "&&&&&&");
+                        LogUtils.v(c + "&&&&&&");
                     }
                 }
             }
@@ -527,8 +527,8 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
                 }
             }
 
-            LogUtils.a0(minX + "---------" + maxX);
-            LogUtils.a0(minY + "---------" + maxY);
+            LogUtils.v(minX + "---------" + maxX);
+            LogUtils.v(minY + "---------" + maxY);
 
             // rangeX and rangeY must be set before buildPrintCommand, because computeBounds uses
             // them to exclude the middle zone.
@@ -561,17 +561,17 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
             result.add(path);
         }
 
-        LogUtils.a0("-----------------" + 4 + ":" + "");
+        LogUtils.v("-----------------" + 4 + ":" + "");
 
         ArrayList<String> result2 = new ArrayList<>();
         for (int j = 0; j < result.size(); j++) {
             String strTemp = result.get(j);
             String strNew = negateY(strTemp);
             result2.add(strNew);
-            LogUtils.a0(strTemp + "&&&&&&&&" + strNew);
+            LogUtils.v(strTemp + "&&&&&&&&" + strNew);
         }
 
-        LogUtils.a0("-----------------" + 6 + ":" + "");
+        LogUtils.v("-----------------" + 6 + ":" + "");
         xOffset = (canvasWidth / 2) * -1;
         yOffset = (canvasHeight / 2) * -1;
 
@@ -600,7 +600,7 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
                     int xTemp = Integer.parseInt(x.replaceAll(hit, ""));
                     int yTemp = Integer.parseInt(y);
 
-                    LogUtils.a0("===========:" + xTemp + "," + yTemp);
+                    LogUtils.v("===========:" + xTemp + "," + yTemp);
 
                     return new StrokePoint(xTemp, yTemp);
                 }
@@ -614,7 +614,7 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
      */
     private String negateY(String point) {
 
-        LogUtils.a0("-----------------" + 44 + ":" + "");
+        LogUtils.v("-----------------" + 44 + ":" + "");
 
         String hit = point.substring(0, 1);
         if (hit.equals("U") || hit.equals("D")) {
@@ -635,7 +635,7 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
                     deltaXTemp = Integer.parseInt(x) * -1;
                 }
 
-                LogUtils.a0(deltaXTemp + "&&&&&&" + x + "&&&&&" + y);
+                LogUtils.v(deltaXTemp + "&&&&&&" + x + "&&&&&" + y);
 
                 return hit + deltaXTemp + "," + y;
             }
@@ -649,7 +649,7 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
      */
     private String loadAndParse(String filePath) {
         String fileText = null;
-        if (FileUtils.exists(filePath)) {
+        if (FileUtils.isFileExist(filePath)) {
             fileText = TextFileReader.readText(filePath);
             if (!TextUtils.isEmpty(fileText)) {
                 return parseResult(fileText);
@@ -731,7 +731,7 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
             for (int i = 1; i < strokePathQuad.size(); i++) {
                 StrokePoint currentPoint = strokePathQuad.get(i - 1);
                 StrokePoint nextPoint = strokePathQuad.get(i);
-                LogUtils.a0("777:" + currentPoint.getPointX() + ":" + currentPoint.getPointY());
+                LogUtils.v("777:" + currentPoint.getPointX() + ":" + currentPoint.getPointY());
                 // Y axis
                 int deltaY = Math.abs(nextPoint.getPointY() - currentPoint.getPointY());
                 if (deltaY > maxDeltaY) {

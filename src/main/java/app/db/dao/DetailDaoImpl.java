@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data access for the DetailDB table. Every write method runs its adapter call between __db.b()
- * and __db.h(), calling __db.t() only when that call returns normally. Every read method closes
- * its cursor and then calls i() on the statement in a finally block. New methods should keep both
+ * Data access for the DetailDB table. Every write method runs its adapter call between __db.beginTransaction()
+ * and __db.endTransaction(), calling __db.setTransactionSuccessful() only when that call returns normally. Every read method closes
+ * its cursor and then calls release() on the statement in a finally block. New methods should keep both
  * pairings.
  */
 public class DetailDaoImpl implements DetailDao {
@@ -36,7 +36,7 @@ public class DetailDaoImpl implements DetailDao {
     // together.
     this.__insertionAdapterOfDetailDB = new EntityInsertionAdapter<DetailDB>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, a row that conflicts on a unique or primary key constraint is deleted
         // and the new one inserted. Inserting an entity that already exists therefore overwrites
         // all 14 columns instead of failing.
@@ -119,7 +119,7 @@ public class DetailDaoImpl implements DetailDao {
     };
     this.__deletionAdapterOfDetailDB = new EntityDeletionOrUpdateAdapter<DetailDB>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null id binds NULL, and "id = NULL" is never true in SQL. Deleting an entity with no
         // id removes no rows and counts 0.
         return "DELETE FROM `DetailDB` WHERE `id` = ?";
@@ -136,9 +136,9 @@ public class DetailDaoImpl implements DetailDao {
     };
     this.__updateAdapterOfDetailDB = new EntityDeletionOrUpdateAdapter<DetailDB>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint violation throw out of the statement. The calling method's
-        // finally block still calls h(), and t() is skipped.
+        // finally block still calls endTransaction(), and setTransactionSuccessful() is skipped.
         return "UPDATE OR ABORT `DetailDB` SET `sort` = ?,`id` = ?,`classOneId` = ?,`classTwoId` = ?,`classThreeId` = ?,`coverIcon` = ?,`detailIcon` = ?,`chinaName` = ?,`englishName` = ?,`file` = ?,`filePath` = ?,`isBack` = ?,`membraneSize` = ?,`uvHeightCalibration` = ? WHERE `id` = ?";
       }
 
@@ -226,30 +226,30 @@ public class DetailDaoImpl implements DetailDao {
 
   @Override
   public List<Long> insertDetails(List<DetailDB> users) {
-    // t() comes only after the adapter call returns. If any element throws, t() is skipped while
-    // h() still runs in finally.
-    this.__db.b();
+    // setTransactionSuccessful() comes only after the adapter call returns. If any element throws, setTransactionSuccessful() is skipped while
+    // endTransaction() still runs in finally.
+    this.__db.beginTransaction();
     try {
       // Returns one id per input element, in input order. An empty list gives an empty result.
       List<Long> _result = this.__insertionAdapterOfDetailDB.insertAndReturnIdsList(users);
-      this.__db.t();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int updateDetails(List<DetailDB> user) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       // handleMultiple adds up the rows each element touched. Elements whose id matches no row add
       // 0, so the result can be smaller than the list size. Adding 0 leaves the value unchanged.
       int _result =  this.__updateAdapterOfDetailDB.handleMultiple(user) + 0;
-      this.__db.t();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
@@ -322,34 +322,34 @@ public class DetailDaoImpl implements DetailDao {
       }
       return _result;
     } finally {
-      // The cursor is closed before i() is called on the statement, on every path including
+      // The cursor is closed before release() is called on the statement, on every path including
       // exceptions.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public int deleteDetails(List<DetailDB> users) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       int _result =  this.__deletionAdapterOfDetailDB.handleMultiple(users) + 0;
-      this.__db.t();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int deleteDetailArray(DetailDB... users) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       int _result =  this.__deletionAdapterOfDetailDB.handleMultiple(users) + 0;
-      this.__db.t();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
@@ -447,7 +447,7 @@ public class DetailDaoImpl implements DetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -534,7 +534,7 @@ public class DetailDaoImpl implements DetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -627,21 +627,21 @@ public class DetailDaoImpl implements DetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public int updateDetailArray(DetailDB... user) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       // Counts rows touched across all arguments. No arguments give 0, and arguments whose id is
       // missing or null add 0.
       int _result =  this.__updateAdapterOfDetailDB.handleMultiple(user) + 0;
-      this.__db.t();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
@@ -733,63 +733,63 @@ public class DetailDaoImpl implements DetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public int updateDetail(DetailDB user) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       // handle returns the rows touched by this one entity: 1 when its id exists, 0 when it does
       // not or is null.
       int _result =  this.__updateAdapterOfDetailDB.handle(user) + 0;
-      this.__db.t();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public Long insertDetail(DetailDB user) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       // The primitive long is autoboxed to Long, so the result is never null. With SQLite the
       // value is the rowid of the inserted row, including when OR REPLACE removed an older row
       // first.
       long _result = this.__insertionAdapterOfDetailDB.insertAndReturnId(user);
-      this.__db.t();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int deleteDetail(DetailDB user) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       // Returns 1 when a row with the entity's id existed, otherwise 0.
       int _result =  this.__deletionAdapterOfDetailDB.handle(user) + 0;
-      this.__db.t();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertDetailArray(DetailDB... users) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       // Same contract as insertDetails: one id per argument, in argument order, and an empty
       // result when no arguments are passed.
       List<Long> _result = this.__insertionAdapterOfDetailDB.insertAndReturnIdsList(users);
-      this.__db.t();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 }

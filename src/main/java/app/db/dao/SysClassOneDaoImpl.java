@@ -15,155 +15,155 @@ import java.util.List;
 public class SysClassOneDaoImpl implements SysClassOneDao {
   private final RoomDatabase __db;
 
-  private final b.a.c.b.c_2 __insertionAdapterOfSysClassOneDB;
+  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfSysClassOneDB;
 
-  private final b.a.c.b.b_2 __deletionAdapterOfSysClassOneDB;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfSysClassOneDB;
 
-  private final b.a.c.b.b_2 __updateAdapterOfSysClassOneDB;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __updateAdapterOfSysClassOneDB;
 
   public SysClassOneDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    // Positions 1 to 9 in g() must follow the column list in d(). Reordering one without the other
+    // Positions 1 to 9 in bind() must follow the column list in createQuery(). Reordering one without the other
     // writes values into the wrong columns.
-    this.__insertionAdapterOfSysClassOneDB = new b.a.c.b.c_2<SysClassOneDB>(__db) {
+    this.__insertionAdapterOfSysClassOneDB = new android.arch.persistence.room.EntityInsertionAdapter<SysClassOneDB>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE: a row that clashes on a key is replaced whole, not merged with the new
         // values.
         return "INSERT OR REPLACE INTO `SysClassOneDB`(`sort`,`id`,`agentId`,`chinaName`,`englishName`,`icon`,`englishIcon`,`other`,`binVersion`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(b.a.c.a.h_2 stmt,
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt,
           SysClassOneDB value) {
         // Each nullable field is tested before binding, so a null getter value is written as NULL.
-        // Sort and id go through Y0, and the string fields go through D.
+        // Sort and id go through bindLong, and the string fields go through bindString.
         if(value.getSort() == null) {
-          stmt.V2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Y0(1, value.getSort());
+          stmt.bindLong(1, value.getSort());
         }
         if(value.getId() == null) {
-          stmt.V2(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Y0(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if(value.getAgentId() == null) {
-          stmt.V2(3);
+          stmt.bindNull(3);
         } else {
-          stmt.D(3, value.getAgentId());
+          stmt.bindString(3, value.getAgentId());
         }
         if(value.getChinaName() == null) {
-          stmt.V2(4);
+          stmt.bindNull(4);
         } else {
-          stmt.D(4, value.getChinaName());
+          stmt.bindString(4, value.getChinaName());
         }
         if(value.getEnglishName() == null) {
-          stmt.V2(5);
+          stmt.bindNull(5);
         } else {
-          stmt.D(5, value.getEnglishName());
+          stmt.bindString(5, value.getEnglishName());
         }
         if(value.getIcon() == null) {
-          stmt.V2(6);
+          stmt.bindNull(6);
         } else {
-          stmt.D(6, value.getIcon());
+          stmt.bindString(6, value.getIcon());
         }
         if(value.getEnglishIcon() == null) {
-          stmt.V2(7);
+          stmt.bindNull(7);
         } else {
-          stmt.D(7, value.getEnglishIcon());
+          stmt.bindString(7, value.getEnglishIcon());
         }
         if(value.getOther() == null) {
-          stmt.V2(8);
+          stmt.bindNull(8);
         } else {
-          stmt.D(8, value.getOther());
+          stmt.bindString(8, value.getOther());
         }
         if(value.getBinVersion() == null) {
-          stmt.V2(9);
+          stmt.bindNull(9);
         } else {
-          stmt.D(9, value.getBinVersion());
+          stmt.bindString(9, value.getBinVersion());
         }
       }
     };
     // Only id is bound, so the other fields of the passed object are ignored. A null id deletes
     // nothing.
-    this.__deletionAdapterOfSysClassOneDB = new b.a.c.b.b_2<SysClassOneDB>(__db) {
+    this.__deletionAdapterOfSysClassOneDB = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<SysClassOneDB>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `SysClassOneDB` WHERE `id` = ?";
       }
 
       @Override
-      public void g(b.a.c.a.h_2 stmt,
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt,
           SysClassOneDB value) {
         if(value.getId() == null) {
-          stmt.V2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Y0(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfSysClassOneDB = new b.a.c.b.b_2<SysClassOneDB>(__db) {
+    this.__updateAdapterOfSysClassOneDB = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<SysClassOneDB>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT: a constraint clash stops this statement rather than replacing another row.
         return "UPDATE OR ABORT `SysClassOneDB` SET `sort` = ?,`id` = ?,`agentId` = ?,`chinaName` = ?,`englishName` = ?,`icon` = ?,`englishIcon` = ?,`other` = ?,`binVersion` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(b.a.c.a.h_2 stmt,
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt,
           SysClassOneDB value) {
         if(value.getSort() == null) {
-          stmt.V2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Y0(1, value.getSort());
+          stmt.bindLong(1, value.getSort());
         }
         if(value.getId() == null) {
-          stmt.V2(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Y0(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if(value.getAgentId() == null) {
-          stmt.V2(3);
+          stmt.bindNull(3);
         } else {
-          stmt.D(3, value.getAgentId());
+          stmt.bindString(3, value.getAgentId());
         }
         if(value.getChinaName() == null) {
-          stmt.V2(4);
+          stmt.bindNull(4);
         } else {
-          stmt.D(4, value.getChinaName());
+          stmt.bindString(4, value.getChinaName());
         }
         if(value.getEnglishName() == null) {
-          stmt.V2(5);
+          stmt.bindNull(5);
         } else {
-          stmt.D(5, value.getEnglishName());
+          stmt.bindString(5, value.getEnglishName());
         }
         if(value.getIcon() == null) {
-          stmt.V2(6);
+          stmt.bindNull(6);
         } else {
-          stmt.D(6, value.getIcon());
+          stmt.bindString(6, value.getIcon());
         }
         if(value.getEnglishIcon() == null) {
-          stmt.V2(7);
+          stmt.bindNull(7);
         } else {
-          stmt.D(7, value.getEnglishIcon());
+          stmt.bindString(7, value.getEnglishIcon());
         }
         if(value.getOther() == null) {
-          stmt.V2(8);
+          stmt.bindNull(8);
         } else {
-          stmt.D(8, value.getOther());
+          stmt.bindString(8, value.getOther());
         }
         if(value.getBinVersion() == null) {
-          stmt.V2(9);
+          stmt.bindNull(9);
         } else {
-          stmt.D(9, value.getBinVersion());
+          stmt.bindString(9, value.getBinVersion());
         }
         // Position 10 repeats getId() for the WHERE clause, so an update can't change a row's id.
         // An object with a null id updates no row.
         if(value.getId() == null) {
-          stmt.V2(10);
+          stmt.bindNull(10);
         } else {
-          stmt.Y0(10, value.getId());
+          stmt.bindLong(10, value.getId());
         }
       }
     };
@@ -171,15 +171,15 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
 
   @Override
   public List<Long> insertClassOnes(List<SysClassOneDB> classOnes) {
-    // The write sits between b() and the finally call to h(). t() is reached only when the adapter
-    // returns, so a throwing write skips it while h() still runs.
-    this.__db.b();
+    // The write sits between beginTransaction() and the finally call to endTransaction(). setTransactionSuccessful() is reached only when the adapter
+    // returns, so a throwing write skips it while endTransaction() still runs.
+    this.__db.beginTransaction();
     try {
-      List<Long> _result = this.__insertionAdapterOfSysClassOneDB.p(classOnes);
-      this.__db.t();
+      List<Long> _result = this.__insertionAdapterOfSysClassOneDB.insertAndReturnIdsList(classOnes);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
@@ -188,13 +188,13 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
     // The returned total is the int that @Update declares on the interface, the number of rows
     // changed. An empty list gives 0.
     int _total = 0;
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
-      _total +=this.__updateAdapterOfSysClassOneDB.i(classOnes);
-      this.__db.t();
+      _total +=this.__updateAdapterOfSysClassOneDB.handleMultiple(classOnes);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
@@ -203,10 +203,10 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
     final String _sql = "SELECT * FROM SysClassOneDB WHERE id = ?";
     // The count passed with _sql equals its number of ? placeholders: 1 here, and 0 in the queries
     // without parameters.
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y0(_argIndex, id);
-    final Cursor _cursor = this.__db.p(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = this.__db.query(_statement);
     try {
       // Column indexes are looked up by name once, so the mapping doesn't depend on the column
       // order of SELECT *. A missing column throws before any row is read.
@@ -267,28 +267,28 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
     } finally {
       // Closing in finally releases the cursor even when a column lookup or mapping throws.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public int deleteClassOnes(List<SysClassOneDB> classOnes) {
     int _total = 0;
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
-      _total +=this.__deletionAdapterOfSysClassOneDB.i(classOnes);
-      this.__db.t();
+      _total +=this.__deletionAdapterOfSysClassOneDB.handleMultiple(classOnes);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public List<SysClassOneDB> getAllClassOnes() {
     final String _sql = "SELECT * FROM SysClassOneDB ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 0);
-    final Cursor _cursor = this.__db.p(_statement);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = this.__db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -344,34 +344,34 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public int updateClassOneArray(SysClassOneDB... classOnes) {
     int _total = 0;
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       // This is the array form. It uses the same write path and returns the same count as
       // updateClassOnes.
-      _total +=this.__updateAdapterOfSysClassOneDB.j(classOnes);
-      this.__db.t();
+      _total +=this.__updateAdapterOfSysClassOneDB.handleMultiple(classOnes);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public SysClassOneDB getClassOneByAgentId(int agentId) {
     final String _sql = "SELECT * FROM SysClassOneDB WHERE agentId = ?";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The parameter is an int while agentId is read and written as a String, so a match relies on
     // how SQLite compares the two. Only the first matching row is returned.
-    _statement.Y0(_argIndex, agentId);
-    final Cursor _cursor = this.__db.p(_statement);
+    _statement.bindLong(_argIndex, agentId);
+    final Cursor _cursor = this.__db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -424,23 +424,23 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public List<SysClassOneDB> getClassOnesByOther(String other) {
     final String _sql = "SELECT * FROM SysClassOneDB WHERE other = ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null other is bound as NULL. Because "other = NULL" is never true, the result is then
     // empty.
     if(other == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, other);
+      _statement.bindString(_argIndex, other);
     }
-    final Cursor _cursor = this.__db.p(_statement);
+    final Cursor _cursor = this.__db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -495,7 +495,7 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -503,8 +503,8 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
   public List<SysClassOneDB> getEnabledClassOnes() {
     // Ascending, unlike the other lists. SQLite puts rows with a NULL sort first.
     final String _sql = "SELECT * FROM SysClassOneDB WHERE other in ('n','s') ORDER BY sort ASC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 0);
-    final Cursor _cursor = this.__db.p(_statement);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = this.__db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -559,73 +559,73 @@ public class SysClassOneDaoImpl implements SysClassOneDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public int deleteClassOneArray(SysClassOneDB... classOnes) {
     int _total = 0;
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
-      _total +=this.__deletionAdapterOfSysClassOneDB.j(classOnes);
-      this.__db.t();
+      _total +=this.__deletionAdapterOfSysClassOneDB.handleMultiple(classOnes);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertClassOneArray(SysClassOneDB... classOnes) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       // Ids come back in the order of the array.
-      List<Long> _result = this.__insertionAdapterOfSysClassOneDB.q(classOnes);
-      this.__db.t();
+      List<Long> _result = this.__insertionAdapterOfSysClassOneDB.insertAndReturnIdsList(classOnes);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int updateClassOne(SysClassOneDB one) {
     int _total = 0;
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
-      _total +=this.__updateAdapterOfSysClassOneDB.h(one);
-      this.__db.t();
+      _total +=this.__updateAdapterOfSysClassOneDB.handle(one);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public Long insertClassOne(SysClassOneDB one) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       // The primitive row id is boxed into the returned Long.
-      long _result = this.__insertionAdapterOfSysClassOneDB.k(one);
-      this.__db.t();
+      long _result = this.__insertionAdapterOfSysClassOneDB.insertAndReturnId(one);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int deleteClassOne(SysClassOneDB one) {
     int _total = 0;
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       // Deletes by id only, and returns 0 when no row has that id.
-      _total +=this.__deletionAdapterOfSysClassOneDB.h(one);
-      this.__db.t();
+      _total +=this.__deletionAdapterOfSysClassOneDB.handle(one);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 }

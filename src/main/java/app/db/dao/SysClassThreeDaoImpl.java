@@ -17,65 +17,65 @@ import java.util.List;
 public class SysClassThreeDaoImpl implements SysClassThreeDao {
   private final RoomDatabase __db;
 
-  private final b.a.c.b.c_2 __insertionAdapterOfSysClassThreeDB;
+  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfSysClassThreeDB;
 
-  private final b.a.c.b.b_2 __deletionAdapterOfSysClassThreeDB;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfSysClassThreeDB;
 
-  private final b.a.c.b.b_2 __updateAdapterOfSysClassThreeDB;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __updateAdapterOfSysClassThreeDB;
 
-  // Each adapter is built once here and carries its own SQL from d(). The write methods below
+  // Each adapter is built once here and carries its own SQL from createQuery(). The write methods below
   // reuse them and never rebuild them per call.
   public SysClassThreeDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSysClassThreeDB = new b.a.c.b.c_2<SysClassThreeDB>(__db) {
+    this.__insertionAdapterOfSysClassThreeDB = new android.arch.persistence.room.EntityInsertionAdapter<SysClassThreeDB>(__db) {
       @Override
-      public void g(b.a.c.a.h_2 stmt, SysClassThreeDB value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, SysClassThreeDB value) {
         // Each field has its own null branch, so a null value is bound as NULL and never reaches
         // the numeric bind call.
         if (value.getSort() == null) {
-          stmt.V2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Y0(1, value.getSort());
+          stmt.bindLong(1, value.getSort());
         }
         if (value.getId() == null) {
-          stmt.V2(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Y0(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if (value.getClassOneId() == null) {
-          stmt.V2(3);
+          stmt.bindNull(3);
         } else {
-          stmt.D(3, value.getClassOneId());
+          stmt.bindString(3, value.getClassOneId());
         }
         if (value.getClassTwoId() == null) {
-          stmt.V2(4);
+          stmt.bindNull(4);
         } else {
-          stmt.D(4, value.getClassTwoId());
+          stmt.bindString(4, value.getClassTwoId());
         }
         if (value.getChinaName() == null) {
-          stmt.V2(5);
+          stmt.bindNull(5);
         } else {
-          stmt.D(5, value.getChinaName());
+          stmt.bindString(5, value.getChinaName());
         }
         if (value.getEnglishName() == null) {
-          stmt.V2(6);
+          stmt.bindNull(6);
         } else {
-          stmt.D(6, value.getEnglishName());
+          stmt.bindString(6, value.getEnglishName());
         }
         if (value.getIcon() == null) {
-          stmt.V2(7);
+          stmt.bindNull(7);
         } else {
-          stmt.D(7, value.getIcon());
+          stmt.bindString(7, value.getIcon());
         }
         if (value.getIsLock() == null) {
-          stmt.V2(8);
+          stmt.bindNull(8);
         } else {
-          stmt.Y0(8, value.getIsLock());
+          stmt.bindLong(8, value.getIsLock());
         }
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // The column list fixes placeholder positions 1 to 8 as bound in g above, and both sides
         // must be reordered together or values land in the wrong columns. With OR REPLACE, a row
         // that clashes on a unique key is removed and the new row is stored in its place, so the
@@ -83,81 +83,81 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
         return "INSERT OR REPLACE INTO `SysClassThreeDB`(`sort`,`id`,`classOneId`,`classTwoId`,`chinaName`,`englishName`,`icon`,`isLock`) VALUES (?,?,?,?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfSysClassThreeDB = new b.a.c.b.b_2<SysClassThreeDB>(__db) {
+    this.__deletionAdapterOfSysClassThreeDB = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<SysClassThreeDB>(__db) {
       @Override
-      public void g(b.a.c.a.h_2 stmt, SysClassThreeDB value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, SysClassThreeDB value) {
         // Rows are matched on id alone, and the entity's other fields play no part. A null id
         // binds NULL, which matches nothing, so that entity deletes no row.
         if (value.getId() == null) {
-          stmt.V2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Y0(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `SysClassThreeDB` WHERE `id` = ?";
       }
     };
-    this.__updateAdapterOfSysClassThreeDB = new b.a.c.b.b_2<SysClassThreeDB>(__db) {
+    this.__updateAdapterOfSysClassThreeDB = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<SysClassThreeDB>(__db) {
       @Override
-      public void g(b.a.c.a.h_2 stmt, SysClassThreeDB value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, SysClassThreeDB value) {
         // Positions 1 to 8 follow the order of the SET list. Position 9 is the WHERE id, bound
         // below.
         if (value.getSort() == null) {
-          stmt.V2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Y0(1, value.getSort());
+          stmt.bindLong(1, value.getSort());
         }
         if (value.getId() == null) {
-          stmt.V2(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Y0(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if (value.getClassOneId() == null) {
-          stmt.V2(3);
+          stmt.bindNull(3);
         } else {
-          stmt.D(3, value.getClassOneId());
+          stmt.bindString(3, value.getClassOneId());
         }
         if (value.getClassTwoId() == null) {
-          stmt.V2(4);
+          stmt.bindNull(4);
         } else {
-          stmt.D(4, value.getClassTwoId());
+          stmt.bindString(4, value.getClassTwoId());
         }
         if (value.getChinaName() == null) {
-          stmt.V2(5);
+          stmt.bindNull(5);
         } else {
-          stmt.D(5, value.getChinaName());
+          stmt.bindString(5, value.getChinaName());
         }
         if (value.getEnglishName() == null) {
-          stmt.V2(6);
+          stmt.bindNull(6);
         } else {
-          stmt.D(6, value.getEnglishName());
+          stmt.bindString(6, value.getEnglishName());
         }
         if (value.getIcon() == null) {
-          stmt.V2(7);
+          stmt.bindNull(7);
         } else {
-          stmt.D(7, value.getIcon());
+          stmt.bindString(7, value.getIcon());
         }
         if (value.getIsLock() == null) {
-          stmt.V2(8);
+          stmt.bindNull(8);
         } else {
-          stmt.Y0(8, value.getIsLock());
+          stmt.bindLong(8, value.getIsLock());
         }
         // Position 9 feeds the WHERE clause. It reads the same getId() as position 2, so SET id
         // writes back the value the row was matched on, and an entity cannot move to a new id
         // through this update. A null id binds NULL, and "id = NULL" is never true in SQL, so that
         // entity updates no row.
         if (value.getId() == null) {
-          stmt.V2(9);
+          stmt.bindNull(9);
         } else {
-          stmt.Y0(9, value.getId());
+          stmt.bindLong(9, value.getId());
         }
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR ABORT, a constraint failure stops this statement and undoes only the changes
         // this statement made.
         return "UPDATE OR ABORT `SysClassThreeDB` SET `sort` = ?,`id` = ?,`classOneId` = ?,`classTwoId` = ?,`chinaName` = ?,`englishName` = ?,`icon` = ?,`isLock` = ? WHERE `id` = ?";
@@ -167,40 +167,40 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
 
   @Override
   public List<Long> insertClassThrees(List<SysClassThreeDB> users) {
-    // h() runs on every exit through finally. t() is reached only when the adapter call returns
+    // endTransaction() runs on every exit through finally. setTransactionSuccessful() is reached only when the adapter call returns
     // without throwing, so a failure partway through the list skips it. The other write methods
     // below keep this same order.
-    __db.b();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfSysClassThreeDB.p(users);
-      __db.t();
+      List<Long> _result = __insertionAdapterOfSysClassThreeDB.insertAndReturnIdsList(users);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateClassThrees(List<SysClassThreeDB> user) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfSysClassThreeDB.i(user);
-      __db.t();
+      _total += __updateAdapterOfSysClassThreeDB.handleMultiple(user);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public SysClassThreeDB getClassThreeById(int id) {
     final String _sql = "SELECT * FROM SysClassThreeDB WHERE id = ?";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // id is a primitive int, so this query never binds NULL, unlike the string-keyed queries.
-    _statement.Y0(_argIndex, id);
-    final Cursor _cursor = __db.p(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter. A column
       // missing from the table makes getColumnIndexOrThrow throw before any row is read.
@@ -266,20 +266,20 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
       // This runs on both the normal and the exception path, including when mapping a row throws
       // partway through.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public int deleteClassThrees(List<SysClassThreeDB> users) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __deletionAdapterOfSysClassThreeDB.i(users);
-      __db.t();
+      _total += __deletionAdapterOfSysClassThreeDB.handleMultiple(users);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -292,14 +292,14 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
     // DESC. For example, sort values 5, null and 2 come back as 5, 2, null. Rows with equal sort
     // have no fixed order.
     final String _sql = "SELECT * FROM SysClassThreeDB WHERE chinaName like ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (chinaName == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, chinaName);
+      _statement.bindString(_argIndex, chinaName);
     }
-    final Cursor _cursor = __db.p(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -355,7 +355,7 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -365,26 +365,26 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
     // Placeholders follow the SQL, not the parameter list. classOneId is 1 and classTwoId is 2.
     // englishName is 3, even though it is the first parameter.
     final String _sql = "SELECT * FROM SysClassThreeDB WHERE classOneId = ? AND classTwoId = ? AND englishName like ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 3);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (classOneId == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, classOneId);
+      _statement.bindString(_argIndex, classOneId);
     }
     _argIndex = 2;
     if (classTwoId == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, classTwoId);
+      _statement.bindString(_argIndex, classTwoId);
     }
     _argIndex = 3;
     if (englishName == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, englishName);
+      _statement.bindString(_argIndex, englishName);
     }
-    final Cursor _cursor = __db.p(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -439,7 +439,7 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -448,20 +448,20 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
     // "=" against a bound NULL never matches. Passing null for either id therefore returns an
     // empty list, not the rows whose column is NULL.
     final String _sql = "SELECT * FROM SysClassThreeDB WHERE classOneId = ? AND classTwoId = ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 2);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (classOneId == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, classOneId);
+      _statement.bindString(_argIndex, classOneId);
     }
     _argIndex = 2;
     if (classTwoId == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, classTwoId);
+      _statement.bindString(_argIndex, classTwoId);
     }
-    final Cursor _cursor = __db.p(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -516,7 +516,7 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -526,26 +526,26 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
     // Placeholders follow the SQL, not the parameter list, so chinaName, the first parameter,
     // binds at position 3.
     final String _sql = "SELECT * FROM SysClassThreeDB WHERE classOneId = ? AND classTwoId = ? AND chinaName like ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 3);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (classOneId == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, classOneId);
+      _statement.bindString(_argIndex, classOneId);
     }
     _argIndex = 2;
     if (classTwoId == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, classTwoId);
+      _statement.bindString(_argIndex, classTwoId);
     }
     _argIndex = 3;
     if (chinaName == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, chinaName);
+      _statement.bindString(_argIndex, chinaName);
     }
-    final Cursor _cursor = __db.p(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -600,7 +600,7 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -609,14 +609,14 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
     // The same LIKE rules as getClassThreesByChinaName apply. Wildcards come from the caller, and
     // a null argument yields an empty list.
     final String _sql = "SELECT * FROM SysClassThreeDB WHERE englishName like ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (englishName == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, englishName);
+      _statement.bindString(_argIndex, englishName);
     }
-    final Cursor _cursor = __db.p(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -671,7 +671,7 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -680,14 +680,14 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
     // Only classOneId is filtered, so rows with any classTwoId are returned. A null argument
     // returns an empty list.
     final String _sql = "SELECT * FROM SysClassThreeDB WHERE classOneId = ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (classOneId == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, classOneId);
+      _statement.bindString(_argIndex, classOneId);
     }
-    final Cursor _cursor = __db.p(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -742,84 +742,84 @@ public class SysClassThreeDaoImpl implements SysClassThreeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public int deleteClassThreeArray(SysClassThreeDB... users) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __deletionAdapterOfSysClassThreeDB.j(users);
-      __db.t();
+      _total += __deletionAdapterOfSysClassThreeDB.handleMultiple(users);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteClassThree(SysClassThreeDB user) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __deletionAdapterOfSysClassThreeDB.h(user);
-      __db.t();
+      _total += __deletionAdapterOfSysClassThreeDB.handle(user);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertClassThreeArray(SysClassThreeDB... users) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfSysClassThreeDB.q(users);
-      __db.t();
+      List<Long> _result = __insertionAdapterOfSysClassThreeDB.insertAndReturnIdsList(users);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateClassThree(SysClassThreeDB user) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfSysClassThreeDB.h(user);
-      __db.t();
+      _total += __updateAdapterOfSysClassThreeDB.handle(user);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateClassThreeArray(SysClassThreeDB... user) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfSysClassThreeDB.j(user);
-      __db.t();
+      _total += __updateAdapterOfSysClassThreeDB.handleMultiple(user);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Long insertClassThree(SysClassThreeDB user) {
-    __db.b();
+    __db.beginTransaction();
     try {
       // The primitive long is boxed on return, so this method never returns a null Long.
-      long _result = __insertionAdapterOfSysClassThreeDB.k(user);
-      __db.t();
+      long _result = __insertionAdapterOfSysClassThreeDB.insertAndReturnId(user);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 }

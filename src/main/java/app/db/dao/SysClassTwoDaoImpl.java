@@ -12,17 +12,17 @@ import java.util.List;
 public class SysClassTwoDaoImpl implements SysClassTwoDao {
   private final RoomDatabase database;
 
-  private final b.a.c.b.c_2 insertAdapter;
+  private final android.arch.persistence.room.EntityInsertionAdapter insertAdapter;
 
-  private final b.a.c.b.b_2 deleteAdapter;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  private final b.a.c.b.b_2 updateAdapter;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
   public SysClassTwoDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new b.a.c.b.c_2<SysClassTwoDB>(database) {
+    this.insertAdapter = new android.arch.persistence.room.EntityInsertionAdapter<SysClassTwoDB>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Under OR REPLACE, a row that clashes with an existing row on a uniqueness constraint
         // replaces that row instead of failing. The placeholder positions 1..8 follow this column
         // list, and the binder below has to keep the same order.
@@ -30,68 +30,68 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
       }
 
       @Override
-      public void g(b.a.c.a.h_2 stmt, SysClassTwoDB value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, SysClassTwoDB value) {
         if (value.getSort() == null) {
-          stmt.V2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Y0(1, value.getSort());
+          stmt.bindLong(1, value.getSort());
         }
         if (value.getId() == null) {
-          stmt.V2(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Y0(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if (value.getClassOneId() == null) {
-          stmt.V2(3);
+          stmt.bindNull(3);
         } else {
-          stmt.D(3, value.getClassOneId());
+          stmt.bindString(3, value.getClassOneId());
         }
         if (value.getClassTwoId() == null) {
-          stmt.V2(4);
+          stmt.bindNull(4);
         } else {
-          stmt.D(4, value.getClassTwoId());
+          stmt.bindString(4, value.getClassTwoId());
         }
         if (value.getChinaName() == null) {
-          stmt.V2(5);
+          stmt.bindNull(5);
         } else {
-          stmt.D(5, value.getChinaName());
+          stmt.bindString(5, value.getChinaName());
         }
         if (value.getEnglishName() == null) {
-          stmt.V2(6);
+          stmt.bindNull(6);
         } else {
-          stmt.D(6, value.getEnglishName());
+          stmt.bindString(6, value.getEnglishName());
         }
         if (value.getIcon() == null) {
-          stmt.V2(7);
+          stmt.bindNull(7);
         } else {
-          stmt.D(7, value.getIcon());
+          stmt.bindString(7, value.getIcon());
         }
         if (value.getIsLock() == null) {
-          stmt.V2(8);
+          stmt.bindNull(8);
         } else {
-          stmt.Y0(8, value.getIsLock());
+          stmt.bindLong(8, value.getIsLock());
         }
       }
     };
-    this.deleteAdapter = new b.a.c.b.b_2<SysClassTwoDB>(database) {
+    this.deleteAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<SysClassTwoDB>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are matched by id alone, and every other field of the passed object is ignored.
         return "DELETE FROM `SysClassTwoDB` WHERE `id` = ?";
       }
 
       @Override
-      public void g(b.a.c.a.h_2 stmt, SysClassTwoDB value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, SysClassTwoDB value) {
         if (value.getId() == null) {
-          stmt.V2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Y0(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
-    this.updateAdapter = new b.a.c.b.b_2<SysClassTwoDB>(database) {
+    this.updateAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<SysClassTwoDB>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is written both in the SET list (position 2) and in the WHERE clause (position
         // 9), so an update keeps the row's id. If no row has that id, nothing changes. Under OR
         // ABORT, a constraint violation aborts this statement and backs out its changes; it does
@@ -100,53 +100,53 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
       }
 
       @Override
-      public void g(b.a.c.a.h_2 stmt, SysClassTwoDB value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, SysClassTwoDB value) {
         if (value.getSort() == null) {
-          stmt.V2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Y0(1, value.getSort());
+          stmt.bindLong(1, value.getSort());
         }
         if (value.getId() == null) {
-          stmt.V2(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Y0(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if (value.getClassOneId() == null) {
-          stmt.V2(3);
+          stmt.bindNull(3);
         } else {
-          stmt.D(3, value.getClassOneId());
+          stmt.bindString(3, value.getClassOneId());
         }
         if (value.getClassTwoId() == null) {
-          stmt.V2(4);
+          stmt.bindNull(4);
         } else {
-          stmt.D(4, value.getClassTwoId());
+          stmt.bindString(4, value.getClassTwoId());
         }
         if (value.getChinaName() == null) {
-          stmt.V2(5);
+          stmt.bindNull(5);
         } else {
-          stmt.D(5, value.getChinaName());
+          stmt.bindString(5, value.getChinaName());
         }
         if (value.getEnglishName() == null) {
-          stmt.V2(6);
+          stmt.bindNull(6);
         } else {
-          stmt.D(6, value.getEnglishName());
+          stmt.bindString(6, value.getEnglishName());
         }
         if (value.getIcon() == null) {
-          stmt.V2(7);
+          stmt.bindNull(7);
         } else {
-          stmt.D(7, value.getIcon());
+          stmt.bindString(7, value.getIcon());
         }
         if (value.getIsLock() == null) {
-          stmt.V2(8);
+          stmt.bindNull(8);
         } else {
-          stmt.Y0(8, value.getIsLock());
+          stmt.bindLong(8, value.getIsLock());
         }
         // Position 9 feeds the WHERE clause and has to repeat the id that was bound at position 2.
         // Without it the update would not target the object's own row.
         if (value.getId() == null) {
-          stmt.V2(9);
+          stmt.bindNull(9);
         } else {
-          stmt.Y0(9, value.getId());
+          stmt.bindLong(9, value.getId());
         }
       }
     };
@@ -157,13 +157,13 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
     // The first call stays outside the try so that a throw from it never reaches the finally call.
     // The call after the write is reached only when the write returns normally, while the finally
     // call runs on every path.
-    database.b();
+    database.beginTransaction();
     try {
-      long _result = insertAdapter.k(user);
-      database.t();
+      long _result = insertAdapter.insertAndReturnId(user);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
@@ -171,116 +171,116 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
   public List<Long> insertArray(SysClassTwoDB... users) {
     // Same bracket as insert: the whole array goes through one adapter call inside one
     // try/finally.
-    database.b();
+    database.beginTransaction();
     try {
-      List<Long> _result = insertAdapter.q(users);
-      database.t();
+      List<Long> _result = insertAdapter.insertAndReturnIdsList(users);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertList(List<SysClassTwoDB> users) {
     // Same bracket as insert: the whole list goes through one adapter call inside one try/finally.
-    database.b();
+    database.beginTransaction();
     try {
-      List<Long> _result = insertAdapter.p(users);
-      database.t();
+      List<Long> _result = insertAdapter.insertAndReturnIdsList(users);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public int delete(SysClassTwoDB user) {
-    database.b();
+    database.beginTransaction();
     try {
       // The count starts at 0, so the returned total is exactly the adapter's result for this one
       // object.
       int _total = 0;
-      _total += deleteAdapter.h(user);
-      database.t();
+      _total += deleteAdapter.handle(user);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public int deleteArray(SysClassTwoDB... users) {
-    database.b();
+    database.beginTransaction();
     try {
       // The count starts at 0, so the returned total is exactly the adapter's single result for
       // the whole array.
       int _total = 0;
-      _total += deleteAdapter.j(users);
-      database.t();
+      _total += deleteAdapter.handleMultiple(users);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public int deleteList(List<SysClassTwoDB> users) {
-    database.b();
+    database.beginTransaction();
     try {
       // The count starts at 0, so the returned total is exactly the adapter's single result for
       // the whole list.
       int _total = 0;
-      _total += deleteAdapter.i(users);
-      database.t();
+      _total += deleteAdapter.handleMultiple(users);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public int update(SysClassTwoDB user) {
-    database.b();
+    database.beginTransaction();
     try {
       // The count starts at 0, so the returned total is exactly the adapter's result for this one
       // object.
       int _total = 0;
-      _total += updateAdapter.h(user);
-      database.t();
+      _total += updateAdapter.handle(user);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public int updateArray(SysClassTwoDB... user) {
-    database.b();
+    database.beginTransaction();
     try {
       // The count starts at 0, so the returned total is exactly the adapter's single result for
       // the whole array.
       int _total = 0;
-      _total += updateAdapter.j(user);
-      database.t();
+      _total += updateAdapter.handleMultiple(user);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public int updateList(List<SysClassTwoDB> user) {
-    database.b();
+    database.beginTransaction();
     try {
       // The count starts at 0, so the returned total is exactly the adapter's single result for
       // the whole list.
       int _total = 0;
-      _total += updateAdapter.i(user);
-      database.t();
+      _total += updateAdapter.handleMultiple(user);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
@@ -290,13 +290,13 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
     // Without wildcards it is a whole-value match, and SQLite LIKE ignores case for ASCII letters
     // by default. For example, "abc" matches "ABC" but not "abcd".
     final String _sql = "SELECT * FROM SysClassTwoDB WHERE englishName like ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (englishName == null) {
-      _statement.V2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.D(1, englishName);
+      _statement.bindString(1, englishName);
     }
-    final Cursor _cursor = database.p(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Indexes are looked up by name once, before the loop, so the column order of SELECT * does
       // not matter. getColumnIndexOrThrow throws IllegalArgumentException if a column is missing
@@ -363,7 +363,7 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
     } finally {
       // The cursor is closed on every path, including a throw from getColumnIndexOrThrow.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -373,13 +373,13 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
     // SQLite's default LIKE folds case only for ASCII letters, so other characters must match
     // exactly.
     final String _sql = "SELECT * FROM SysClassTwoDB WHERE chinaName like ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (chinaName == null) {
-      _statement.V2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.D(1, chinaName);
+      _statement.bindString(1, chinaName);
     }
-    final Cursor _cursor = database.p(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -434,7 +434,7 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -442,13 +442,13 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
   public List<SysClassTwoDB> findByClassOneId(String classOneId) {
     // In SQL, "=" never matches NULL, so rows whose classOneId is NULL are never returned here.
     final String _sql = "SELECT * FROM SysClassTwoDB WHERE classOneId = ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (classOneId == null) {
-      _statement.V2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.D(1, classOneId);
+      _statement.bindString(1, classOneId);
     }
-    final Cursor _cursor = database.p(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -504,7 +504,7 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -512,18 +512,18 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
   public List<SysClassTwoDB> findByClassOneIdAndClassTwoId(String classOneId, String classTwoId) {
     // Both conditions must hold, and a row with NULL in either column never satisfies "=".
     final String _sql = "SELECT * FROM SysClassTwoDB WHERE classOneId = ? AND classTwoId = ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 2);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 2);
     if (classOneId == null) {
-      _statement.V2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.D(1, classOneId);
+      _statement.bindString(1, classOneId);
     }
     if (classTwoId == null) {
-      _statement.V2(2);
+      _statement.bindNull(2);
     } else {
-      _statement.D(2, classTwoId);
+      _statement.bindString(2, classTwoId);
     }
-    final Cursor _cursor = database.p(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -578,7 +578,7 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -593,23 +593,23 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
     // SQLite treats NULL as smaller than any value, so under ORDER BY sort DESC, rows with a NULL
     // sort come after all others.
     final String _sql = "SELECT * FROM SysClassTwoDB WHERE classOneId = ? AND classTwoId = ? AND englishName like ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 3);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 3);
     if (classOneId == null) {
-      _statement.V2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.D(1, classOneId);
+      _statement.bindString(1, classOneId);
     }
     if (classTwoId == null) {
-      _statement.V2(2);
+      _statement.bindNull(2);
     } else {
-      _statement.D(2, classTwoId);
+      _statement.bindString(2, classTwoId);
     }
     if (englishName == null) {
-      _statement.V2(3);
+      _statement.bindNull(3);
     } else {
-      _statement.D(3, englishName);
+      _statement.bindString(3, englishName);
     }
-    final Cursor _cursor = database.p(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -664,7 +664,7 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -677,23 +677,23 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
   public List<SysClassTwoDB> findByClassOneIdAndClassTwoIdAndChinaName(String chinaName, String classOneId,
       String classTwoId) {
     final String _sql = "SELECT * FROM SysClassTwoDB WHERE classOneId = ? AND classTwoId = ? AND chinaName like ? ORDER BY sort DESC";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 3);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 3);
     if (classOneId == null) {
-      _statement.V2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.D(1, classOneId);
+      _statement.bindString(1, classOneId);
     }
     if (classTwoId == null) {
-      _statement.V2(2);
+      _statement.bindNull(2);
     } else {
-      _statement.D(2, classTwoId);
+      _statement.bindString(2, classTwoId);
     }
     if (chinaName == null) {
-      _statement.V2(3);
+      _statement.bindNull(3);
     } else {
-      _statement.D(3, chinaName);
+      _statement.bindString(3, chinaName);
     }
-    final Cursor _cursor = database.p(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -748,7 +748,7 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -759,11 +759,11 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
   @Override
   public SysClassTwoDB getById(int id) {
     final String _sql = "SELECT * FROM SysClassTwoDB WHERE id = ?";
-    final b.a.c.b.h_2 _statement = b.a.c.b.h_2.d(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     // The id is a primitive int, so this position always takes a value and has no null branch.
     int _argIndex = 1;
-    _statement.Y0(_argIndex, id);
-    final Cursor _cursor = database.p(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -821,7 +821,7 @@ public class SysClassTwoDaoImpl implements SysClassTwoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

@@ -3,7 +3,7 @@ package app.di.component;
 import app.di.module.AppModule;
 import app.di.module.NetModule;
 
-import d.n.b.e_2;
+import com.google.gson.Gson;
 
 import dagger.Component;
 
@@ -15,6 +15,6 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = {AppModule.class})
 public interface AppComponent {
-    e_2 getHelper();
+    Gson getHelper();
     NetModule getNetModule();
 }

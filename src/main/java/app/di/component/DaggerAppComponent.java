@@ -5,7 +5,7 @@ import app.di.module.NetModule;
 import app.di.module.NetModuleProviderFactory;
 import app.di.module.ToolFactory;
 
-import d.n.b.e_2;
+import com.google.gson.Gson;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerAppComponent implements AppComponent {
-    private Provider<e_2> helperProvider;
+    private Provider<Gson> helperProvider;
 
     private Provider<NetModule> netModuleProvider;
 
@@ -35,7 +35,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public e_2 getHelper() {
+    public Gson getHelper() {
         return helperProvider.get();
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.zh.common.base.BaseApplication;
 
-import d.n.b.e_2;
+import com.google.gson.Gson;
 
 import dagger.Module;
 import dagger.Provides;
@@ -44,7 +44,7 @@ public class AppModule {
 
     @Singleton
     @Provides
-    public e_2 provideHelper() {
-        return new e_2();
+    public Gson provideHelper() {
+        return new Gson();
     }
 }

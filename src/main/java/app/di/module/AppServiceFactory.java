@@ -4,9 +4,9 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import d.y.a.d_2;
+import com.squareup.leakcanary.RefWatcher;
 
-public final class AppServiceFactory implements e.c.d_2<d_2> {
+public final class AppServiceFactory implements dagger.internal.Factory<RefWatcher> {
   private final NetModule module;
   private final Provider<Application> applicationProvider;
 
@@ -15,7 +15,7 @@ public final class AppServiceFactory implements e.c.d_2<d_2> {
     this.applicationProvider = applicationProvider;
   }
 
-  public static e.c.d_2<d_2> create(NetModule module, Provider<Application> applicationProvider) {
+  public static dagger.internal.Factory<RefWatcher> create(NetModule module, Provider<Application> applicationProvider) {
     return new AppServiceFactory(module, applicationProvider);
   }
 
@@ -23,7 +23,7 @@ public final class AppServiceFactory implements e.c.d_2<d_2> {
    * The Application is fetched from its provider on each get() and passed to provideRefWatcher;
    * nothing is kept between calls.
    */
-  @Override public d_2 get() {
-    return e.c.i_2.b(module.provideRefWatcher(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  @Override public RefWatcher get() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideRefWatcher(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,7 +11,8 @@ import app.util.PrefsUtils;
 
 import com.zh.common.base.BaseApplication;
 
-import d.y.a.d_2;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 
 import dagger.Module;
 import dagger.Provides;
@@ -150,7 +151,7 @@ public class NetModule {
     @Singleton
     @Provides
     public RxErrorHandler provideImageLoader(Application application) {
-        return RxErrorHandler.builder().context(application).errorListener(loadListener).build();
+        return RxErrorHandler.builder().setContext(application).setErrorListener(loadListener).build();
     }
 
     /**
@@ -260,8 +261,8 @@ public class NetModule {
 
     @Singleton
     @Provides
-    public d_2 provideRefWatcher(Application application) {
-        return d_2.e(application);
+    public RefWatcher provideRefWatcher(Application application) {
+        return LeakCanary.install(application);
     }
 
     public static final class Builder {

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class RetrofitFactory2 implements e.c.d_2<Retrofit> {
+public final class RetrofitFactory2 implements dagger.internal.Factory<Retrofit> {
   private final NetModule module;
   private final Provider<NetModule> clientModuleProvider;
 
@@ -13,7 +13,7 @@ public final class RetrofitFactory2 implements e.c.d_2<Retrofit> {
     this.clientModuleProvider = clientModuleProvider;
   }
 
-  public static e.c.d_2<Retrofit> create(NetModule module, Provider<NetModule> clientModuleProvider) {
+  public static dagger.internal.Factory<Retrofit> create(NetModule module, Provider<NetModule> clientModuleProvider) {
     return new RetrofitFactory2(module, clientModuleProvider);
   }
 
@@ -22,6 +22,6 @@ public final class RetrofitFactory2 implements e.c.d_2<Retrofit> {
    * a different module.
    */
   @Override public Retrofit get() {
-    return e.c.i_2.b(module.provideRetrofit(clientModuleProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideRetrofit(clientModuleProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,23 +2,23 @@ package app.di.module;
 
 import javax.inject.Provider;
 
-import m.v;
-import m.z;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class RetrofitWithUrlFactory implements e.c.d_2<Retrofit> {
+public final class RetrofitWithUrlFactory implements dagger.internal.Factory<Retrofit> {
   private final NetModule module;
-  private final Provider<z> clientProvider;
-  private final Provider<v> httpUrlProvider;
+  private final Provider<OkHttpClient> clientProvider;
+  private final Provider<HttpUrl> httpUrlProvider;
 
-  public RetrofitWithUrlFactory(NetModule module, Provider<z> clientProvider, Provider<v> httpUrlProvider) {
+  public RetrofitWithUrlFactory(NetModule module, Provider<OkHttpClient> clientProvider, Provider<HttpUrl> httpUrlProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.httpUrlProvider = httpUrlProvider;
   }
 
-  public static e.c.d_2<Retrofit> create(NetModule module, Provider<z> clientProvider, Provider<v> httpUrlProvider) {
+  public static dagger.internal.Factory<Retrofit> create(NetModule module, Provider<OkHttpClient> clientProvider, Provider<HttpUrl> httpUrlProvider) {
     return new RetrofitWithUrlFactory(module, clientProvider, httpUrlProvider);
   }
 
@@ -27,6 +27,6 @@ public final class RetrofitWithUrlFactory implements e.c.d_2<Retrofit> {
    * built from whatever each returns at that moment.
    */
   @Override public Retrofit get() {
-    return e.c.i_2.b(module.provideRetrofitWithUrl(clientProvider.get(),httpUrlProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideRetrofit(clientProvider.get(),httpUrlProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,19 +1,19 @@
 package app.di.module;
 
-import m.w;
+import okhttp3.Interceptor;
 
-public final class ServiceFactory implements e.c.d_2<w> {
+public final class ServiceFactory implements dagger.internal.Factory<Interceptor> {
   private final NetModule module;
 
   public ServiceFactory(NetModule module) {
     this.module = module;
   }
 
-  public static e.c.d_2<w> create(NetModule module) {
+  public static dagger.internal.Factory<Interceptor> create(NetModule module) {
     return new ServiceFactory(module);
   }
 
-  @Override public w get() {
-    return e.c.i_2.b(module.provideInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+  @Override public Interceptor get() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

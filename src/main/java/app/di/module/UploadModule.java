@@ -19,8 +19,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
 
-import m.c0;
-import m.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 @Module(includes = AppModule.class)
 @SuppressWarnings("ALL")
@@ -54,9 +54,9 @@ public class UploadModule {
                 .getOssUploadUrl(fileType, contentType, sessionId)
                 .map(new ServerResponseMapper<OSSUploadUrlBean>())
                 .onErrorResumeNext(new ErrorResumeFunction<OSSUploadUrlBean>())
-                .subscribeOn(i.b.b1.b_2.d())
-                .unsubscribeOn(i.b.b1.b_2.d())
-                .observeOn(i.b.q0.d.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<OSSUploadUrlBean>(httpView,
                         false) {
                     @Override
@@ -84,13 +84,13 @@ public class UploadModule {
         File file = null;
         try {
             // On IOException the stack trace is printed and file stays null.
-            file = new h.a.a.b_2(httpView.getContext())
-                    .c(new File(path));
+            file = new id.zelory.compressor.Compressor(httpView.getContext())
+                    .compressToFile(new File(path));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        c0 body = c0.create(x.c(contentType),
+        RequestBody body = RequestBody.create(MediaType.parse(contentType),
                 file);
         String httpUrl = bean.getData().getBussData().getUploadUrl();
         int index = 0;
@@ -105,9 +105,9 @@ public class UploadModule {
         if (host.equals(BaseApplication.processName)) {
             clientModule.provideRetrofit(clientModule).create(OssApi.class)
                     .uploadFile(contentType, httpUrl.substring(index + 1), body)
-                    .subscribeOn(i.b.b1.b_2.d())
-                    .unsubscribeOn(i.b.b1.b_2.d())
-                    .observeOn(i.b.q0.d.a_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<String>(httpView, false) {
                         @Override
                         public void onApiError(ApiException ex) {
@@ -129,9 +129,9 @@ public class UploadModule {
             NetModule.getInstance(baseUrl)
                     .createService(OssApi.class)
                     .uploadFile(contentType, httpUrl.substring(index + 1), body)
-                    .subscribeOn(i.b.b1.b_2.d())
-                    .unsubscribeOn(i.b.b1.b_2.d())
-                    .observeOn(i.b.q0.d.a_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<String>(httpView, false) {
                         @Override
                         public void onApiError(ApiException ex) {

@@ -2,7 +2,7 @@ package app.di.module;
 
 import javax.inject.Provider;
 
-public final class UploadModuleFactory implements e.c.d_2<UploadModule> {
+public final class UploadModuleFactory implements dagger.internal.Factory<UploadModule> {
   private final UploadModule module;
   private final Provider<NetModule> clientModuleProvider;
 
@@ -11,7 +11,7 @@ public final class UploadModuleFactory implements e.c.d_2<UploadModule> {
     this.clientModuleProvider = clientModuleProvider;
   }
 
-  public static e.c.d_2<UploadModule> create(UploadModule module, Provider<NetModule> clientModuleProvider) {
+  public static dagger.internal.Factory<UploadModule> create(UploadModule module, Provider<NetModule> clientModuleProvider) {
     return new UploadModuleFactory(module, clientModuleProvider);
   }
 
@@ -20,6 +20,6 @@ public final class UploadModuleFactory implements e.c.d_2<UploadModule> {
    * UploadModule every time.
    */
   @Override public UploadModule get() {
-    return e.c.i_2.b(module.provideUploadModule(clientModuleProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideUploadModule(clientModuleProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

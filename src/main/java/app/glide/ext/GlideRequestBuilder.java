@@ -17,238 +17,238 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import d.f.a.k_2;
-import d.f.a.l_2;
-import d.f.a.m_2;
-import d.f.a.r.i_2;
-import d.f.a.v.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
 
 /**
- * Subclass of k_2 whose overrides change no behaviour: each calls super and narrows the return
+ * Subclass of RequestBuilder whose overrides change no behaviour: each calls super and narrows the return
  * type to GlideRequestBuilder, so chained calls keep reaching the extension setters below. Every
  * such cast assumes super handed back a GlideRequestBuilder; any other instance throws
  * ClassCastException at the cast.
  */
-public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public GlideRequestBuilder(@NonNull d.f.a.f_2 glide, @NonNull l_2 requestManager,
+    public GlideRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager,
                         @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * Builds a builder for another transcode class from an existing one. r() uses this to move
+     * Builds a builder for another transcode class from an existing one. getDownloadOnlyRequest() uses this to move
      * from TranscodeType to File.
      */
-    public GlideRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull k_2<?> other) {
+    public GlideRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<File> r() {
-        // A new builder is created for File.class, so this builder is not reassigned. i(k_2.a) is
+    public GlideRequestBuilder<File> getDownloadOnlyRequest() {
+        // A new builder is created for File.class, so this builder is not reassigned. apply(DOWNLOAD_ONLY_OPTIONS) is
         // applied to the new builder only.
-        return new GlideRequestBuilder<>(File.class, this).i(k_2.a);
+        return new GlideRequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> c(@Nullable byte[] bytes) {
-        // Same shape as every override down to Q: delegate, then cast. Each adds only the narrower
+    public GlideRequestBuilder<TranscodeType> load(@Nullable byte[] bytes) {
+        // Same shape as every override down to thumbnail(float): delegate, then cast. Each adds only the narrower
         // return type.
-        return (GlideRequestBuilder<TranscodeType>) super.c(bytes);
+        return (GlideRequestBuilder<TranscodeType>) super.load(bytes);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> A(@Nullable d.f.a.v.f_2<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.A(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> f(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder<TranscodeType>) super.f(bitmap);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> e(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.e(drawable);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> b(@Nullable Uri uri) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(uri);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> d(@Nullable File file) {
-        return (GlideRequestBuilder<TranscodeType>) super.d(file);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable File file) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> h(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.h(resourceId);
+    public GlideRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> g(@Nullable Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.g(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> m(@Nullable String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.m(string);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Deprecated
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@Nullable URL url) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(url);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable URL url) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(url);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> i(@NonNull g_2 o) {
-        return (GlideRequestBuilder<TranscodeType>) super.i(o);
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull RequestOptions o) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(o);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> T(@NonNull m_2<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.T(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> R(@Nullable k_2<TranscodeType> builder) {
-        return (GlideRequestBuilder<TranscodeType>) super.R(builder);
+    public GlideRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> builder) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(builder);
     }
 
     @SafeVarargs
     @CheckResult
     @NonNull
     @Override
-    public final GlideRequestBuilder<TranscodeType> S(@Nullable k_2<TranscodeType>... builders) {
-        return (GlideRequestBuilder<TranscodeType>) super.S(builders);
+    public final GlideRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType>... builders) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(builders);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> Q(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.Q(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     /**
-     * Template for every extension setter from here to the end, except clone() and q(). Each one
-     * looks up GlideOptions, applies one call, stores the result in l0 and returns this.
+     * Template for every extension setter from here to the end, except clone() and error(). Each one
+     * looks up GlideOptions, applies one call, stores the result in requestOptions and returns this.
      */
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean mUseAnimationPool) {
-        g_2 options;
-        // If s() already yields a GlideOptions, the setter is called on it directly. Otherwise l0
-        // is first passed to a new GlideOptions through a(), so the setter can be called through
+        RequestOptions options;
+        // If getMutableOptions() already yields a GlideOptions, the setter is called on it directly. Otherwise requestOptions
+        // is first passed to a new GlideOptions through apply(), so the setter can be called through
         // the GlideOptions type.
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).t0(mUseAnimationPool);
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(mUseAnimationPool);
         } else {
-            options = new GlideOptions().a(l0).t0(mUseAnimationPool);
+            options = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(mUseAnimationPool);
         }
-        // The result replaces l0 and the same builder is returned, so despite @CheckResult this
+        // The result replaces requestOptions and the same builder is returned, so despite @CheckResult this
         // call changes the instance in place. Any other reference to this builder sees the new
         // options.
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> dontAnimate() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).v0();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).optionalCenterCrop();
         } else {
-            options = new GlideOptions().a(l0).v0();
+            options = new GlideOptions().apply(requestOptions).optionalCenterCrop();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> dontTransform() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).w0();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).optionalCenterInside();
         } else {
-            options = new GlideOptions().a(l0).w0();
+            options = new GlideOptions().apply(requestOptions).optionalCenterInside();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> centerCrop() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).x0();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).optionalCircleCrop();
         } else {
-            options = new GlideOptions().a(l0).x0();
+            options = new GlideOptions().apply(requestOptions).optionalCircleCrop();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> fitCenter() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).y0();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).optionalFitCenter();
         } else {
-            options = new GlideOptions().a(l0).y0();
+            options = new GlideOptions().apply(requestOptions).optionalFitCenter();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> setBitmapTransformation(@NonNull i_2<Bitmap> transformation) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).A0(transformation);
+    public GlideRequestBuilder<TranscodeType> setBitmapTransformation(@NonNull Transformation<Bitmap> transformation) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).optionalTransform(transformation);
         } else {
-            options = new GlideOptions().a(l0).A0(transformation);
+            options = new GlideOptions().apply(requestOptions).optionalTransform(transformation);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
@@ -259,14 +259,14 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
     @NonNull
     @CheckResult
     public <T> GlideRequestBuilder<TranscodeType> setTransformation(@NonNull Class<T> type,
-                                                                    @NonNull i_2<T> transformation) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).C0(type, transformation);
+                                                                    @NonNull Transformation<T> transformation) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).optionalTransform(type, transformation);
         } else {
-            options = new GlideOptions().a(l0).C0(type, transformation);
+            options = new GlideOptions().apply(requestOptions).optionalTransform(type, transformation);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
@@ -276,91 +276,91 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setOverrideSize(int size) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).D0(size);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).override(size);
         } else {
-            options = new GlideOptions().a(l0).D0(size);
+            options = new GlideOptions().apply(requestOptions).override(size);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setOverrideDimensions(int width, int height) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).E0(width, height);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).override(width, height);
         } else {
-            options = new GlideOptions().a(l0).E0(width, height);
+            options = new GlideOptions().apply(requestOptions).override(width, height);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setPlaceholderId(@DrawableRes int resourceId) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).H0(resourceId);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            options = new GlideOptions().a(l0).H0(resourceId);
+            options = new GlideOptions().apply(requestOptions).placeholder(resourceId);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setPlaceholder(@Nullable Drawable drawable) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).I0(drawable);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).placeholder(drawable);
         } else {
-            options = new GlideOptions().a(l0).I0(drawable);
+            options = new GlideOptions().apply(requestOptions).placeholder(drawable);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setPriority(@NonNull Priority priority) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).L0(priority);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).priority(priority);
         } else {
-            options = new GlideOptions().a(l0).L0(priority);
+            options = new GlideOptions().apply(requestOptions).priority(priority);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
-    public <T> GlideRequestBuilder<TranscodeType> setOption(@NonNull d.f.a.r.e_2<T> option, @NonNull T value) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).Q0(option, value);
+    public <T> GlideRequestBuilder<TranscodeType> setOption(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).set(option, value);
         } else {
-            options = new GlideOptions().a(l0).Q0(option, value);
+            options = new GlideOptions().apply(requestOptions).set(option, value);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> setSignature(@NonNull d.f.a.r.c_2 signature) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).R0(signature);
+    public GlideRequestBuilder<TranscodeType> setSignature(@NonNull com.bumptech.glide.load.Key signature) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).signature(signature);
         } else {
-            options = new GlideOptions().a(l0).R0(signature);
+            options = new GlideOptions().apply(requestOptions).signature(signature);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
@@ -368,122 +368,122 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setThumbnailMultiplier(
             @FloatRange(from = 0.0, to = 1.0) float v) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
             // The 0.0 to 1.0 range is only an annotation checked by lint. No value is rejected
-            // here before T0 receives it.
-            options = ((GlideOptions) s()).T0(v);
+            // here before sizeMultiplier receives it.
+            options = ((GlideOptions) getMutableOptions()).sizeMultiplier(v);
         } else {
-            options = new GlideOptions().a(l0).T0(v);
+            options = new GlideOptions().apply(requestOptions).sizeMultiplier(v);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setSkipMemoryCache(boolean skip) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).V0(skip);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).skipMemoryCache(skip);
         } else {
-            options = new GlideOptions().a(l0).V0(skip);
+            options = new GlideOptions().apply(requestOptions).skipMemoryCache(skip);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setTheme(@Nullable Resources.Theme theme) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).X0(theme);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).theme(theme);
         } else {
-            options = new GlideOptions().a(l0).X0(theme);
+            options = new GlideOptions().apply(requestOptions).theme(theme);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).d();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).centerCrop();
         } else {
-            options = new GlideOptions().a(l0).d();
+            options = new GlideOptions().apply(requestOptions).centerCrop();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setTimeout(@IntRange(from = 0) int timeout) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
             // The non-negative bound is only an annotation checked by lint; negative values still
-            // reach Y0.
-            options = ((GlideOptions) s()).Y0(timeout);
+            // reach timeout.
+            options = ((GlideOptions) getMutableOptions()).timeout(timeout);
         } else {
-            options = new GlideOptions().a(l0).Y0(timeout);
+            options = new GlideOptions().apply(requestOptions).timeout(timeout);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> centerInside() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).f();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).centerInside();
         } else {
-            options = new GlideOptions().a(l0).f();
+            options = new GlideOptions().apply(requestOptions).centerInside();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> transformOptional(@NonNull i_2<Bitmap> transformation) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).a1(transformation);
+    public GlideRequestBuilder<TranscodeType> transformOptional(@NonNull Transformation<Bitmap> transformation) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).transform(transformation);
         } else {
-            options = new GlideOptions().a(l0).a1(transformation);
+            options = new GlideOptions().apply(requestOptions).transform(transformation);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> circleCrop() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).h();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).circleCrop();
         } else {
-            options = new GlideOptions().a(l0).h();
+            options = new GlideOptions().apply(requestOptions).circleCrop();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public <T> GlideRequestBuilder<TranscodeType> transformOptionalFor(@NonNull Class<T> type,
-                                                                       @NonNull i_2<T> transformation) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).d1(type, transformation);
+                                                                       @NonNull Transformation<T> transformation) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).transform(type, transformation);
         } else {
-            options = new GlideOptions().a(l0).d1(type, transformation);
+            options = new GlideOptions().apply(requestOptions).transform(type, transformation);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
@@ -497,206 +497,206 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> transformMulti(@NonNull i_2<Bitmap>... transformations) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
+    public GlideRequestBuilder<TranscodeType> transformMulti(@NonNull Transformation<Bitmap>... transformations) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
             // The varargs arrive as one array. Calling with no arguments passes a zero-length
             // array, not null.
-            options = ((GlideOptions) s()).f1(transformations);
+            options = ((GlideOptions) getMutableOptions()).transforms(transformations);
         } else {
-            options = new GlideOptions().a(l0).f1(transformations);
+            options = new GlideOptions().apply(requestOptions).transforms(transformations);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setDecodeClass(@NonNull Class<?> decodeClass) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).k(decodeClass);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).decode(decodeClass);
         } else {
-            options = new GlideOptions().a(l0).k(decodeClass);
+            options = new GlideOptions().apply(requestOptions).decode(decodeClass);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> disallowHardwareConfig() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).m();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).disallowHardwareConfig();
         } else {
-            options = new GlideOptions().a(l0).m();
+            options = new GlideOptions().apply(requestOptions).disallowHardwareConfig();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setUseUnlimitedPool(boolean useUnlimitedPool) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).g1(useUnlimitedPool);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).useAnimationPool(useUnlimitedPool);
         } else {
-            options = new GlideOptions().a(l0).g1(useUnlimitedPool);
+            options = new GlideOptions().apply(requestOptions).useAnimationPool(useUnlimitedPool);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> setDiskCacheStrategy(@NonNull d.f.a.r.k.i_2 strategy) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).n(strategy);
+    public GlideRequestBuilder<TranscodeType> setDiskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
-            options = new GlideOptions().a(l0).n(strategy);
+            options = new GlideOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).h1(onlyRetrieveFromCache);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(onlyRetrieveFromCache);
         } else {
-            options = new GlideOptions().a(l0).h1(onlyRetrieveFromCache);
+            options = new GlideOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(onlyRetrieveFromCache);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> autoClone() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).p();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).dontAnimate();
         } else {
-            options = new GlideOptions().a(l0).p();
+            options = new GlideOptions().apply(requestOptions).dontAnimate();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setAnimationDisabled() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).q();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).dontTransform();
         } else {
-            options = new GlideOptions().a(l0).q();
+            options = new GlideOptions().apply(requestOptions).dontTransform();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setDownsample(@NonNull DownsampleStrategy downsampleStrategy) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).r(downsampleStrategy);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).downsample(downsampleStrategy);
         } else {
-            options = new GlideOptions().a(l0).r(downsampleStrategy);
+            options = new GlideOptions().apply(requestOptions).downsample(downsampleStrategy);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setCompressFormat(@NonNull Bitmap.CompressFormat format) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).t(format);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).encodeFormat(format);
         } else {
-            options = new GlideOptions().a(l0).t(format);
+            options = new GlideOptions().apply(requestOptions).encodeFormat(format);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setCompressQuality(@IntRange(from = 0, to = 100) int quality) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
             // The range 0 to 100 is only a lint-checked annotation; out-of-range qualities still
-            // reach v.
-            options = ((GlideOptions) s()).v(quality);
+            // reach encodeQuality.
+            options = ((GlideOptions) getMutableOptions()).encodeQuality(quality);
         } else {
-            options = new GlideOptions().a(l0).v(quality);
+            options = new GlideOptions().apply(requestOptions).encodeQuality(quality);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setErrorId(@DrawableRes int id) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).x(id);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).error(id);
         } else {
-            options = new GlideOptions().a(l0).x(id);
+            options = new GlideOptions().apply(requestOptions).error(id);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setError(@Nullable Drawable drawable) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).y(drawable);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).error(drawable);
         } else {
-            options = new GlideOptions().a(l0).y(drawable);
+            options = new GlideOptions().apply(requestOptions).error(drawable);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> q(@Nullable k_2<TranscodeType> thumbnailRequest) {
-        return (GlideRequestBuilder<TranscodeType>) super.q(thumbnailRequest);
+    public GlideRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(thumbnailRequest);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setFallbackId(@DrawableRes int id) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).B(id);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).fallback(id);
         } else {
-            options = new GlideOptions().a(l0).B(id);
+            options = new GlideOptions().apply(requestOptions).fallback(id);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setFallback(@Nullable Drawable drawable) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).C(drawable);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).fallback(drawable);
         } else {
-            options = new GlideOptions().a(l0).C(drawable);
+            options = new GlideOptions().apply(requestOptions).fallback(drawable);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
@@ -706,40 +706,40 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setNoFallback() {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).D();
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).fitCenter();
         } else {
-            options = new GlideOptions().a(l0).D();
+            options = new GlideOptions().apply(requestOptions).fitCenter();
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setDecodeFormat(@NonNull DecodeFormat format) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
-            options = ((GlideOptions) s()).F(format);
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
+            options = ((GlideOptions) getMutableOptions()).format(format);
         } else {
-            options = new GlideOptions().a(l0).F(format);
+            options = new GlideOptions().apply(requestOptions).format(format);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setFrameTime(@IntRange(from = 0) long frameTime) {
-        g_2 options;
-        if (s() instanceof GlideOptions) {
+        RequestOptions options;
+        if (getMutableOptions() instanceof GlideOptions) {
             // The non-negative bound is enforced only by lint, not at run time.
-            options = ((GlideOptions) s()).H(frameTime);
+            options = ((GlideOptions) getMutableOptions()).frame(frameTime);
         } else {
-            options = new GlideOptions().a(l0).H(frameTime);
+            options = new GlideOptions().apply(requestOptions).frame(frameTime);
         }
-        l0 = options;
+        requestOptions = options;
         return this;
     }
 }

@@ -10,9 +10,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import d.f.a.l_2;
-import d.f.a.s.h_2;
-import d.f.a.v.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -21,149 +21,149 @@ import java.net.URL;
  * Request manager whose overrides return GlideRequestManager or GlideRequestBuilder, so calls
  * chain into the extension setters.
  */
-public class GlideRequestManager extends l_2 {
-    public GlideRequestManager(@NonNull d.f.a.f_2 glide,
-                                  @NonNull h_2 lifecycle, @NonNull d.f.a.s.l_2 treeNode, @NonNull Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(@NonNull com.bumptech.glide.Glide glide,
+                                  @NonNull Lifecycle lifecycle, @NonNull com.bumptech.glide.manager.RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void V(@NonNull g_2 toSet) {
-        // Every value that reaches super.V is a GlideOptions. One that already is passes through
-        // unchanged; any other g_2 is first handed to a new GlideOptions through a().
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
+        // Every value that reaches super.setRequestOptions is a GlideOptions. One that already is passes through
+        // unchanged; any other RequestOptions is first handed to a new GlideOptions through apply().
         if (toSet instanceof GlideOptions) {
-            super.V(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.V(new GlideOptions().a(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 
     @NonNull
     @Override
-    public GlideRequestManager n(@NonNull g_2 requestOptions) {
-        // n and U only narrow the return type, so super must return this manager.
-        return (GlideRequestManager) super.n(requestOptions);
+    public GlideRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        // applyDefaultRequestOptions and setDefaultRequestOptions only narrow the return type, so super must return this manager.
+        return (GlideRequestManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @NonNull
     @Override
-    public GlideRequestManager U(@NonNull g_2 requestOptions) {
-        return (GlideRequestManager) super.U(requestOptions);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> p(@NonNull Class<ResourceType> resourceType) {
-        // Builds the builder directly instead of delegating, passing the fields d_4 and e with
-        // this manager. Builders made by p are therefore always GlideRequestBuilder instances.
-        return new GlideRequestBuilder<>(d_4, this, resourceType, e);
+    public GlideRequestManager setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (GlideRequestManager) super.setDefaultRequestOptions(requestOptions);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Bitmap> q() {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceType) {
+        // Builds the builder directly instead of delegating, passing the fields glide and context with
+        // this manager. Builders made by as are therefore always GlideRequestBuilder instances.
+        return new GlideRequestBuilder<>(glide, this, resourceType, context);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestBuilder<Bitmap> asBitmap() {
         // These casts hold only while super returns a GlideRequestBuilder; anything else throws
         // ClassCastException.
-        return (GlideRequestBuilder<Bitmap>) super.q();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> r() {
-        return (GlideRequestBuilder<Drawable>) super.r();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<File> s() {
-        return (GlideRequestBuilder<File>) super.s();
+    public GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<d.f.a.r.l.g.c_2> u() {
-        return (GlideRequestBuilder<d.f.a.r.l.g.c_2>) super.u();
+    public GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestBuilder<File> z(@Nullable Object model) {
-        return (GlideRequestBuilder<File>) super.z(model);
+    public GlideRequestBuilder<File> download(@Nullable Object model) {
+        return (GlideRequestBuilder<File>) super.download(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<File> C() {
-        return (GlideRequestBuilder<File>) super.C();
+    public GlideRequestBuilder<File> downloadOnly() {
+        return (GlideRequestBuilder<File>) super.downloadOnly();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> f(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder<Drawable>) super.f(bitmap);
+    public GlideRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> e(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<Drawable>) super.e(drawable);
+    public GlideRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> b(@Nullable Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.b(uri);
+    public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> d(@Nullable File file) {
-        return (GlideRequestBuilder<Drawable>) super.d(file);
+    public GlideRequestBuilder<Drawable> load(@Nullable File file) {
+        return (GlideRequestBuilder<Drawable>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> h(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.h(resourceId);
+    public GlideRequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> g(@Nullable Object model) {
-        return (GlideRequestBuilder<Drawable>) super.g(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> m(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.m(string);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @Deprecated
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> a(@Nullable URL url) {
-        return (GlideRequestBuilder<Drawable>) super.a(url);
+    public GlideRequestBuilder<Drawable> load(@Nullable URL url) {
+        return (GlideRequestBuilder<Drawable>) super.load(url);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> c(@Nullable byte[] model) {
-        return (GlideRequestBuilder<Drawable>) super.c(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 }

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.a.a.a.e.a_2;
-import d.a0.a.f.b.c_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -25,7 +25,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
 /**
  * describe: fragment基类
  */
-public abstract class BaseFragment<PRESENTER extends Presenter> extends c_2 implements HttpView, CustomAdapt {
+public abstract class BaseFragment<PRESENTER extends Presenter> extends RxFragment implements HttpView, CustomAdapt {
     /**
      * "Log.tag" 标签
      */
@@ -50,9 +50,9 @@ public abstract class BaseFragment<PRESENTER extends Presenter> extends c_2 impl
             return;
         }
         if (refreshLayout.getState().isHeader) {
-            refreshLayout.H();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class BaseFragment<PRESENTER extends Presenter> extends c_2 impl
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        a_2.i().k(this);
+        ARouter.getInstance().inject(this);
         // The view is inflated once and kept; initView and initData run only on that first
         // inflation, not when the view is recreated.
         if (rootView == null) {
@@ -193,19 +193,19 @@ public abstract class BaseFragment<PRESENTER extends Presenter> extends c_2 impl
     }
 
     /**
-     * The result of the a_2 call chain is cast to Fragment; a non-Fragment result throws
+     * The result of the ARouter call chain is cast to Fragment; a non-Fragment result throws
      * ClassCastException.
      */
     public Fragment createFragment(String url) {
-        return (Fragment) a_2.i()
-                .c(url)
-                .n();
+        return (Fragment) ARouter.getInstance()
+                .build(url)
+                .navigation();
     }
 
     public Fragment createFragmentWithBundle(String url, Bundle bundle) {
-        return (Fragment) a_2.i()
-                .c(url)
-                .w(bundle)
-                .n();
+        return (Fragment) ARouter.getInstance()
+                .build(url)
+                .with(bundle)
+                .navigation();
     }
 }

@@ -2,7 +2,7 @@ package app.net.api;
 
 import com.zh.common.http.OSSUploadUrlBean;
 
-import i.b.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -22,18 +22,18 @@ public interface OssApi {
      * The caller passes the full upload target as url, so no base path is added.
      */
     @PUT
-    z<String> uploadFile(@Header("Content-Type") String contentType, @Url String url, @Body RequestBody requestBody);
+    Observable<String> uploadFile(@Header("Content-Type") String contentType, @Url String url, @Body RequestBody requestBody);
 
     /**
      * Streaming leaves the body unbuffered, so large downloads are read as they arrive.
      */
     @GET
     @Streaming
-    z<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 
     //get oss upload url
     //  contentType  MediaType
     @GET("v2/api/base/app/getOSSUploadUrl/{suffix}")
-    z<OSSUploadUrlBean> getOssUploadUrl(@Path("suffix") String suffix, @Query("contentType") String contentType, @Header("sessionId") String sessionId);
+    Observable<OSSUploadUrlBean> getOssUploadUrl(@Path("suffix") String suffix, @Query("contentType") String contentType, @Header("sessionId") String sessionId);
 
 }

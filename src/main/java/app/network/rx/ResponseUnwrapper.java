@@ -2,13 +2,13 @@ package app.network.rx;
 
 import com.zh.common.base.BaseResponse;
 
-import i.b.u0.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Description:将响应原样返回
  */
 @SuppressWarnings("ALL")
-public class ResponseUnwrapper<T> implements o_2<BaseResponse<T>, T> {
+public class ResponseUnwrapper<T> implements Function<BaseResponse<T>, T> {
 
   /**
    * No status is checked here, even outside debug mode.

@@ -4,9 +4,9 @@ import com.zh.common.base.BaseApplication;
 import com.zh.common.base.BaseResponse;
 import com.zh.common.exception.ServerException;
 
-import i.b.u0.o_2;
+import io.reactivex.functions.Function;
 
-public class ServerResponseMapper<T>implements o_2<BaseResponse<T>,T> {
+public class ServerResponseMapper<T>implements Function<BaseResponse<T>,T> {
 
     //对api服务器返回的错误码进行统一处理
     @Override

@@ -12,7 +12,7 @@ import app.bluetooth.LoadingHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import j.a.a.a.a.a.c.b_2;
+import jp.co.canon.android.print.ij.sdk.PrintDeviceCallback;
 import jp.co.canon.android.print.ij.sdk.CanonPrintDevice;
 import jp.co.canon.android.print.ij.sdk.CanonPrintDeviceBase;
 import jp.co.canon.android.print.ij.sdk.CanonPrintJob;
@@ -141,23 +141,23 @@ public class PrintManager {
 	 */
 	public void print() {
 		clearJobs();
-		CanonPrintDeviceBase.w(MyApp.r0, new b_2() {
+		CanonPrintDeviceBase.startSearch(MyApp.application, new PrintDeviceCallback() {
 			@Override
-			public void a(boolean isFinishIchnitedSearch) {
+			public void onConnectResult(boolean isFinishIchnitedSearch) {
 				// When the search ends, the loading indicator is dismissed on the handler's
 				// thread.
 				handler.post(() -> LoadingHelper.getInstance().dismiss());
-				LogUtils.o("onFinished");
+				LogUtils.e("onFinished");
 			}
 
 			@Override
-			public void b(CanonPrintDeviceBase printDevice) {
+			public void onDeviceFound(CanonPrintDeviceBase printDevice) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
 						PrintTask printJob = new PrintTask(printDevice);
-						printJob.finishText = MyApp.r0.getString(R.string.u_prepare_finish);
-						printJob.waitText = MyApp.r0.getString(R.string.u_prepare_wait);
+						printJob.finishText = MyApp.application.getString(R.string.u_prepare_finish);
+						printJob.waitText = MyApp.application.getString(R.string.u_prepare_wait);
 						jobs.add(printJob);
 						// Sent as a separate message, so the listener is registered in a later
 						// loop pass, after the task is in jobs.
@@ -174,7 +174,7 @@ public class PrintManager {
 	 */
 	public void disconnect() {
 		clearJobs();
-		CanonPrintDeviceBase.x();
+		CanonPrintDeviceBase.stopSearch();
 		handler.removeCallbacksAndMessages(null);
 	}
 
@@ -196,7 +196,7 @@ public class PrintManager {
 					printJob.registerStatusListener();
 					break;
 				case MSG_CANCEL:
-					CanonPrintDeviceBase.x();
+					CanonPrintDeviceBase.stopSearch();
 					break;
 				default:
 			}

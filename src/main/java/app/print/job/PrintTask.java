@@ -1,7 +1,7 @@
 package app.print.job;
 
-import j.a.a.a.a.a.c.g_2;
-import j.a.a.a.a.a.c.h_2;
+import jp.co.canon.android.print.ij.sdk.PrinterStatus;
+import jp.co.canon.android.print.ij.sdk.DeviceStatusListener;
 
 import jp.co.canon.android.print.ij.sdk.CanonPrintDeviceBase;
 
@@ -11,7 +11,7 @@ import jp.co.canon.android.print.ij.sdk.CanonPrintDeviceBase;
 public class PrintTask {
 	public CanonPrintDeviceBase device;
 
-	public g_2 status;
+	public PrinterStatus status;
 
 	public String finishText;
 	public String waitText;
@@ -25,26 +25,26 @@ public class PrintTask {
 	 * Until the first callback arrives, status stays null and toString shows only the device text.
 	 */
 	public void registerStatusListener() {
-		h_2 listener = new h_2() {
+		DeviceStatusListener listener = new DeviceStatusListener() {
 			@Override
-			public void a(g_2 newStatus) {
+			public void onStatusChanged(PrinterStatus newStatus) {
 				status = newStatus;
 			}
 		};
-		device.q(listener);
+		device.setDeviceStatusListener(listener);
 	}
 
 	@Override
 	public String toString() {
-		// Once a status exists, s() chooses between finishText and waitText.
+		// Once a status exists, isPrepared() chooses between finishText and waitText.
 		if (status == null) {
-			return device.o() ;
+			return device.getModelName() ;
 		} else {
-			String deviceStatus = device.o();
-			if (device.s()) {
-				return device.o() + " - ( " + (finishText) + " )";
+			String deviceStatus = device.getModelName();
+			if (device.isPrepared()) {
+				return device.getModelName() + " - ( " + (finishText) + " )";
 			}
-			return device.o() + " - ( " + (waitText) + " )";
+			return device.getModelName() + " - ( " + (waitText) + " )";
 		}
 	}
 }

@@ -11,12 +11,12 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import app.util.PrefsUtils;
-import m.b0;
-import m.d0;
-import m.e_2;
-import m.f_2;
-import m.y;
-import m.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class IpScanner {
    * until the timeout or stopScan.
    */
   public String fetchLocalIp() {
-    localIp = NetworkUtils.f(true);
+    localIp = NetworkUtils.getIPAddress(true);
 
     return localIp;
   }
@@ -159,29 +159,29 @@ public class IpScanner {
    * @param ip 主机地址
    */
   private void probePrinter(final String ip) {
-    z client = new z.b_2().g(120, TimeUnit.SECONDS)
-        .d();
-    y requestBody = new y.a_2()
-        .g(y.e)
-        .a("serialNo", "SY202008150X494O")
-        .a("productId", "6615").f();
+    OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS)
+        .build();
+    MultipartBody requestBody = new MultipartBody.Builder()
+        .setType(MultipartBody.FORM)
+        .addFormDataPart("serialNo", "SY202008150X494O")
+        .addFormDataPart("productId", "6615").build();
 
     String url = "http://" + ip + ":12480/print/cloud/appDelImage";
-    LogUtils.a0("=====3:" + url);
-    b0 request = new b0.a_2()
-        .p(url)
-        .l(requestBody)
-        .b();
-    client.a(request).g0(new f_2() {
+    LogUtils.v("=====3:" + url);
+    Request request = new Request.Builder()
+        .url(url)
+        .post(requestBody)
+        .build();
+    client.newCall(request).enqueue(new Callback() {
       @Override
-      public void onFailure(e_2 call, IOException e) {
-        LogUtils.a0("=====deleteUserUploadImage:" + e.getMessage());
+      public void onFailure(Call call, IOException e) {
+        LogUtils.v("=====deleteUserUploadImage:" + e.getMessage());
       }
 
       @Override
-      public void onResponse(e_2 call, d0 response) throws IOException {
-        String responseStr= response.a().string();
-        LogUtils.a0("=====4:" + url + "---" + responseStr);
+      public void onResponse(Call call, Response response) throws IOException {
+        String responseStr= response.body().string();
+        LogUtils.v("=====4:" + url + "---" + responseStr);
         try {
           JSONObject jsonObject = new JSONObject(responseStr);
           String msg = jsonObject.optString("msg");
@@ -219,27 +219,27 @@ public class IpScanner {
    * @param ip 主机地址
    */
   private void probeUvPrinter(final String ip) {
-    z client = new z.b_2().g(120, TimeUnit.SECONDS)
-        .d();
+    OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS)
+        .build();
     String url = "http://" + ip + ":8090/rest/connect";
-    b0 request = new b0.a_2()
-        .p(url)
-        .f()
-        .b();
-    client.a(request).g0(new f_2() {
+    Request request = new Request.Builder()
+        .url(url)
+        .get()
+        .build();
+    client.newCall(request).enqueue(new Callback() {
       @Override
-      public void onFailure(e_2 call, IOException e) {
-        LogUtils.a0("=====uploadFile:" + e.getMessage());
+      public void onFailure(Call call, IOException e) {
+        LogUtils.v("=====uploadFile:" + e.getMessage());
       }
 
       @Override
-      public void onResponse(e_2 call, d0 response) throws IOException {
-        String response_json = response.a().string();
+      public void onResponse(Call call, Response response) throws IOException {
+        String response_json = response.body().string();
         try {
           JSONObject jsonObject = new JSONObject(response_json);
           String content = jsonObject.optString("content");
           String type = jsonObject.optString("type");
-          LogUtils.a0("=====5:" + url + "----" + response_json);
+          LogUtils.v("=====5:" + url + "----" + response_json);
           // The host is accepted only when type is exactly "success".
           if (type.equals("success")) {
             String print_ip = PrefsUtils.getString("uvprint_ip");

@@ -4,7 +4,7 @@ import com.solravo.phonefilm2.MyApp;
 import com.yanzhenjie.andserver.RequestMethod;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
 
-import d.c0.a.f_2;
+import com.yanzhenjie.andserver.RequestHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,14 +16,14 @@ import org.apache.httpcore.HttpResponse;
 import org.apache.httpcore.entity.StringEntity;
 import org.apache.httpcore.protocol.HttpContext;
 
-public class DeleteFileHandler implements f_2 {
+public class DeleteFileHandler implements RequestHandler {
     @RequestMapping(method = {RequestMethod.POST})
     @Override
     public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
-        String body = d.c0.a.o.f_2.b(request);
+        String body = com.yanzhenjie.andserver.util.HttpRequestParser.getContentFromBody(request);
         System.out.println("请求体：" + body);
         String fileName = URLDecoder.decode(body.substring(5, body.length()), "utf-8");
-        String path = MyApp.basePath + "UnboundedSharing/";
+        String path = MyApp.rootPath + "UnboundedSharing/";
         File file = new File(path + fileName);
         boolean result = isInside(new File(path), file) && file.delete();
         String msg = "";

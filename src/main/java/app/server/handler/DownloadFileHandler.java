@@ -4,7 +4,7 @@ import com.solravo.phonefilm2.MyApp;
 import com.yanzhenjie.andserver.RequestMethod;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
 
-import d.c0.a.f_2;
+import com.yanzhenjie.andserver.RequestHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,7 +16,7 @@ import org.apache.httpcore.HttpResponse;
 import org.apache.httpcore.entity.FileEntity;
 import org.apache.httpcore.protocol.HttpContext;
 
-public class DownloadFileHandler implements f_2 {
+public class DownloadFileHandler implements RequestHandler {
     @RequestMapping(method = {RequestMethod.GET})
     @Override
     public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
@@ -26,7 +26,7 @@ public class DownloadFileHandler implements f_2 {
         System.out.println("请求的URI是：" + uri);
         System.out.println("文件名是：" + encodeFileName);
         System.out.println("解码后的文件名：" + fileName);
-        String path = MyApp.basePath + "UnboundedSharing/";
+        String path = MyApp.rootPath + "UnboundedSharing/";
         File file = new File(path + fileName);
         if (!isInside(new File(path), file)) {
             response.setStatusCode(404);

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.solravo.phonefilm2.MyApp;
 
-import d.c0.a.f_2;
-import d.c0.a.n.a_2;
+import com.yanzhenjie.andserver.RequestHandler;
+import com.yanzhenjie.andserver.upload.HttpFileUpload;
 import app.util.PrefsUtils;
 
 import java.io.File;
@@ -22,21 +22,21 @@ import org.apache.httpcore.entity.StringEntity;
 import org.apache.httpcore.protocol.HttpContext;
 import org.greenrobot.eventbus.EventBus;
 
-public class UploadFileHandler implements f_2 {
+public class UploadFileHandler implements RequestHandler {
     @Override
     public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
         boolean isOk = false;
         String errorMessage = "";
         String fileName = "";
-        String path = MyApp.basePath + "UnboundedSharing/";// 保存目录：UnboundedSharing文件夹
+        String path = MyApp.rootPath + "UnboundedSharing/";// 保存目录：UnboundedSharing文件夹
         File saveDir = new File(path);
 
         // 一.利用解析Http请求的API解析出上传的文件
         DiskFileItemFactory factory = new DiskFileItemFactory(10 * 1024 * 1024, saveDir);
-        a_2 upload = new a_2(factory);
+        HttpFileUpload upload = new HttpFileUpload(factory);
         try {
             // 1.解析Http协议的体解析出上传的项
-            List<FileItem> items = upload.c(request);
+            List<FileItem> items = upload.parseRequest(request);
             // 2.遍历每一项
             FileItem item = null;
             String filename = null;

@@ -86,6 +86,13 @@ public class FileUtils {
     }
 
     /**
+     * 删除文件
+     */
+    public static boolean delete(String filePath) {
+        return new File(filePath).delete();
+    }
+
+    /**
      * 获取文件后缀
      */
     public static String getFileExtension(String path) {

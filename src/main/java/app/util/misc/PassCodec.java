@@ -93,7 +93,7 @@ public class PassCodec {
                     if (index >= 0) {
                         secretWord.append(index + "");
                     } else {
-                        LogUtils.o(ci + "&&&&&&");
+                        LogUtils.e(ci + "&&&&&&");
                     }
                 }
             }

@@ -38,11 +38,11 @@ import com.zh.common.base.CustomBean;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.exception.ApiException;
 
-import app.util.SystemUtils;
+import app.util.AppUtils;
 import app.util.UrlUtils;
 import app.util.NetworkUtils2;
 import app.util.PrefsUtils;
-import app.text.FileUtils;
+import app.util.misc.FileUtils;
 import app.cut.adapter.SysClassOneAdapter;
 import app.print.job.PrintTask;
 import app.db.dao.SysClassOneDao;
@@ -54,9 +54,9 @@ import app.bluetooth.BleLogHelper;
 import app.http.BaseObserver;
 import ui.dialog.MessageDialog;
 import app.util.JsonUtils;
-import app.refresh.RefreshLayout;
-import app.permission.PermissionRequester;
-import app.print.device.PrintDeviceCallback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.luck.picture.lib.permissions.RxPermissions;
+import jp.co.canon.android.print.ij.sdk.PrintDeviceCallback;
 
 import io.reactivex.annotations.NonNull;
 
@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity {
 
         // Each permission result is read but never acted on. Startup continues whether or not
         // permissions are granted.
-        new PermissionRequester(this)
-                .request(
+        new RxPermissions(this)
+                .requestEach(
                         Manifest.permission.INTERNET,
                         Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.ACCESS_WIFI_STATE,
@@ -130,15 +130,15 @@ public class MainActivity extends BaseActivity {
                 });
         // The pairing prompt appears only when BLE is not connected and no device_name has been
         // saved yet.
-        if(!MyApp.bleConnected&&TextUtils.isEmpty(PrefsUtils.getString("device_name"))){
-            PermissionChecker.getInstance().request(getContext(), false, this::onBleMateResult);
+        if(!MyApp.isConnected&&TextUtils.isEmpty(PrefsUtils.getString("device_name"))){
+            PermissionChecker.getInstance().check(getContext(), false, this::onBleMateResult);
         }
         tvResidueNumber.setText(getString(R.string.home_number_remaining_cuts) + ": " + String.format(getString(R.string.home_number), 0));
         recyclerViewLeft.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         // A failing log initialisation is caught so startup goes on.
         try {
-            BleLogHelper.init(MyApp.basePath);
+            BleLogHelper.init(MyApp.rootPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,8 +146,8 @@ public class MainActivity extends BaseActivity {
         recyclerViewLeft.setAdapter(classAdapter);
         tvDeviceStatus.setText(String.format(getString(R.string.home_mate_status), getString(R.string.not_mate)));
 
-        updateMateStatus(MyApp.bleConnected);
-        deviceManager = MyApp.dbManager.getSysClassOneDao();
+        updateMateStatus(MyApp.isConnected);
+        deviceManager = MyApp.database.getClassOneDao();
     }
     private void onBleMateResult(boolean result) {
         if (result) {
@@ -169,15 +169,15 @@ public class MainActivity extends BaseActivity {
                 if (PrefsUtils.getBoolean("IS_Print")){
                     connectPrinters();
                 }
-                FileUtils.ensureDir(MyApp.basePath+"UnboundedSharing/");
-                FileUtils.ensureDir(MyApp.basePath+"editImage/");
+                FileUtils.createDir(MyApp.rootPath+"UnboundedSharing/", true);
+                FileUtils.createDir(MyApp.rootPath+"editImage/", true);
             }
         }, 200);
 
         loadClassList();
 
-        refreshLayoutLeft.h0(this::onRefreshData);
-        refreshLayoutLeft.O(this::onLoadMore);
+        refreshLayoutLeft.setOnRefreshListener(this::onRefreshData);
+        refreshLayoutLeft.setOnLoadMoreListener(this::onLoadMore);
         classAdapter.setOnItemClickListener(this::onClassItemClick);
         if (!TextUtils.isEmpty(PrefsUtils.getString("device_id"))){
             tvDeviceCode.setText(getString(R.string.u_device_name) + ": " + PrefsUtils.getString("device_id"));
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
             // Class id 10 opens custom printing, which needs a BLE connection. Without one, a
             // dialog offers pairing instead.
             if (10 == cls) {
-                if (!MyApp.bleConnected) {
+                if (!MyApp.isConnected) {
                     MessageDialog.MessageBuilder mb = new MessageDialog.MessageBuilder(getContext());
                     mb.setTitle(getString(R.string.tips)).setMessage(getString(R.string.u_dlg_msg_connect_ble)).setConfirmButton(getString(R.string.yes), this::onConnectDialogConfirm).setCancelButton(getString(R.string.no), (dialog, which) -> {
                         dialog.dismiss();
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onConnectDialogConfirm(DialogInterface dialogInterface, int which) {
-        PermissionChecker.getInstance().request(getContext(), false, this::onMateDialogResult);
+        PermissionChecker.getInstance().check(getContext(), false, this::onMateDialogResult);
         dialogInterface.dismiss();
     }
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         refreshDeviceCode();
         loadUserDetail();
-        updateMateStatus(MyApp.bleConnected);
+        updateMateStatus(MyApp.isConnected);
     }
 
     private void clearPrintDevices() {
@@ -275,8 +275,8 @@ public class MainActivity extends BaseActivity {
             List<String> methodNames = new ArrayList<>(set);
             for (int i = 0; i < methodNames.size(); i++) {
                 java.lang.String str = methodNames.get(i);
-                java.lang.String dt = UrlUtils.getLeftPart(str, "-");
-                java.lang.String id = UrlUtils.getRightPart(str, "-");
+                java.lang.String dt = UrlUtils.substringBefore(str, "-");
+                java.lang.String id = UrlUtils.substringAfter(str, "-");
                 Map<String, java.lang.String> map = new HashMap<>();
                 map.put("dt",dt);
                 map.put("id",id);
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity {
         if (-1 == maxWidth) {
             maxWidth = 0;
         }
-        java.lang.String versionCode = SystemUtils.getVersionCode(getContext()) + "";
+        java.lang.String versionCode = AppUtils.getVersionCode(getContext()) + "";
         ServerApi.getSysClassOneList(maxWidth + "", versionCode, new BaseObserver<SysClassOneBean>(this) {
             @Override
             public void onApiError(ApiException e) {
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
                 // The re-login toast appears only for a 401 while the network is up. Offline
                 // failures fall through silently to the cached classes.
                 if (NetworkUtils2.isConnected(MainActivity.this.getContext()) && (e.getCode() == 401 || e.getResultCode() == 401)) {
-                    ToastUtils.Q(getString(R.string.please_login_again));
+                    ToastUtils.showLong(getString(R.string.please_login_again));
                 }
                 // Falls back to the classes stored by saveClassesToDb so the grid is not empty
                 // when the request fails.
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity {
                 tvDeviceStatus.setTextColor(isBind ? Color.GREEN : Color.RED);
             }
         });
-        LogUtils.a0("------------------------------------------0");
+        LogUtils.v("------------------------------------------0");
         // One second after the status update, the device label is refreshed. While connected, a
         // deviceBindState of 0 starts bindDeviceSerial. Both that branch and the else-if branch
         // reset UserBindPgpidCode to 0.
@@ -630,8 +630,8 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 });
-                LogUtils.a0(MyApp.deviceBindFlag+"------------------------------------------01---"+MyApp.deviceBindState);
-                if (MyApp.bleConnected){
+                LogUtils.v(MyApp.deviceBindFlag+"------------------------------------------01---"+MyApp.deviceBindState);
+                if (MyApp.isConnected){
                     if (MyApp.deviceBindState==0 ){
                         PrefsUtils.putInt2("UserBindPgpidCode",0);
                         bindDeviceSerial();
@@ -651,25 +651,25 @@ public class MainActivity extends BaseActivity {
      * Any result code other than 200 leaves it unchanged.
      */
     private void checkPgpidBinding() {
-        LogUtils.a0("------userBindPgpid");
+        LogUtils.v("------userBindPgpid");
         java.lang.String data = PrefsUtils.getString("PID");
         java.lang.String param = ServerApi.buildDeviceInfoJson();
         ServerApi.reportAppInfo(data, param, new BaseObserver<CustomBean>(this) {
             @Override
             public void onApiError(ApiException e) {
-                LogUtils.a0("------", e.getMessage());
+                LogUtils.v("------", e.getMessage());
             }
 
             @Override
             public void onSuccess(@NonNull CustomBean customBean) {
                 int code = customBean.getData().getResultCode();
-                LogUtils.a0("------" + customBean.toString());
+                LogUtils.v("------" + customBean.toString());
                 if (200 == code) {
                     if (customBean.getData().isBussData()) {
                         PrefsUtils.putInt2("UserBindPgpidCode", 0);
-                        LogUtils.a0("------1");
+                        LogUtils.v("------1");
                     } else {
-                        LogUtils.a0("------2");
+                        LogUtils.v("------2");
                         PrefsUtils.putInt2("UserBindPgpidCode", 1);
                         new MessageDialog.MessageBuilder(MainActivity.this.getContext()).setTitle(getString(R.string.tips)).setMessage(getString(R.string.u_dlg_msg_noorid)).setCancelButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss()).create().show();
                     }
@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity {
         clearPrintDevices();
         // Discovery callbacks are moved onto handler's thread with post, so printDeviceList is
         // changed on one thread only.
-        CanonPrintDeviceBase.w(getBaseContext(), new PrintDeviceCallback() {
+        CanonPrintDeviceBase.startSearch(getBaseContext(), new PrintDeviceCallback() {
 
             @Override
             public void onDeviceFound(CanonPrintDeviceBase canonPrintDeviceBase) {
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity {
                     task.registerStatusListener();
                     break;
                 case MSG_DEVICE_CLOSE:
-                    CanonPrintDeviceBase.x();
+                    CanonPrintDeviceBase.stopSearch();
                     break;
             }
         }
@@ -744,7 +744,7 @@ public class MainActivity extends BaseActivity {
 
     public void disconnectPrinters() {
         clearPrintDevices();
-        CanonPrintDeviceBase.x();
+        CanonPrintDeviceBase.stopSearch();
     }
 
 
@@ -767,16 +767,16 @@ public class MainActivity extends BaseActivity {
     }
 
     public void checkSerialInfo() {
-        LogUtils.a0("------------------------------------------2"+PrefsUtils.getString("serialId"));
+        LogUtils.v("------------------------------------------2"+PrefsUtils.getString("serialId"));
         ServerApi.deleteRecord(PrefsUtils.getString("serialId"), new BaseObserver<CustomBean>(this) {
             @Override
             public void onApiError(ApiException e) {
-                LogUtils.a0("------------------------------------------3"+PrefsUtils.getString("serialId"));
+                LogUtils.v("------------------------------------------3"+PrefsUtils.getString("serialId"));
             }
 
             @Override
             public void onSuccess(@NonNull CustomBean customBean) {
-                LogUtils.a0("------------------------------------------4"+PrefsUtils.getString("serialId"));
+                LogUtils.v("------------------------------------------4"+PrefsUtils.getString("serialId"));
             }
         });
     }
@@ -786,13 +786,13 @@ public class MainActivity extends BaseActivity {
      *
      */
     public void bindDeviceSerial() {
-        LogUtils.a0("------------------------------------------1");
+        LogUtils.v("------------------------------------------1");
         ServerApi.getSerial(PrefsUtils.getString("serialId"),new BaseObserver<SysSerialGetBean>(this) {
             @Override
             public void onSuccess(@NonNull SysSerialGetBean customBean) {
                 if(null!=customBean&&customBean.getData()!=null&&null!=customBean.getData().getBussData()){
                 SysSerialGetBean .DataBean.BussDataBean data=customBean.getData().getBussData();
-                LogUtils.a0(data.getStatus()+"------------------------------------------1"+data.getWriteStatus());
+                LogUtils.v(data.getStatus()+"------------------------------------------1"+data.getWriteStatus());
 
                 // The account is written to the device only when writeStatus is 0 and status is 0
                 // or 1. Any other combination only shows a toast.
@@ -804,19 +804,19 @@ public class MainActivity extends BaseActivity {
                         java.lang.String command = "STR=10,"+account+"#"+ DeviceCommands.checksum(account, PrefsUtils.getString("PID").replaceAll(";", ""));
                         // device_id is saved as the account before the write is attempted.
                         PrefsUtils.putString2("device_id", account);
-                        LogUtils.a0("------------------------------------------1"+ command);
+                        LogUtils.v("------------------------------------------1"+ command);
                     BluetoothManager.getInstance().connection.write((command + ";").getBytes(Charset.forName("UTF-8")));
                     MyApp.needBind = false;
                         // The second command is sent 1 s after the first.
                         new Handler().postDelayed(new Runnable(){
                             public void run() {
-                                LogUtils.a0("------------------------------------------1--31");
+                                LogUtils.v("------------------------------------------1--31");
                                 BluetoothManager.getInstance().connection.write(";BD:31,0;".getBytes(Charset.forName("UTF-8")));
                             }
                         }, 1000);
                 }
                 else{
-                    ToastUtils.O(R.string.log_dev_id_unavailable);
+                    ToastUtils.showLong(R.string.log_dev_id_unavailable);
                 }
                 }
             }

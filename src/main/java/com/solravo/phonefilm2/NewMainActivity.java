@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import app.text.FileUtils;
+import app.util.misc.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -38,7 +38,7 @@ import com.zh.common.exception.ApiException;
 
 import app.api.ServerApi;
 import app.bluetooth.BluetoothManager;
-import app.bluetooth.BluetoothSetup;
+import app.bluetooth.BleLogHelper;
 import app.bluetooth.DeviceCommands;
 import app.bluetooth.PermissionChecker;
 import app.db.dao.SysClassOneDao;
@@ -54,7 +54,7 @@ import ui.dialog.MessageDialog;
 
 import io.reactivex.annotations.NonNull;
 
-import j.a.a.a.a.a.c.b_2;
+import jp.co.canon.android.print.ij.sdk.PrintDeviceCallback;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -145,8 +145,8 @@ public class NewMainActivity extends BaseActivity {
                     // true. On an error or any other reply both stay stored and are sent again on
                     // the next upload.
                     if (customBean != null && customBean.getData() != null && customBean.getData().isBussData()) {
-                        PrefsUtils.putInt("cut_sub_num", 0);
-                        PrefsUtils.putStringSet("cut_sub_log", null);
+                        PrefsUtils.putInt2("cut_sub_num", 0);
+                        PrefsUtils.putStringSet2("cut_sub_log", null);
                     }
                 }
             });
@@ -174,7 +174,7 @@ public class NewMainActivity extends BaseActivity {
                     task.registerStatusListener();
                     break;
                 case MSG_STOP_SCAN:
-                    CanonPrintDeviceBase.x();
+                    CanonPrintDeviceBase.stopSearch();
                     break;
                 default:
                     break;
@@ -203,8 +203,8 @@ public class NewMainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public void initView(Bundle savedInstanceState) {
         MyApp.mainActivity = this;
-        new d.r.a.a.l.b_2(this)
-                .o(
+        new com.luck.picture.lib.permissions.RxPermissions(this)
+                .requestEach(
                         "android.permission.INTERNET",
                         "android.permission.ACCESS_NETWORK_STATE",
                         "android.permission.ACCESS_WIFI_STATE",
@@ -218,25 +218,25 @@ public class NewMainActivity extends BaseActivity {
                         "android.permission.BLUETOOTH_ADMIN",
                         "android.permission.ACCESS_COARSE_LOCATION",
                         "android.permission.CAMERA").subscribe(aBoolean -> {
-                    boolean granted = aBoolean.b;
+                    boolean granted = aBoolean.granted;
                 });
 
         // The BLE check runs only when not connected and no device name is stored. An open result
         // leads to the pairing screen.
-        if (!MyApp.isBleConnected && TextUtils.isEmpty(PrefsUtils.getString("device_name"))) {
-            PermissionChecker.getInstance().checkBle(getContext(), false, this::onBleCheckResult);
+        if (!MyApp.isConnected && TextUtils.isEmpty(PrefsUtils.getString("device_name"))) {
+            PermissionChecker.getInstance().check(getContext(), false, this::onBleCheckResult);
         }
 
-        refreshLayoutLeft.V(false);
+        refreshLayoutLeft.setEnableAutoLoadMore(false);
         // A setup failure is logged and the screen still opens.
         try {
-            BluetoothSetup.init(MyApp.rootPath);
+            BleLogHelper.init(MyApp.rootPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
         tvDeviceStatus.setText(String.format(getString(R.string.home_mate_status), getString(R.string.not_mate)));
-        updateMateStatus(MyApp.isBleConnected);
-        classDao = MyApp.daoSession.getSysClassOneDao();
+        updateMateStatus(MyApp.isConnected);
+        classDao = MyApp.database.getClassOneDao();
     }
 
     @Override
@@ -248,8 +248,8 @@ public class NewMainActivity extends BaseActivity {
             if (PrefsUtils.getBoolean("IS_Print")) {
                 startPrintDeviceScan();
             }
-            FileUtils.createOrExistsDir(MyApp.rootPath + "UnboundedSharing/");
-            FileUtils.createOrExistsDir(MyApp.rootPath + "editImage/");
+            FileUtils.createDir(MyApp.rootPath + "UnboundedSharing/", true);
+            FileUtils.createDir(MyApp.rootPath + "editImage/", true);
         }, 200);
         loadBannerImages();
         refreshLayoutLeft.setOnRefreshListener(refreshLayout -> {
@@ -267,7 +267,7 @@ public class NewMainActivity extends BaseActivity {
         super.onResume();
         fetchUserDetail();
         updateDeviceCode();
-        updateMateStatus(MyApp.isBleConnected);
+        updateMateStatus(MyApp.isConnected);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class NewMainActivity extends BaseActivity {
         // connect. All other ids open the phone list, titled in Chinese only when language is
         // zh_CN.
         if (id == 10) {
-            if (MyApp.isBleConnected) {
+            if (MyApp.isConnected) {
                 Bundle bundle = new Bundle();
                 bundle.putString("productId", id + "");
                 navigateTo("/app/customprint", bundle);
@@ -376,7 +376,7 @@ public class NewMainActivity extends BaseActivity {
     }
 
     private void onBleDialogYes(DialogInterface dialog, int which) {
-        PermissionChecker.getInstance().checkBle(getContext(), false, this::onBleConnectResult);
+        PermissionChecker.getInstance().check(getContext(), false, this::onBleConnectResult);
         dialog.dismiss();
     }
 
@@ -408,7 +408,7 @@ public class NewMainActivity extends BaseActivity {
                     // The re-login toast appears only when the network is connected and either
                     // code is 401. Every error still falls back to the local cache.
                     if ((e.getCode() == 401 || e.getResultCode() == 401)) {
-                        ToastUtils.Q(getString(R.string.please_login_again));
+                        ToastUtils.showLong(getString(R.string.please_login_again));
                     }
                 }
                 reloadLocalClasses();
@@ -441,7 +441,7 @@ public class NewMainActivity extends BaseActivity {
                         }
                         persistClasses(sysClassOneDBList);
                     }
-                    PrefsUtils.putLong("sysDt", baseResponse.getData().getSysDt());
+                    PrefsUtils.putLong2("sysDt", baseResponse.getData().getSysDt());
                 }
             }
 
@@ -519,9 +519,9 @@ public class NewMainActivity extends BaseActivity {
     public void startPrintDeviceScan() {
         // Cleared first so tasks from an earlier scan are not kept when the scan restarts.
         clearPrintDevices();
-        CanonPrintDeviceBase.w(getBaseContext(), new b_2() {
+        CanonPrintDeviceBase.startSearch(getBaseContext(), new PrintDeviceCallback() {
             @Override
-            public void a(boolean b) {
+            public void onConnectResult(boolean b) {
 
                 NewMainActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -531,7 +531,7 @@ public class NewMainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final CanonPrintDeviceBase canonPrintDevice) {
+            public void onDeviceFound(final CanonPrintDeviceBase canonPrintDevice) {
                 // Discovery is posted to uiHandler, so printDevices is only changed on the
                 // handler's thread. The MSG_ADD_DEVICE message queues behind this runnable, so the
                 // status listener is registered after the task is already in the list.
@@ -539,8 +539,8 @@ public class NewMainActivity extends BaseActivity {
                     @Override
                     public void run() {
                         PrintTask printTask = new PrintTask(canonPrintDevice);
-                        printTask.finishString = getString(R.string.u_prepare_finish);
-                        printTask.waitString = getString(R.string.u_prepare_wait);
+                        printTask.finishText = getString(R.string.u_prepare_finish);
+                        printTask.waitText = getString(R.string.u_prepare_wait);
                         printDevices.add(printTask);
                         Message msg = uiHandler.obtainMessage(MSG_ADD_DEVICE, printTask);
                         uiHandler.sendMessage(msg);
@@ -552,7 +552,7 @@ public class NewMainActivity extends BaseActivity {
 
     public void stopPrintDeviceScan() {
         clearPrintDevices();
-        CanonPrintDeviceBase.x();
+        CanonPrintDeviceBase.stopSearch();
     }
 
     /**
@@ -560,7 +560,7 @@ public class NewMainActivity extends BaseActivity {
      * pixels for the device.
      */
     private void loadImage(ImageView imageView, String imgPath) {
-        ImageLoader.load(BaseApplication.getAppContext(), imgPath, SizeUtils.dp2px(12.0F), imageView, R.mipmap.default_picture, R.mipmap.default_picture);
+        ImageLoader.loadRounded(BaseApplication.getAppContext(), imgPath, SizeUtils.dp2px(12.0F), imageView, R.mipmap.default_picture, R.mipmap.default_picture);
     }
 
     @Override
@@ -612,13 +612,13 @@ public class NewMainActivity extends BaseActivity {
                         // Binding is attempted only while connected. A bindPgpidCode of 0 resets
                         // the stored code and starts binding; -1 with bindPending leaves it as is;
                         // any other value resets it to 0.
-                        if (MyApp.isBleConnected) {
+                        if (MyApp.isConnected) {
                             if (MyApp.bindPgpidCode == 0) {
-                                PrefsUtils.putInt("UserBindPgpidCode", 0);
+                                PrefsUtils.putInt2("UserBindPgpidCode", 0);
                                 bindDeviceToSerial();
                             } else if (-1 == MyApp.bindPgpidCode && MyApp.bindPending) {
                             } else {
-                                PrefsUtils.putInt("UserBindPgpidCode", 0);
+                                PrefsUtils.putInt2("UserBindPgpidCode", 0);
                             }
                         }
                     }
@@ -656,7 +656,7 @@ public class NewMainActivity extends BaseActivity {
                     // Binding goes ahead only when status is 0 or 1 and writeStatus is 0; any
                     // other combination only shows a toast.
                     if (!((bussDataBean.getStatus() == 0 || bussDataBean.getStatus() == 1) && bussDataBean.getWriteStatus() == 0)) {
-                        ToastUtils.O(R.string.log_dev_id_unavailable);
+                        ToastUtils.showLong(R.string.log_dev_id_unavailable);
                     } else {
                         String getReSN = PrefsUtils.getString("email");
                         // The command is STR=10,<email>#<checksum of email and PID>, with ';'
@@ -665,8 +665,8 @@ public class NewMainActivity extends BaseActivity {
                                 + DeviceCommands.checksum(getReSN, PrefsUtils.getString("PID"));
                         // device_id is set to the email before sending. Because the two then
                         // match, updateDeviceCode shows the default colour.
-                        PrefsUtils.putString("device_id", PrefsUtils.getString("email"));
-                        BluetoothManager.getInstance().connection.send((getChk + ";").getBytes(Charset.forName("UTF-8")));
+                        PrefsUtils.putString2("device_id", PrefsUtils.getString("email"));
+                        BluetoothManager.getInstance().connection.write((getChk + ";").getBytes(Charset.forName("UTF-8")));
                         MyApp.needBindDevice = false;
                     }
                 }
@@ -762,13 +762,13 @@ public class NewMainActivity extends BaseActivity {
     }
 
     private void fetchUserDetail() {
-        LogUtils.o("onUserDetail");
+        LogUtils.e("onUserDetail");
         ServerApi.getUserDetail(new BaseObserver<UserDetailBean>(this) {
             @Override
             public void onApiError(ApiException e) {
                 finishRefreshLayout(refreshLayoutLeft, true);
-                LogUtils.o("onUserDetail  error");
-                PrefsUtils.putBoolean("NET_IS_OK", false);
+                LogUtils.e("onUserDetail  error");
+                PrefsUtils.putBoolean2("NET_IS_OK", false);
                 String cutType = PrefsUtils.getString("cut_type");
                 // A cut_type of "0" hides the count and checks the recharge tip instead. Any other
                 // value, including empty, shows the count.
@@ -797,28 +797,28 @@ public class NewMainActivity extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(UserDetailBean customBean) {
-                LogUtils.o("onUserDetail  success");
+                LogUtils.e("onUserDetail  success");
                 finishRefreshLayout(refreshLayoutLeft, true);
-                PrefsUtils.putBoolean("NET_IS_OK", true);
+                PrefsUtils.putBoolean2("NET_IS_OK", true);
                 if (customBean != null && customBean.getData() != null && customBean.getData().getBussData() != null) {
                     UserDetailBean.DataBean.BussDataBean bussDataBean = customBean.getData().getBussData();
                     MyApp.agentClassName = customBean.getData().getBussData().getAgentClassName();
-                    LogUtils.o("onUserDetail:" + customBean.getData().getBussData().getAgentClassName());
-                    PrefsUtils.putString("agentId", bussDataBean.getAgentId());
-                    PrefsUtils.putString("serialId", bussDataBean.getSerialId());
-                    PrefsUtils.putInt("print_balance_num", bussDataBean.getPrintBalanceCount());
-                    PrefsUtils.putInt("print_total_num", bussDataBean.getPrintTotalCount());
+                    LogUtils.e("onUserDetail:" + customBean.getData().getBussData().getAgentClassName());
+                    PrefsUtils.putString2("agentId", bussDataBean.getAgentId());
+                    PrefsUtils.putString2("serialId", bussDataBean.getSerialId());
+                    PrefsUtils.putInt2("print_balance_num", bussDataBean.getPrintBalanceCount());
+                    PrefsUtils.putInt2("print_total_num", bussDataBean.getPrintTotalCount());
 
                     // With useCount 100 and mayUseCount 40, this stores cut_all_num 60 and
                     // cut_total_num 40.
-                    PrefsUtils.putInt("cut_all_num", bussDataBean.getUseCount() - bussDataBean.getMayUseCount());
-                    PrefsUtils.putInt("cut_total_num", bussDataBean.getMayUseCount());
-                    PrefsUtils.putString("cut_type", bussDataBean.getCutType());
-                    PrefsUtils.putLong("cut_start_time", bussDataBean.getCutStartTimeNum());
-                    PrefsUtils.putLong("cut_end_time", bussDataBean.getCutEndTimeNum());
-                    PrefsUtils.putInt("cut_off_num", bussDataBean.getCutOffNum());
-                    PrefsUtils.putInt("cutTotalNum", bussDataBean.getCutTotalNum());
-                    PrefsUtils.putLong("sysDt", customBean.getData().getSysDt());
+                    PrefsUtils.putInt2("cut_all_num", bussDataBean.getUseCount() - bussDataBean.getMayUseCount());
+                    PrefsUtils.putInt2("cut_total_num", bussDataBean.getMayUseCount());
+                    PrefsUtils.putString2("cut_type", bussDataBean.getCutType());
+                    PrefsUtils.putLong2("cut_start_time", bussDataBean.getCutStartTimeNum());
+                    PrefsUtils.putLong2("cut_end_time", bussDataBean.getCutEndTimeNum());
+                    PrefsUtils.putInt2("cut_off_num", bussDataBean.getCutOffNum());
+                    PrefsUtils.putInt2("cutTotalNum", bussDataBean.getCutTotalNum());
+                    PrefsUtils.putLong2("sysDt", customBean.getData().getSysDt());
                     MyApp.printEnabled = bussDataBean.getPrintEnabled();
                     if (null != tvResidueNumber) {
                         if (!TextUtils.isEmpty(bussDataBean.getCutType()) && "0".equals(bussDataBean.getCutType())) {

@@ -153,7 +153,7 @@ public class OtherMainActivity extends BaseActivity {
             // connection first.
             if (10 == id) {
                 // 定制打印 校验蓝牙是否已连接
-                if (!MyApp.isConnectedBle) {
+                if (!MyApp.isConnected) {
                     MessageDialog messageDialog = new MessageDialog.MessageBuilder(getContext())
                         .setTitle(getString(R.string.tips))
                         .setMessage(getString(R.string.u_dlg_msg_connect_ble))
@@ -188,7 +188,7 @@ public class OtherMainActivity extends BaseActivity {
 
     private void onConnectBleConfirmed(DialogInterface dialog, int which) {
         // The dialog closes once the Bluetooth request has started.
-        PermissionChecker.getInstance().requestBluetooth(getContext(), false, this::openMateDevice);
+        PermissionChecker.getInstance().check(getContext(), false, this::openMateDevice);
         dialog.dismiss();
     }
 
@@ -207,8 +207,8 @@ public class OtherMainActivity extends BaseActivity {
                 // Asks for a new login only when the network is up and either code is 401, so
                 // offline failures never ask for a login. Cached rows are loaded in every error
                 // case.
-                if (NetworkUtils2.isNetworkAvailable(getContext()) && (e.getCode() == 401 || e.getResultCode() == 401)) { // 401
-                    ToastUtils.Q(getString(R.string.please_login_again));
+                if (NetworkUtils2.isConnected(getContext()) && (e.getCode() == 401 || e.getResultCode() == 401)) { // 401
+                    ToastUtils.showLong(getString(R.string.please_login_again));
                 }
                 loadItemsFromDb();
             }
@@ -276,10 +276,10 @@ public class OtherMainActivity extends BaseActivity {
         fetchSysClassList();
 
         // 使用 Lambda 表达式
-        refreshLayoutLeft.h0(j_3 -> {
+        refreshLayoutLeft.setOnRefreshListener(j_3 -> {
             onRefresh(j_3);
         });
-        refreshLayoutLeft.O(j_3 -> {
+        refreshLayoutLeft.setOnLoadMoreListener(j_3 -> {
             onLoadMore(j_3);
         });
 
@@ -297,14 +297,14 @@ public class OtherMainActivity extends BaseActivity {
         MainActivity.activityStack.add(this);
 
         recyclerViewLeft.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        refreshLayoutLeft.V(false);
+        refreshLayoutLeft.setEnableAutoLoadMore(false);
 
         // init adapter
         adapter = new SysClassOneAdapter(R.layout.item_home_other_list, items, true);
         recyclerViewLeft.setAdapter(adapter);
 
         // The DB helpers do nothing while this is still null.
-        classDao = MyApp.db.sysClassOneDao();
+        classDao = MyApp.database.getClassOneDao();
     }
 
     @Override

@@ -81,9 +81,9 @@ public class SplashActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.fragment_page, null);
             ImageView imageView = view.findViewById(R.id.ivBackGround);
             if (0 == i) {
-                ImageLoader.loadImage(getContext(), one, imageView);
+                ImageLoader.load(getContext(), one, imageView);
             } else if (1 == i) {
-                ImageLoader.loadImage(getContext(), two, imageView);
+                ImageLoader.load(getContext(), two, imageView);
             }
             pages.add(view);
         }

@@ -65,18 +65,18 @@ public class WebActivity extends BaseActivity {
         MainActivity.activityStack.add(this);
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
-            .c()
+            .useDefaultIndicator()
             .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
             .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
-            .e()
-            .c()
+            .createAgentWeb()
+            .ready()
             .go(url);
         // Must run after the builder, because agentWeb is null until then.
         initWebSettings();
     }
 
     private void initWebSettings() {
-        WebSettings webSettings = agentWeb.s().a().getSettings();
+        WebSettings webSettings = agentWeb.getWebCreator().getWebView().getSettings();
         webSettings.setUseWideViewPort(true);//将图片调整到适合webview的大小
         webSettings.setLoadWithOverviewMode(true);//缩放至屏幕的大小
         webSettings.setJavaScriptEnabled(true);//支持js
@@ -101,7 +101,7 @@ public class WebActivity extends BaseActivity {
                         "</head>" +
                         "<body>" + data + "</body></html>";
         // With a null base URL, relative links in the data have no origin to resolve against.
-        agentWeb.r().loadDataWithBaseURL(null , htmlData ,  "text/html",  "UTF-8",  null);
+        agentWeb.getUrlLoader().loadDataWithBaseURL(null , htmlData ,  "text/html",  "UTF-8",  null);
     }
 
     @Override

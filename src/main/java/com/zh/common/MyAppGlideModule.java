@@ -6,14 +6,14 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.model.GlideUrl;
 
-import d.f.a.Glide;
-import d.f.a.GlideBuilder;
-import d.f.a.q.b.c_2;
-import d.f.a.r.k.y.k_2;
-import d.f.a.r.k.z.LruResourceCache;
-import d.f.a.r.k.z.MemorySizeCalculator;
-import d.f.a.r.k.z.h_2;
-import d.f.a.t.AppGlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
@@ -23,19 +23,19 @@ public class MyAppGlideModule extends AppGlideModule {
         super.applyOptions(context, builder);
         // The cache sizes below all come from this calculator.
         MemorySizeCalculator memorySizeCalculator = new MemorySizeCalculator.Builder(context)
-                .g(2.0F)
-                .d(3.0F)
+                .setMemoryCacheScreens(2.0F)
+                .setBitmapPoolScreens(3.0F)
                 .build();
-        builder.setMemoryCache(new LruResourceCache(memorySizeCalculator.d()));
-        builder.d(new k_2(memorySizeCalculator.b()));
+        builder.setMemoryCache(new LruResourceCache(memorySizeCalculator.getMemoryCacheSize()));
+        builder.setBitmapPool(new LruBitmapPool(memorySizeCalculator.getBitmapPoolSize()));
         // 100 * 1024 * 1024 = 104,857,600 bytes.
-        builder.setDiskCache(new h_2(context, 100 * 1024 * 1024));//100M
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 100 * 1024 * 1024));//100M
     }
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // GlideUrl models are read as InputStream through this factory.
-        registry.y(GlideUrl.class, InputStream.class, new c_2.a_2());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 
     @Override

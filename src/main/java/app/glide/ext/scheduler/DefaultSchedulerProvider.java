@@ -31,13 +31,13 @@ public class DefaultSchedulerProvider implements SchedulerProvider {
     @NonNull
     @Override
     public Scheduler computation() {
-        return Schedulers.a();
+        return Schedulers.computation();
     }
 
     @NonNull
     @Override
     public Scheduler io() {
-        return Schedulers.d();
+        return Schedulers.io();
     }
 
     @NonNull

@@ -1,11 +1,11 @@
 package app.glide.ext.translate;
 
-import d.a.a.a.d.d.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * A translator that turns input text into translated text.
  */
-public interface Translator extends e_2 {
+public interface Translator extends IProvider {
 
     String translate(String text);
 

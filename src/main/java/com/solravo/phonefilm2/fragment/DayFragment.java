@@ -81,8 +81,8 @@ public class DayFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        refreshLayout.A(false);
-        refreshLayout.f0(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter = new DayStatsAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -108,7 +108,7 @@ public class DayFragment extends BaseFragment {
         chart = view.findViewById(R.id.chart);
         adapter.addHeaderView(view);
         chart.setDescription(null);
-        chart.m(1000);
+        chart.animateX(1000);
         chart.setScaleEnabled(true);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setDragEnabled(true);
@@ -123,13 +123,13 @@ public class DayFragment extends BaseFragment {
     public void configureAxes(XAxis xAxis, YAxis lAxis, YAxis rAxis) {
         //X轴设置显示位置在底部
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a0(1f);
-        xAxis.l0(1f);
-        xAxis.Y(Color.BLACK);
-        xAxis.e0(0f);
-        xAxis.g0(true);
-        xAxis.h0(false);
-        xAxis.g(true);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisLineColor(Color.BLACK);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setEnabled(true);
         // 横轴标签显示日期的最后两位
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
@@ -146,18 +146,18 @@ public class DayFragment extends BaseFragment {
                 return "";
             }
         });
-        xAxis.i(10f);
-        lAxis.e0(1f);
+        xAxis.setTextSize(10f);
+        lAxis.setAxisMinimum(1f);
         // Forces exactly six evenly spaced labels on the left axis.
         lAxis.setLabelCount(6, true);
-        lAxis.i(10f);
-        lAxis.h0(true);
-        lAxis.Y(Color.BLACK);
-        lAxis.g0(true);
-        lAxis.a0(1f);
-        lAxis.g(true);
-        lAxis.j0(true);
-        rAxis.g(false);
+        lAxis.setTextSize(10f);
+        lAxis.setDrawGridLines(true);
+        lAxis.setAxisLineColor(Color.BLACK);
+        lAxis.setDrawAxisLine(true);
+        lAxis.setAxisLineWidth(1f);
+        lAxis.setEnabled(true);
+        lAxis.setDrawLabels(true);
+        rAxis.setEnabled(false);
     }
 
     public void setChartData() {
@@ -167,18 +167,18 @@ public class DayFragment extends BaseFragment {
             entryList.add(new Entry(i, dataList.get(i).getCount().intValue()));
         }
         LineDataSet lineDataSet = new LineDataSet(entryList, "");
-        lineDataSet.d2(2.0f);
-        lineDataSet.y1(Color.parseColor("#ff0000"));
-        lineDataSet.x0(12.0f);
+        lineDataSet.setLineWidth(2.0f);
+        lineDataSet.setColor(Color.parseColor("#ff0000"));
+        lineDataSet.setValueTextSize(12.0f);
         // A single-entry set gets different styling from a multi-entry one.
         if (entryList.size() == 1) {
-            lineDataSet.u2(true);
-            lineDataSet.k2(Color.parseColor("#FF4081"));
-            lineDataSet.W1(true);
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setCircleColor(Color.parseColor("#FF4081"));
+            lineDataSet.setDrawHorizontalHighlightIndicator(true);
         } else {
-            lineDataSet.u2(true);
-            lineDataSet.k2(Color.parseColor("#3A6FFF"));
-            lineDataSet.W1(false);
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setCircleColor(Color.parseColor("#3A6FFF"));
+            lineDataSet.setDrawHorizontalHighlightIndicator(false);
         }
         lineDataSet.setValueFormatter(new ValueFormatter() {
             @Override

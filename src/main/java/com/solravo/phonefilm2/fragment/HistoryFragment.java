@@ -20,8 +20,8 @@ import com.solravo.phonefilm2.net.bean.UserRecord2Body;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zh.common.exception.ApiException;
 
-import d.d.a.c.b_2;
-import d.d.a.e.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import app.http.BaseObserver;
 import app.http.mvp.BaseFragment;
 import app.util.DateUtils;
@@ -29,7 +29,7 @@ import app.util.ToastUtils2;
 import app.cut.adapter.RecordAdapter;
 import app.api.ServerApi;
 import app.bluetooth.LoadingHelper;
-import d.w.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class HistoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recordAdapter = new RecordAdapter(R.layout.item_statistics, records);
         View view = createHeaderView();
-        recordAdapter.o(view);
+        recordAdapter.addHeaderView(view);
         recyclerView.setAdapter(recordAdapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     }
@@ -72,10 +72,10 @@ public class HistoryFragment extends BaseFragment {
     @Override
     public void initData() {
         pageIndex = 1;
-        refreshLayout.h0((refreshlayout) -> {
+        refreshLayout.setOnRefreshListener((refreshlayout) -> {
             onRefresh(refreshlayout);
         });
-        refreshLayout.O((refreshLayout) -> {
+        refreshLayout.setOnLoadMoreListener((refreshLayout) -> {
             onLoadMore(refreshLayout);
         });
     }
@@ -93,15 +93,15 @@ public class HistoryFragment extends BaseFragment {
      * Keeps pageIndex as it is, so the next page is requested and onSuccess appends it to the
      * list.
      */
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadRecords(startTimeView.getText().toString().trim(), endTimeView.getText().toString().trim());
     }
 
     /**
      * Resets to page 1 so that onSuccess clears the old rows before adding the new ones.
      */
-    private void onRefresh(j_2 refreshlayout) {
-        refreshlayout.f0(true);
+    private void onRefresh(RefreshLayout refreshlayout) {
+        refreshlayout.setEnableLoadMore(true);
         pageIndex = 1;
         loadRecords(startTimeView.getText().toString().trim(), endTimeView.getText().toString().trim());
     }
@@ -136,17 +136,17 @@ public class HistoryFragment extends BaseFragment {
         startDate.add(Calendar.DAY_OF_MONTH, -183);
         Calendar endDate = Calendar.getInstance();
         endDate.setTime(new Date());
-        b_2 datePicker = new b_2(getContext(), new g_2() {
+        TimePickerBuilder datePicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The text is set before validation, so a rejected choice stays on screen. Later
                 // refresh and load-more calls are guarded again in loadRecords.
                 targetView.setText(formatDate(date));
                 if(startTimeView.getText().toString().trim().equals(getString(R.string.start_date))){
-                    ToastUtils.Q(getString(R.string.hint_date));
+                    ToastUtils.showLong(getString(R.string.hint_date));
                     return;
                 }else if(endTimeView.getText().toString().trim().equals(getString(R.string.end_date))){
-                    ToastUtils.Q(getString(R.string.hint_date));
+                    ToastUtils.showLong(getString(R.string.hint_date));
                     return;
                 }
 
@@ -154,18 +154,18 @@ public class HistoryFragment extends BaseFragment {
                 // before the start is rejected.
                 long dif = DateUtils.parseMillis(endTimeView.getText().toString().trim()) - (DateUtils.parseMillis(startTimeView.getText().toString().trim()));
                 if (dif < 0) {
-                    ToastUtils.Q(getString(R.string.hint_date_barbarism));
+                    ToastUtils.showLong(getString(R.string.hint_date_barbarism));
                     return;
                 }
                 pageIndex = 1;
-                refreshLayout.f0(true);
+                refreshLayout.setEnableLoadMore(true);
                 loadRecords(startTimeView.getText().toString().trim(), endTimeView.getText().toString().trim());
             }
         });
-        datePicker.k(selectedDate)
-                .H(new boolean[]{true, true, true, true, true, false})
-                .v(startDate, endDate);
-        datePicker.b().x();
+        datePicker.setDate(selectedDate)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setRangDate(startDate, endDate);
+        datePicker.build().show();
     }
 
     private void loadRecords(String strTime, String endTime) {
@@ -210,7 +210,7 @@ public class HistoryFragment extends BaseFragment {
                     recordAdapter.notifyDataSetChanged();
                     // A short page means there is nothing more to load
                     if (data.getData().getBussData().size() < pageSize) {
-                        refreshLayout.t();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         pageIndex++;
                     }

@@ -23,8 +23,8 @@ import com.zh.common.exception.ApiException;
 
 import app.http.BaseObserver;
 import app.http.mvp.BaseFragment;
-import d.m.a.a.f.m_2;
-import d.m.a.a.g.l_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import app.cut.adapter.DayStatsAdapter;
 import app.api.ServerApi;
 
@@ -53,8 +53,8 @@ public class MonthFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        refreshLayout.A(false);
-        refreshLayout.f0(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         dayStatsAdapter = new DayStatsAdapter();
         recyclerView.setAdapter(dayStatsAdapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -65,7 +65,7 @@ public class MonthFragment extends BaseFragment {
         TextView tvNumber = temp.findViewById(R.id.tv_number);
         tvIncise.setText(R.string.total_s_4);
         tvNumber.setText(R.string.time);
-        dayStatsAdapter.o(temp);
+        dayStatsAdapter.addHeaderView(temp);
     }
 
     /**
@@ -76,10 +76,10 @@ public class MonthFragment extends BaseFragment {
         //获取头部视图
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_line_chart, (ViewGroup) recyclerView.getParent(), false);
         lineChart = headerView.findViewById(R.id.chart);
-        dayStatsAdapter.o(headerView);
+        dayStatsAdapter.addHeaderView(headerView);
 
         lineChart.setDescription(null);// 设置 LineChart 的 Description
-        lineChart.m(1000);
+        lineChart.animateX(1000);
         lineChart.setScaleEnabled(true);
         // 设置 LineChart 双击时不缩放
         lineChart.setDoubleTapToZoomEnabled(false);
@@ -111,7 +111,7 @@ public class MonthFragment extends BaseFragment {
                 // data.
                 if (dayStatsBean != null && dayStatsBean.getData() != null && dayStatsBean.getData().getBussData() != null) {
                     stats = dayStatsBean.getData().getBussData();
-                    dayStatsAdapter.p1(stats);
+                    dayStatsAdapter.setNewData(stats);
                     updateChart();
                 }
             }
@@ -123,17 +123,17 @@ public class MonthFragment extends BaseFragment {
     }
 
     public void configureAxes(XAxis xAxis, YAxis leftAxis, YAxis rightAxis) {
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM);//设置轴位置
-        xAxis.a0(1f);
-        xAxis.l0(1f);
-        xAxis.Y(Color.BLACK);//设置颜色
-        xAxis.e0(0f);
-        xAxis.g0(true);
-        xAxis.h0(false);
-        xAxis.g(true);
-        xAxis.u0(new l_2() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置轴位置
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisLineColor(Color.BLACK);//设置颜色
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setEnabled(true);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 // Each x value is an index into stats, as set in updateChart. An index of -1 or
                 // one past the end gets an empty label.
                 int index = (int) value;
@@ -145,17 +145,17 @@ public class MonthFragment extends BaseFragment {
                 return date.substring(date.length() - 2, date.length());
             }
         });
-        xAxis.i(10f);
-        leftAxis.e0(1f);
-        leftAxis.r0(6, true);
-        leftAxis.i(10f);
-        leftAxis.h0(true);
-        leftAxis.Y(Color.BLACK);
-        leftAxis.g0(true);
-        leftAxis.a0(1f);
-        leftAxis.g(true);
-        leftAxis.j0(true);
-        rightAxis.g(false);
+        xAxis.setTextSize(10f);
+        leftAxis.setAxisMinimum(1f);
+        leftAxis.setLabelCount(6, true);
+        leftAxis.setTextSize(10f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisLineColor(Color.BLACK);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setAxisLineWidth(1f);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawLabels(true);
+        rightAxis.setEnabled(false);
     }
 
     public void updateChart() {
@@ -167,27 +167,27 @@ public class MonthFragment extends BaseFragment {
         }
 
         LineDataSet dataSet = new LineDataSet(entries, "");
-        dataSet.d2(2f);
-        dataSet.y1(Color.parseColor("#ff0000"));
-        dataSet.x0(12f);
-        // A single point gets its own colour and W1 flag.
+        dataSet.setLineWidth(2f);
+        dataSet.setColor(Color.parseColor("#ff0000"));
+        dataSet.setValueTextSize(12f);
+        // A single point gets its own colour and horizontal highlight flag.
         if (entries.size() == 1) {//只有一个数据点时
-            dataSet.u2(true);
-            dataSet.k2(Color.parseColor("#FF4081"));
-            dataSet.W1(true);
+            dataSet.setDrawCircles(true);
+            dataSet.setCircleColor(Color.parseColor("#FF4081"));
+            dataSet.setDrawHorizontalHighlightIndicator(true);
         } else {
-            dataSet.u2(true);
-            dataSet.k2(Color.parseColor("#3A6FFF"));
-            dataSet.W1(false);
+            dataSet.setDrawCircles(true);
+            dataSet.setCircleColor(Color.parseColor("#3A6FFF"));
+            dataSet.setDrawHorizontalHighlightIndicator(false);
         }
-        dataSet.q0(new l_2() {
+        dataSet.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 // Point values are rounded for display, so 12.6 shows as "13".
                 return "" + Math.round(value);
             }
         });
-        m_2 lineData = new m_2(dataSet);
+        LineData lineData = new LineData(dataSet);
         lineChart.setData(lineData);
         lineChart.invalidate();
     }

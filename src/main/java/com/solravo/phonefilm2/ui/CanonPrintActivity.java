@@ -40,7 +40,7 @@ import com.zh.common.exception.ApiException;
 import app.util.DateUtils;
 import app.util.ImmersiveHelper;
 import app.util.PrefsUtils;
-import com.tools.core.text.IpValidator;
+import com.tools.core.util.IpValidator;
 import app.print.job.PrintManager;
 import app.print.job.PrintResult;
 import app.print.job.PrintTask;
@@ -50,9 +50,9 @@ import app.http.BaseObserver;
 import app.api.ServerApi;
 import ui.dialog.MessageDialog;
 
-import j.a.a.a.a.a.c.c_2;
-import j.a.a.a.a.a.c.g_2;
-import j.a.a.a.a.a.c.h_2;
+import jp.co.canon.android.print.ij.sdk.PrintJobCallback;
+import jp.co.canon.android.print.ij.sdk.PrinterStatus;
+import jp.co.canon.android.print.ij.sdk.DeviceStatusListener;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -131,7 +131,7 @@ public class CanonPrintActivity extends BaseActivity {
 
     private CanonPrintDeviceBase printerDevice;
     /**
-     * At field initialisation printerDevice is still null, so this first job skips the n(...)
+     * At field initialisation printerDevice is still null, so this first job skips the setDevice(...)
      * call. bindPrinter makes that call once a device is chosen.
      */
     private CanonPrintJob printJob = createPrintJob();
@@ -201,7 +201,7 @@ public class CanonPrintActivity extends BaseActivity {
         // keeps status updates that arrive after the cancel from being read as a finished print.
         if (this.printerDevice != null) {
             if (this.printJob != null) {
-                this.printJob.c();
+                this.printJob.cancel();
             }
             this.cancel_button.setEnabled(false);
             this.printSent = false;
@@ -218,43 +218,43 @@ public class CanonPrintActivity extends BaseActivity {
         // place.
         if (printerDevice == null) {
             return;
-        } else if (printerDevice.l() == null) {
+        } else if (printerDevice.getCapability() == null) {
             return;
         }
 
-        String deviceType = printerDevice.o();
+        String deviceType = printerDevice.getModelName();
         //介质类型
         if (deviceType.contains("PRO")) {
-            this.printJob.p(CanonPrintJob.Configuration.MediaType, 5);
+            this.printJob.setConfiguration(CanonPrintJob.Configuration.MediaType, 5);
         } else {
-            this.printJob.p(CanonPrintJob.Configuration.MediaType, 2);
+            this.printJob.setConfiguration(CanonPrintJob.Configuration.MediaType, 2);
         }
         //打印纸尺寸
         if (2 == canonType) {
-            printJob.p(CanonPrintJob.Configuration.PaperSize, 3);
+            printJob.setConfiguration(CanonPrintJob.Configuration.PaperSize, 3);
         } else if (1 == canonType) {
-            printJob.p(CanonPrintJob.Configuration.PaperSize, 28);
+            printJob.setConfiguration(CanonPrintJob.Configuration.PaperSize, 28);
         } else {
-            printJob.p(CanonPrintJob.Configuration.PaperSize, 9);
+            printJob.setConfiguration(CanonPrintJob.Configuration.PaperSize, 9);
         }
         //颜色模式
-        printJob.p(CanonPrintJob.Configuration.ColorMode, 1);
+        printJob.setConfiguration(CanonPrintJob.Configuration.ColorMode, 1);
         //无边距模式
-        printJob.p(CanonPrintJob.Configuration.Borderless, 2);
+        printJob.setConfiguration(CanonPrintJob.Configuration.Borderless, 2);
 
         // Duplex is set only for these two names. For others the job keeps whatever value it
         // already holds.
         if (deviceType.contains("G500") || deviceType.contains("G600")) {
-            printJob.p(CanonPrintJob.Configuration.Duplex, 1);
+            printJob.setConfiguration(CanonPrintJob.Configuration.Duplex, 1);
         }
         //份数
-        printJob.p(CanonPrintJob.Configuration.Copies, numCopies);
+        printJob.setConfiguration(CanonPrintJob.Configuration.Copies, numCopies);
     }
 
     //开始打印
     private void startPrint() {
         if (printerDevice == null) {
-            ToastUtils.Q(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showLong(getString(R.string.u_msg_please_sel_print));
             return;
         } else if (this.fileUri != null && this.fileUri != Uri.EMPTY) {
 
@@ -263,20 +263,20 @@ public class CanonPrintActivity extends BaseActivity {
             // are not reset by it.
             this.cancel_button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    CanonPrintActivity.this.printJob.c();
+                    CanonPrintActivity.this.printJob.cancel();
                     v.setEnabled(false);
                 }
             });
-            // Runs before the copies field is read, so a failed r(...) check stops the print even
+            // Runs before the copies field is read, so a failed checkPrintJob(...) check stops the print even
             // when the count is valid.
-            if (!this.printerDevice.r(this.printJob)) {
-                ToastUtils.Q(getString(R.string.u_msg_config_err));
+            if (!this.printerDevice.checkPrintJob(this.printJob)) {
+                ToastUtils.showLong(getString(R.string.u_msg_config_err));
                 return;
             }
 
             String numCopiesStr = et_copyNum.getText().toString().trim();
             if (TextUtils.isEmpty(numCopiesStr)) {
-                ToastUtils.Q(getString(R.string.u_msg_please_num));
+                ToastUtils.showLong(getString(R.string.u_msg_please_num));
                 return;
             }
 
@@ -284,10 +284,10 @@ public class CanonPrintActivity extends BaseActivity {
             // Copies must be 1 to 10 inclusive. "0" or "11" shows the count message and nothing is
             // sent.
             if (numCopies >= 1 && numCopies <= 10) {
-                // configureJob runs before q(...) and v(...), so the job carries the copy count
+                // configureJob runs before setPrintData(...) and print(...), so the job carries the copy count
                 // when it is submitted.
                 this.configureJob(numCopies);
-                this.printJob.q(this.fileUri, 3, 1, this);
+                this.printJob.setPrintData(this.fileUri, 3, 1, this);
                 // Flags start cleared for every new job, so state left over from the previous
                 // print cannot mark this one done.
                 this.printSent = false;
@@ -295,44 +295,44 @@ public class CanonPrintActivity extends BaseActivity {
                 this.print_button.setEnabled(false);
                 this.cancel_button.setEnabled(true);
                 LoadingHelper.getInstance().show(this, getString(R.string.u_msg_wait));
-                LogUtils.a0("-----------1");
+                LogUtils.v("-----------1");
 
-                this.printerDevice.v(this.printJob, new c_2() {
-                    public void a(final CanonPrintJob printJob) {
+                this.printerDevice.print(this.printJob, new PrintJobCallback() {
+                    public void onJobStatusChanged(final CanonPrintJob printJob) {
 
                         String msg;
 
                         if (CanonPrintActivity.this.language.equals("zh_CN")) {
 
-                            msg = "[打印: " + printJob.l() + " / " + printJob.j() + " 页]";
-                            msg = PrintStatusText.jobStatusText(printJob.i()) + " " + msg;
+                            msg = "[打印: " + printJob.getPrintedPages() + " / " + printJob.getTotalPages() + " 页]";
+                            msg = PrintStatusText.jobStatusText(printJob.getStatus()) + " " + msg;
                         } else {
-                            msg = "[Printed: " + printJob.l() + " / " + printJob.j() + " pages]";
-                            msg = printJob.i().toString() + " " + msg;
+                            msg = "[Printed: " + printJob.getPrintedPages() + " / " + printJob.getTotalPages() + " pages]";
+                            msg = printJob.getStatus().toString() + " " + msg;
                         }
-                        ToastUtils.Q(msg);
-                        CanonPrintActivity.this.jobStatus = printJob.i();
+                        ToastUtils.showLong(msg);
+                        CanonPrintActivity.this.jobStatus = printJob.getStatus();
 
-                        boolean succeed = printJob.m();
+                        boolean succeed = printJob.isSucceeded();
                         // Type 1 is the value onPrintEvent filters on. The event is posted whether
-                        // or not m() is true, and the filter drops the unsuccessful ones.
+                        // or not isSucceeded() is true, and the filter drops the unsuccessful ones.
                         EventBus.getDefault().post(new PrintResult(succeed, 1, msg));
 
-                        LogUtils.a0("-----------1job:" + msg);
+                        LogUtils.v("-----------1job:" + msg);
 
                     }
 
-                    public void b(CanonPrintJob printJob, final g_2 printerInfo) {
+                    public void onDeviceStatusChanged(CanonPrintJob printJob, final PrinterStatus printerInfo) {
                         // Status handling touches views, so it is moved onto the UI thread.
                         CanonPrintActivity.this.runOnUiThread(() -> onDeviceStatus(printerInfo));
                     }
 
-                    private void onDeviceStatus(final g_2 printerInfo) {
-                        CanonPrintActivity.this.deviceStatus = printerInfo.c();
+                    private void onDeviceStatus(final PrinterStatus printerInfo) {
+                        CanonPrintActivity.this.deviceStatus = printerInfo.getDeviceStatus();
                         if (CanonPrintActivity.this.language.equals("zh_CN")) {
-                            ToastUtils.Q(PrintStatusText.deviceStatusText(CanonPrintActivity.this.deviceStatus));
+                            ToastUtils.showLong(PrintStatusText.deviceStatusText(CanonPrintActivity.this.deviceStatus));
                         } else {
-                            ToastUtils.Q(CanonPrintActivity.this.deviceStatus.toString());
+                            ToastUtils.showLong(CanonPrintActivity.this.deviceStatus.toString());
                         }
 
                         // Printing marks the job as sent. While printEnabled is on, it also
@@ -357,30 +357,30 @@ public class CanonPrintActivity extends BaseActivity {
                             LoadingHelper.getInstance().dismiss();
                         }
 
-                        String msg = printerInfo.c()+" ("+printerInfo.d()+")";
+                        String msg = printerInfo.getDeviceStatus()+" ("+printerInfo.getDetail()+")";
 
-                        LogUtils.a0("-----------1print:"+msg);
+                        LogUtils.v("-----------1print:"+msg);
 
                     }
                 });
             } else {
-                ToastUtils.Q(getString(R.string.u_msg_print_num));
+                ToastUtils.showLong(getString(R.string.u_msg_print_num));
                 return;
             }
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_nselect_file));
+            ToastUtils.showLong(getString(R.string.u_msg_nselect_file));
         }
     }
 
     //准备打印机
     private void prepareDevice() {
-        // t() is called on a worker thread, and its result picks which UI update is posted back.
+        // prepare() is called on a worker thread, and its result picks which UI update is posted back.
         if (printerDevice != null) {
             LoadingHelper.getInstance().show(this, getString(R.string.u_msg_wait));
             new Thread(new Runnable() {
                 public void run() {
                     CanonPrintActivity.this.monitorPrinters();
-                    if (CanonPrintActivity.this.printerDevice.t()) {
+                    if (CanonPrintActivity.this.printerDevice.prepare()) {
                         CanonPrintActivity.this.runOnUiThread(() -> onPrepareSuccess());
                     } else {
                         CanonPrintActivity.this.runOnUiThread(() -> onPrepareFailed());
@@ -388,9 +388,9 @@ public class CanonPrintActivity extends BaseActivity {
                 }
 
                 private void onPrepareSuccess() {
-                    // The colour and icon here use the same s() check as bindPrinter, so both
+                    // The colour and icon here use the same isPrepared() check as bindPrinter, so both
                     // places show the same state.
-                    if (CanonPrintActivity.this.printerDevice.s()) {
+                    if (CanonPrintActivity.this.printerDevice.isPrepared()) {
                         CanonPrintActivity.this.printer_button.setTextColor(-16711936);
                         CanonPrintActivity.this.img_state.setImageResource(R.drawable.u_prepare_finish);
                     } else {
@@ -398,42 +398,42 @@ public class CanonPrintActivity extends BaseActivity {
                         CanonPrintActivity.this.img_state.setImageResource(R.drawable.u_prepare_wait);
                     }
                     LoadingHelper.getInstance().dismiss();
-                    ToastUtils.Q(CanonPrintActivity.this.getString(R.string.u_msg_prepare_suc));
+                    ToastUtils.showLong(CanonPrintActivity.this.getString(R.string.u_msg_prepare_suc));
                 }
 
                 private void onPrepareFailed() {
                     CanonPrintActivity.this.img_state.setImageResource(R.drawable.u_prepare_failed);
                     CanonPrintActivity.this.printer_button.setTextColor(-16777216);
                     LoadingHelper.getInstance().dismiss();
-                    ToastUtils.Q(CanonPrintActivity.this.getString(R.string.u_msg_prepare_failed));
+                    ToastUtils.showLong(CanonPrintActivity.this.getString(R.string.u_msg_prepare_failed));
                 }
             }).start();
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showLong(getString(R.string.u_msg_please_sel_print));
         }
     }
 
     //创建打印job
     private CanonPrintJob createPrintJob() {
         CanonPrintJob job = new CanonPrintJob();
-        // When a device is bound, the new job gets n(...) right away. After a print finishes this
+        // When a device is bound, the new job gets setDevice(...) right away. After a print finishes this
         // gives a fresh job tied to the same device.
         if (this.printerDevice != null) {
-            job.n(this.getBaseContext(), this.printerDevice);
+            job.setDevice(this.getBaseContext(), this.printerDevice);
         }
         return job;
     }
 
     //重新链接上次使用的打印机
     private void restoreLastPrinter() {
-        // Only runs while unbound. The first task whose device p() equals the saved serial is
+        // Only runs while unbound. The first task whose device getSerialNumber() equals the saved serial is
         // bound; that serial is written in bindPrinter.
         if (this.printerDevice == null) {
             String serial = PrefsUtils.getString("CanonPintSerialNumber");
             if (!TextUtils.isEmpty(serial)) {
                 List<PrintTask> jobs = PrintManager.getInstance().jobs;
                 for (PrintTask task : jobs) {
-                    if (task.device.p().equals(serial)) {
+                    if (task.device.getSerialNumber().equals(serial)) {
                         this.bindPrinter(task.device);
                         break;
                     }
@@ -555,15 +555,15 @@ public class CanonPrintActivity extends BaseActivity {
         this.bindPrinter(printer);
         LoadingHelper.getInstance().dismiss();
         if (printer == null) {
-            ToastUtils.Q(getString(R.string.u_msg_find_failed));
+            ToastUtils.showLong(getString(R.string.u_msg_find_failed));
         }
     }
 
     private void findPrinter(final InetAddress address) {
-        // The AsyncTask worker thread gets its own Looper before h(...) is called. Looper.loop()
+        // The AsyncTask worker thread gets its own Looper before findDevice(...) is called. Looper.loop()
         // blocks until that looper quits, so the UI update below only runs after that.
         Looper.prepare();
-        CanonPrintDeviceBase printer = CanonPrintDeviceBase.h(this.getApplicationContext(), address);
+        CanonPrintDeviceBase printer = CanonPrintDeviceBase.findDevice(this.getApplicationContext(), address);
         Looper.loop();
         this.runOnUiThread(() -> onPrinterFound(printer));
     }
@@ -594,11 +594,11 @@ public class CanonPrintActivity extends BaseActivity {
         if (this.printerDevice != null) {
             // The host address is saved and also copied into the IP fields, so a later manual
             // connect uses the same address.
-            String ip = this.printerDevice.n().getHostAddress() + "";
+            String ip = this.printerDevice.getIpAddress().getHostAddress() + "";
             String title = this.printerDevice.toString();
             printer_button.setText(title);
 
-            if (this.printerDevice.s()) {
+            if (this.printerDevice.isPrepared()) {
                 this.img_state.setImageResource(R.drawable.u_prepare_finish);
                 printer_button.setTextColor(-16711936);
 
@@ -607,7 +607,7 @@ public class CanonPrintActivity extends BaseActivity {
                 this.printer_button.setTextColor(-16777216);
             }
 
-            this.printJob.n(this.getBaseContext(), this.printerDevice);
+            this.printJob.setDevice(this.getBaseContext(), this.printerDevice);
             //设置准备按钮enable为true
             setPrepareEnabled(true);
             //连上打印机，则份数默认为1
@@ -624,14 +624,14 @@ public class CanonPrintActivity extends BaseActivity {
             }, 1000);
             // Serial and IP are stored for restoreLastPrinter and for the reconnect in initData on
             // the next launch.
-            PrefsUtils.putString2("CanonPintSerialNumber", printerDevice.p());
+            PrefsUtils.putString2("CanonPintSerialNumber", printerDevice.getSerialNumber());
             PrefsUtils.putString2("CanonPintIp", ip);
             this.monitorPrinters();
         } else {
             printer_button.setText(getString(R.string.u_select_print));
             this.img_state.setImageBitmap(null);
             this.printer_button.setTextColor(-16777216);
-            // Without a device the job is rebuilt without n(...). The prepare button is disabled,
+            // Without a device the job is rebuilt without setDevice(...). The prepare button is disabled,
             // so prepareDevice cannot run.
             printJob = createPrintJob();
             //设置准备按钮enable为false
@@ -648,7 +648,7 @@ public class CanonPrintActivity extends BaseActivity {
         // With showNotification false, a null address is not rejected and is passed on to
         // findPrinter.
         if (address == null && showNotification) {
-            ToastUtils.Q(getString(R.string.u_msg_err_ip));
+            ToastUtils.showLong(getString(R.string.u_msg_err_ip));
             return;
         }
         LoadingHelper.getInstance().show(this, getString(R.string.u_msg_wait));
@@ -676,12 +676,12 @@ public class CanonPrintActivity extends BaseActivity {
         // the device listener, every task in jobs gets registerStatusListener, not only the bound
         // one.
         if (this.printerDevice == null) {
-            ToastUtils.Q(this.getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showLong(this.getString(R.string.u_msg_please_sel_print));
             return;
         } else if (this.printerDevice != null) {
-            this.printerDevice.q(new h_2() {
+            this.printerDevice.setDeviceStatusListener(new DeviceStatusListener() {
                 @Override
-                public void a(final g_2 deviceStatus) {
+                public void onStatusChanged(final PrinterStatus deviceStatus) {
                     CanonPrintActivity.this.runOnUiThread(() -> {
                     });
                 }
@@ -696,15 +696,15 @@ public class CanonPrintActivity extends BaseActivity {
 
     public void onPrintJobUpdate(String msg, boolean succeed) {
 
-        LogUtils.a0("-----------2" + msg);
-        LogUtils.a0("-----------3print" + this.deviceStatus.toString());
-        LogUtils.a0("-----------4job" + this.jobStatus.toString());
+        LogUtils.v("-----------2" + msg);
+        LogUtils.v("-----------3print" + this.deviceStatus.toString());
+        LogUtils.v("-----------4job" + this.jobStatus.toString());
 
         if (succeed) {
             // Finishes the edit screens only when the device went Printing then Idle and the job
             // status is Succeeded. Otherwise the page stays open.
             if (this.printSent && this.printDone && CanonPrintJob.PrintJobStatus.Succeeded == this.jobStatus) {
-                ToastUtils.Q(getString(R.string.u_msg_print_complete));
+                ToastUtils.showLong(getString(R.string.u_msg_print_complete));
                 finishEditActivities();
             }
             //打印完成或错误,恢复按钮可用状态及重建printJob
@@ -714,9 +714,9 @@ public class CanonPrintActivity extends BaseActivity {
             printJob = createPrintJob();
 
             if (this.language.equals("zh_CN")) {
-                ToastUtils.Q(PrintStatusText.jobStatusText(this.jobStatus));
+                ToastUtils.showLong(PrintStatusText.jobStatusText(this.jobStatus));
             } else {
-                ToastUtils.Q(this.jobStatus.toString());
+                ToastUtils.showLong(this.jobStatus.toString());
             }
             LoadingHelper.getInstance().dismiss();
         }
@@ -759,7 +759,7 @@ public class CanonPrintActivity extends BaseActivity {
         }
 
         if (PrintManager.getInstance().jobs == null) {
-            ToastUtils.Q(getString(R.string.u_msg_device_err));
+            ToastUtils.showLong(getString(R.string.u_msg_device_err));
         }
         // language must be set before any print callback, since those callbacks compare it with
         // "zh_CN".
@@ -771,14 +771,14 @@ public class CanonPrintActivity extends BaseActivity {
                 fileUri = Uri.fromFile(cpImagePathFile);
             }
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_image_error));
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
         }
         if (!TextUtils.isEmpty(originalFilePath)) {
             File cpImageOriginalFile = new File(originalFilePath);
             if (cpImageOriginalFile.exists()) {
                 Bitmap bitmapOri = BitmapFactory.decodeFile(originalFilePath);
                 if (bitmapOri != null) {
-                    LogUtils.l("Canon——————————>ByteCount：" + bitmapOri.getByteCount() + "、Width：" + bitmapOri.getWidth() + "、Height：" + bitmapOri.getHeight());
+                    LogUtils.d("Canon——————————>ByteCount：" + bitmapOri.getByteCount() + "、Width：" + bitmapOri.getWidth() + "、Height：" + bitmapOri.getHeight());
                     // editType 1 rotates only the preview by -90 degrees, swapping width and
                     // height: a 1200x1800 image shows as 1800x1200. What is printed comes from
                     // filePath, not from this bitmap.
@@ -793,7 +793,7 @@ public class CanonPrintActivity extends BaseActivity {
                 }
             }
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_image_error));
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
         }
 
         //初始化准备按钮enable为false
@@ -837,7 +837,7 @@ public class CanonPrintActivity extends BaseActivity {
             bitmap = null;
         }
         if (this.printJob != null) {
-            this.printJob.c();
+            this.printJob.cancel();
         }
 
         LoadingHelper.getInstance().dismiss();
@@ -853,7 +853,7 @@ public class CanonPrintActivity extends BaseActivity {
      * 上报打印扣减次数
      */
     private void reportPrintOff() {
-        LogUtils.o("MainActivity", "扣掉次数------");
+        LogUtils.e("MainActivity", "扣掉次数------");
         try {
             ArrayList<String> signIdList = new ArrayList<>();
             String date = DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss");

@@ -47,9 +47,9 @@ import app.util.ImageLoader;
 import app.util.ImmersiveHelper;
 import app.util.PrefsUtils;
 import app.util.UrlUtils;
-import app.text.a0;
-import app.text.p0;
-import app.film.main.cut.data.task.BitmapRenderTask;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import app.cut.dots.DotsToBitmapTask2;
 import app.cut.dots.PatternDecodeTask;
 import app.cut.dots.PrintDataTask;
 import app.util.misc.PassCodec;
@@ -196,7 +196,7 @@ public class DeviceDetailActivity extends BaseActivity {
         });
         // Send, lock and edit stay disabled until the cut file is confirmed on disk or downloaded.
         setControlsEnabled(false);
-        detailStore = MyApp.database.detailDao();
+        detailStore = MyApp.database.getDetailDao();
         if (detailData != null) {
             bindDetailInfo();
         } else {
@@ -278,7 +278,7 @@ public class DeviceDetailActivity extends BaseActivity {
                 // Only a 401 gives feedback. Any other error leaves the screen unbound with its
                 // controls disabled.
                 if (e.getCode() == 401 || e.getResultCode() == 401) {
-                    ToastUtils.Q(getString(R.string.please_login_again));
+                    ToastUtils.showLong(getString(R.string.please_login_again));
                 }
             }
 
@@ -289,7 +289,7 @@ public class DeviceDetailActivity extends BaseActivity {
                     DeviceDetailActivity.this.bindDetailInfo();
                     // sysDt is later read as server time by the time-limit check in
                     // handlePrintRequest.
-                    PrefsUtils.putString2("sysDt", baseBean.getData().getSysDt());
+                    PrefsUtils.putLong2("sysDt", baseBean.getData().getSysDt());
                 }
 
             }
@@ -321,7 +321,7 @@ public class DeviceDetailActivity extends BaseActivity {
                 canPrint = true;
             }
         }
-        LogUtils.l("classOneId："+classOneId);
+        LogUtils.d("classOneId："+classOneId);
         // The edit button appears only for back-type products (isBack 1) that pass the filter
         // above.
         if (1 == ob && canPrint) {
@@ -368,22 +368,22 @@ public class DeviceDetailActivity extends BaseActivity {
                             }
                             // Builds the same path as prepareAndDownloadFile, so an existing file
                             // is reused without a download.
-                            String fName = UrlUtils.extractName(detailData.getFile());
-                            fName = UrlUtils.stripQuery(fName, "?");
+                            String fName = FileUtils.getFileName(detailData.getFile());
+                            fName = UrlUtils.substringBefore(fName, "?");
                             String saveDir = MyApp.rootPath + fileDir + "/";
                             filePath = saveDir + fName;
-                            a0.l(saveDir);
-                            LogUtils.a0("11111------" + fileDir);
-                            LogUtils.a0("11111------" + fName);
-                            LogUtils.a0("11111------" + filePath);
+                            FileUtils.createOrExistsDir(saveDir);
+                            LogUtils.v("11111------" + fileDir);
+                            LogUtils.v("11111------" + fName);
+                            LogUtils.v("11111------" + filePath);
 
                             // A file already on disk enables the controls with no network access.
-                            if (a0.h0(filePath)) {
-                                LogUtils.a0("11111------" + "fffff");
+                            if (FileUtils.isFileExists(filePath)) {
+                                LogUtils.v("11111------" + "fffff");
                                 fileReady = true;
                                 setControlsEnabled(true);
                             } else {
-                                LogUtils.a0("11111------" + "eeeee");
+                                LogUtils.v("11111------" + "eeeee");
                                 prepareAndDownloadFile();
                             }
                         }
@@ -410,16 +410,16 @@ public class DeviceDetailActivity extends BaseActivity {
             if (!file2.exists()) {
                 file2.mkdir();
             }
-            String fName = UrlUtils.extractName(detailData.getFile());
-            fName = UrlUtils.stripQuery(fName, "?");
+            String fName = FileUtils.getFileName(detailData.getFile());
+            fName = UrlUtils.substringBefore(fName, "?");
             String saveDir = MyApp.rootPath + fileDir + "/";
             filePath = saveDir + fName;
 
-            a0.l(saveDir);
+            FileUtils.createOrExistsDir(saveDir);
 
-            LogUtils.a0("22222------" + fileDir);
-            LogUtils.a0("22222------" + fName);
-            LogUtils.a0("22222------" + filePath);
+            LogUtils.v("22222------" + fileDir);
+            LogUtils.v("22222------" + fName);
+            LogUtils.v("22222------" + filePath);
 
             // Any old copy is removed before the new download is written.
             File file = new File(filePath);
@@ -437,12 +437,12 @@ public class DeviceDetailActivity extends BaseActivity {
      */
     private void loadDetailIcon() {
         String detailIcon = detailData.getDetailIcon();//详情icon
-        String fName = UrlUtils.extractName(detailIcon);
-        fName = UrlUtils.stripQuery(fName, "?");
-        String file_path_1 = MyApp.customRootPath + "prCustom/";
+        String fName = FileUtils.getFileName(detailIcon);
+        fName = UrlUtils.substringBefore(fName, "?");
+        String file_path_1 = MyApp.rootPath + "prCustom/";
         String localPath = file_path_1 + fName;
-        if (a0.h0(localPath)) {
-            LogUtils.o("编辑后图片");
+        if (FileUtils.isFileExists(localPath)) {
+            LogUtils.e("编辑后图片");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -452,8 +452,8 @@ public class DeviceDetailActivity extends BaseActivity {
             }, 300);
             ib_custom.setBackgroundResource(R.drawable.btn_20_bg_black);
         } else {
-            LogUtils.o("网络图片");
-            ImageLoader.display(getContext(), detailData.getDetailIcon(), ivContent);
+            LogUtils.e("网络图片");
+            ImageLoader.load(getContext(), detailData.getDetailIcon(), ivContent);
             ib_custom.setBackgroundResource(R.drawable.btn_20_bg_gray);
         }
     }
@@ -468,7 +468,7 @@ public class DeviceDetailActivity extends BaseActivity {
         ServerApi.downloadFile(fileUrl, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.Q(getString(R.string.file_down_fail));
+                ToastUtils.showLong(getString(R.string.file_down_fail));
                 fileReady = false;
             }
 
@@ -478,7 +478,7 @@ public class DeviceDetailActivity extends BaseActivity {
                 if (flag) {
                     setControlsEnabled(true);
                     fileReady = true;
-                    LogUtils.a0("33333------" + filePath);
+                    LogUtils.v("33333------" + filePath);
                     detailData.setFilePath(filePath);
                     new Thread(new Runnable() {
                         @Override
@@ -487,7 +487,7 @@ public class DeviceDetailActivity extends BaseActivity {
                         }
                     }).start();
                 } else {
-                    ToastUtils.Q(getString(R.string.file_down_fail));
+                    ToastUtils.showLong(getString(R.string.file_down_fail));
                     fileReady = false;
                 }
             }
@@ -502,21 +502,21 @@ public class DeviceDetailActivity extends BaseActivity {
             // edit and clear options are offered; otherwise the prCustom folder is prepared and
             // the editor opens.
             case R.id.ib_custom:
-                if (a0.h0(filePath)) {
+                if (FileUtils.isFileExists(filePath)) {
                     String detailIcon = detailData.getDetailIcon();//详情icon
-                    String fName = UrlUtils.extractName(detailIcon);
-                    fName = UrlUtils.stripQuery(fName, "?");
-                    String file_path_1 = MyApp.customRootPath + "prCustom/";
+                    String fName = FileUtils.getFileName(detailIcon);
+                    fName = UrlUtils.substringBefore(fName, "?");
+                    String file_path_1 = MyApp.rootPath + "prCustom/";
                     String localPath = file_path_1 + fName;
-                    if (a0.h0(localPath)) {
+                    if (FileUtils.isFileExists(localPath)) {
                         showCustomOptionsDialog();
                     }else {
-                        String path2 = MyApp.customRootPath + "prCustom/";
-                        a0.l(path2);
+                        String path2 = MyApp.rootPath + "prCustom/";
+                        FileUtils.createOrExistsDir(path2);
                         openProfileCustom();
                     }
                 } else {
-                    ToastUtils.Q(getString(R.string.print_text_8));
+                    ToastUtils.showLong(getString(R.string.print_text_8));
                 }
                 break;
             case R.id.tvPrint:
@@ -526,7 +526,7 @@ public class DeviceDetailActivity extends BaseActivity {
         }
     }
     /**
-     * currentFileName points to the customized copy (prCustom/ + a0.S(filePath)) when it exists,
+     * currentFileName points to the customized copy (prCustom/ + FileUtils.getFileName(filePath)) when it exists,
      * and to the original cut file otherwise.
      */
     private void openProfileCustom() {
@@ -535,10 +535,10 @@ public class DeviceDetailActivity extends BaseActivity {
         bundle.putInt("productId", productId);
         bundle.putString("currentFileName", filePath);
         bundle.putString("imagePath", detailIcon);
-        String fName = a0.S(filePath);
-        String file_path_1 = MyApp.customRootPath + "prCustom/";
+        String fName = FileUtils.getFileName(filePath);
+        String file_path_1 = MyApp.rootPath + "prCustom/";
         String localPath = file_path_1 + fName;
-        if (a0.h0(localPath)) {
+        if (FileUtils.isFileExists(localPath)) {
             bundle.putString("currentFileName", localPath);
         } else {
             bundle.putString("currentFileName", filePath);
@@ -554,10 +554,10 @@ public class DeviceDetailActivity extends BaseActivity {
         file_path_1 = file_path_1 + "editImage/";
         // The output name has a resolution of one second, so two opens within the same second
         // share a file name.
-        String cutPathFullName = MyApp.rootPath + "editImage/" + DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss") + ".jpeg";
+        String cutPathFullName = MyApp.rootPath + "editImage/" + DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss") + ".jpeg";
         String productName = PrefsUtils.getString("language").equals("zh_CN") ? detailData.getChinaName() : detailData.getEnglishName();
-        if (!UrlUtils.dirExists(file_path_1)) {
-            UrlUtils.makeDir(file_path_1, true);
+        if (!FileUtils.isDir(file_path_1)) {
+            FileUtils.createOrExistsDir(file_path_1);
         }
         EditImageActivity.start2(this, isSolid,filePath, cutPathFullName, productId, email, productName);
     }
@@ -587,7 +587,7 @@ public class DeviceDetailActivity extends BaseActivity {
             navigateTo("/app/login");
             return;
         }else if(!TextUtils.isEmpty(PrefsUtils.getString("device_id")) && !PrefsUtils.getString("device_id").equals(PrefsUtils.getString("email"))){
-            ToastUtils.Q(this.getString(R.string.u_dlg_msg_noorid));
+            ToastUtils.showLong(this.getString(R.string.u_dlg_msg_noorid));
             return;
         }
         String cut_type = PrefsUtils.getString("cut_type");
@@ -614,7 +614,7 @@ public class DeviceDetailActivity extends BaseActivity {
                 runOnUiThread(() -> showTimeLimitMessage());//时间到了
                 return;
             } else {
-                boolean isNetworkAvailable = NetworkUtils.B();
+                boolean isNetworkAvailable = NetworkUtils.isConnected();
                 if (isNetworkAvailable) {
                     //网络可用
                 } else {
@@ -650,34 +650,34 @@ public class DeviceDetailActivity extends BaseActivity {
             downloadCutFile(fileUrl, fileDir);
         } else {
             if (TextUtils.isEmpty(filePath)) {
-                ToastUtils.Q(getString(R.string.file_down_fail));
+                ToastUtils.showLong(getString(R.string.file_down_fail));
             } else {
                 //点击过快
                 if (!isClickAllowed()) {
-                    LogUtils.o("MainActivity", "点击过快-------------");
-                    ToastUtils.Q(getString(R.string.device_work));
+                    LogUtils.e("MainActivity", "点击过快-------------");
+                    ToastUtils.showLong(getString(R.string.device_work));
                     return;
                 }
                 if (MyApp.isConnected) {
-                    LogUtils.a0("1111------");
+                    LogUtils.v("1111------");
                     // Set before querying, so the next ParamStatusEvent is handled as the reply to
                     // this request.
                     BluetoothManager.getInstance().checkingStatus = true;
                     String HVER= PrefsUtils.getString("HVER");
                     // Firmware whose HVER starts with "VF" gets the ";BD:10;" query directly.
                     if(!TextUtils.isEmpty(HVER) && HVER.startsWith("VF")){
-                        BluetoothManager.getInstance().connection.send(";BD:10;".getBytes());
+                        BluetoothManager.getInstance().connection.write(";BD:10;".getBytes());
                     }else{
-                        BluetoothManager.getInstance().connection.send(";RCBM;".getBytes(Charset.forName("UTF-8")));
+                        BluetoothManager.getInstance().connection.write(";RCBM;".getBytes(Charset.forName("UTF-8")));
                         // 设备未及时应答时补发状态查询
                         new Thread() {
                             @Override
                             public void run() {
                                 try {
                                     Thread.sleep(1200);
-                                    if (!MyApp.deviceResponded) {
-                                        LogUtils.a0("2222------");
-                                        BluetoothManager.getInstance().connection.send(";BD:10;".getBytes(Charset.forName("UTF-8")));
+                                    if (!MyApp.isNewVersion) {
+                                        LogUtils.v("2222------");
+                                        BluetoothManager.getInstance().connection.write(";BD:10;".getBytes(Charset.forName("UTF-8")));
                                     }
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
@@ -689,7 +689,7 @@ public class DeviceDetailActivity extends BaseActivity {
                 } else {
                     // When not connected, the pairing screen opens only if the check reports the
                     // device as open.
-                    PermissionChecker.get().check(getContext(), false, isOpen -> {
+                    PermissionChecker.getInstance().check(getContext(), false, isOpen -> {
                         onDeviceOpenResult(isOpen);
                     });
                 }
@@ -852,10 +852,10 @@ public class DeviceDetailActivity extends BaseActivity {
         final String ANGLE_REGEX_01 = "^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$";//角度验证
         final String ANGLE_REGEX_02 = "^(-?[1-9]\\d*)|0$";//角度验证
 
-        boolean matches2 = p0.k(ANGLE_REGEX_01, angleStr);
-        boolean matches22 = p0.k(ANGLE_REGEX_02, angleStr);
+        boolean matches2 = RegexUtils.isMatch(ANGLE_REGEX_01, angleStr);
+        boolean matches22 = RegexUtils.isMatch(ANGLE_REGEX_02, angleStr);
         if (TextUtils.isEmpty(angleStr) || (!matches22 && !matches2)) {
-            ToastUtils.Q(getString(R.string.u_set_range_angle_msg));
+            ToastUtils.showLong(getString(R.string.u_set_range_angle_msg));
         } else {
             // 负的和正的都行
             float angleAaa = Float.parseFloat(angleStr);
@@ -863,7 +863,7 @@ public class DeviceDetailActivity extends BaseActivity {
             // 如果是-45-45都行
             int angleAaa11 = (int) angleAaa10;
             if (angleAaa11 < -450 || angleAaa11 > 450) {
-                ToastUtils.Q(getString(R.string.u_set_range_angle_msg));
+                ToastUtils.showLong(getString(R.string.u_set_range_angle_msg));
             } else {
                 angle = angleAaa11;
                 dialog2.dismiss();
@@ -898,7 +898,7 @@ public class DeviceDetailActivity extends BaseActivity {
      * The rendered bitmap is cached so re-checking the UV box can show it again without rerunning
      * the task.
      */
-    public void onBitmapLoaded(BitmapRenderTask task) {
+    public void onBitmapLoaded(DotsToBitmapTask2 task) {
         cachedBitmap = task.renderBitmap(0);
         ivContent.setImageBitmap(cachedBitmap);
     }
@@ -911,7 +911,7 @@ public class DeviceDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 tv_message.setText(getString(R.string.print_text_5));
-                ToastUtils.Q(getString(R.string.back_to_home));
+                ToastUtils.showLong(getString(R.string.back_to_home));
                 setControlsEnabled(true);
             }
         });
@@ -923,7 +923,7 @@ public class DeviceDetailActivity extends BaseActivity {
      * 扣掉次数
      */
     private void deductCutCount(int productId) {
-        LogUtils.o("MainActivity", "扣掉次数------");
+        LogUtils.e("MainActivity", "扣掉次数------");
         ServerApi.collectProduct(productId + "", new BaseObserver<CustomBean>(this) {
 
             @Override
@@ -971,17 +971,17 @@ public class DeviceDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        String fName = a0.S(filePath);
-                        String file_path_1 = MyApp.customRootPath + "prCustom/";
+                        String fName = FileUtils.getFileName(filePath);
+                        String file_path_1 = MyApp.rootPath + "prCustom/";
                         String localPath = file_path_1 + fName;
-                        if (a0.h0(localPath)) {
-                            a0.p(localPath);
+                        if (FileUtils.isFileExists(localPath)) {
+                            FileUtils.delete(localPath);
                         }
                         //删除icon文件
-                        String iconName = a0.S(detailData.getDetailIcon());
+                        String iconName = FileUtils.getFileName(detailData.getDetailIcon());
                         String localPath2 = file_path_1 + iconName;
-                        if (a0.h0(localPath2)) {
-                            a0.p(localPath2);
+                        if (FileUtils.isFileExists(localPath2)) {
+                            FileUtils.delete(localPath2);
                         }
                         ivContent.setImageBitmap(null);
                         ivContent.setRotation(0);
@@ -1023,7 +1023,7 @@ public class DeviceDetailActivity extends BaseActivity {
      * other tokens pass through unchanged.
      */
     private void sendCutData(String cutData) {
-        LogUtils.a0("cutData:" + cutData);
+        LogUtils.v("cutData:" + cutData);
         StringBuilder resultStr = new StringBuilder();
         String croData = convertToCutCommand(cutData);
         resultStr.append(croData);
@@ -1050,9 +1050,9 @@ public class DeviceDetailActivity extends BaseActivity {
             }
         }
         resultStr.append("@ ");
-        LogUtils.a0("cutData:" + resultStr.toString());
+        LogUtils.v("cutData:" + resultStr.toString());
         BluetoothManager.getInstance().isWorking = true;
-        SendBluetoothService.sendBytes(resultStr.toString().getBytes());
+        SendBluetoothService.sendBytesInChunks(resultStr.toString().getBytes());
     }
 
     /**
@@ -1139,8 +1139,8 @@ public class DeviceDetailActivity extends BaseActivity {
                         }
                     }
                 }
-                LogUtils.a0("cutData:" + xMin + "---------" + xMax);
-                LogUtils.a0("cutData:" + yMin + "---------" + yMax);
+                LogUtils.v("cutData:" + xMin + "---------" + xMax);
+                LogUtils.v("cutData:" + yMin + "---------" + yMax);
                 // For example, yMax 5200 and xMax 3000 give "FSIZE5000,3000,1;". The minimums are
                 // only logged.
                 yMax -= 200;
@@ -1153,7 +1153,7 @@ public class DeviceDetailActivity extends BaseActivity {
     }
 
     private void runImagePrintTask() {
-        LogUtils.a0("-----------------1:");
+        LogUtils.v("-----------------1:");
         if (TextUtils.isEmpty(filePath)) {
             runOnUiThread(() -> showNoFileMessage());
         } else {
@@ -1173,17 +1173,17 @@ public class DeviceDetailActivity extends BaseActivity {
     }
 
     private void showNoCountMessage() {
-        ToastUtils.Q(getString(R.string.print_text_7));
+        ToastUtils.showLong(getString(R.string.print_text_7));
         tv_message.setText(getString(R.string.print_text_7));
     }
 
     private void showCountLimitMessage() {
-        ToastUtils.Q(getString(R.string.print_text_11));
+        ToastUtils.showLong(getString(R.string.print_text_11));
         tv_message.setText(getString(R.string.print_text_11));
     }
 
     private void showTimeLimitMessage() {
-        ToastUtils.Q(getString(R.string.print_text_10));
+        ToastUtils.showLong(getString(R.string.print_text_10));
         tv_message.setText(getString(R.string.print_text_10));
     }
 
@@ -1198,7 +1198,7 @@ public class DeviceDetailActivity extends BaseActivity {
      * 1..159 take the sendCutData path.
      */
     public void sendPrintData(String allData2) {
-        LogUtils.a0("-----------------8:" + allData2);
+        LogUtils.v("-----------------8:" + allData2);
         if (TextUtils.isEmpty(allData2)) {
             runOnUiThread(() -> showEmptyDataMessage());
             return;
@@ -1207,7 +1207,7 @@ public class DeviceDetailActivity extends BaseActivity {
             sendCutData(allData2);
         } else {
             BluetoothManager.getInstance().isWorking = true;
-            SendBluetoothService.sendBytes(allData2.getBytes());
+            SendBluetoothService.sendBytesInChunks(allData2.getBytes());
         }
     }
 
@@ -1229,12 +1229,12 @@ public class DeviceDetailActivity extends BaseActivity {
     }
 
     private void showWidthExceededMessage() {
-        ToastUtils.Q(getContext().getString(R.string.log_exceeds_max_width));
+        ToastUtils.showLong(getContext().getString(R.string.log_exceeds_max_width));
         setControlsEnabled(true);
     }
 
     private void showLengthExceededMessage() {
-        ToastUtils.Q(getContext().getString(R.string.log_exceeds_max_length));
+        ToastUtils.showLong(getContext().getString(R.string.log_exceeds_max_length));
         setControlsEnabled(true);
     }
 
@@ -1308,20 +1308,20 @@ public class DeviceDetailActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onChecDeviceStatusEvent(ParamStatusEvent event) {
-        LogUtils.a0("3333------" + "1111");
+        LogUtils.v("3333------" + "1111");
         // Clearing the flag first means at most one status event is handled per request.
         if (!BluetoothManager.getInstance().checkingStatus) {
             return;
         }
         BluetoothManager.getInstance().checkingStatus = false;
-        LogUtils.a0("3333------");
+        LogUtils.v("3333------");
         if (event.isBusy()) {
-            LogUtils.o("MainActivity", "detail 1 - " + event.isBusy());
-            ToastUtils.Q(getString(R.string.device_work));
+            LogUtils.e("MainActivity", "detail 1 - " + event.isBusy());
+            ToastUtils.showLong(getString(R.string.device_work));
         } else {
             setControlsEnabled(false);
             tv_message.setText(getString(R.string.print_text_0));
-            LogUtils.a0("3333------"+ "2");
+            LogUtils.v("3333------"+ "2");
             // UV mode sends resultCode. With no mirror and angle 0, the file is sent as is, or
             // through sendCutData on devices with maxWidth 1..159. Otherwise the image is decoded
             // with the transform applied first.
@@ -1364,7 +1364,7 @@ public class DeviceDetailActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSendDataSuccessEvent(Outcome outcome) {
         if (outcome.isSuccess()) {
-            LogUtils.a0("4444------");
+            LogUtils.v("4444------");
             // Replacing the sticky success with a failed Outcome keeps a later registration from
             // replaying it and deducting the count again.
             EventBus.getDefault().postSticky(new Outcome(false));
@@ -1383,7 +1383,7 @@ public class DeviceDetailActivity extends BaseActivity {
                 @Override
                 public void run() {
                     tv_message.setText(getString(R.string.print_text_5));
-                    ToastUtils.Q(getString(R.string.print_text_5));
+                    ToastUtils.showLong(getString(R.string.print_text_5));
                 }
             });
             // The screen closes 2 seconds after the result message.

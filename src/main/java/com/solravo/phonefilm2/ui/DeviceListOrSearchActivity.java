@@ -36,7 +36,7 @@ import app.util.PrefsUtils;
 import app.cut.adapter.DetailAdapter;
 import app.api.ServerApi;
 import app.db.dao.DetailDao;
-import app.phone.film.widget.DividerDecoration;
+import app.config2.widget.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,9 +118,9 @@ public class DeviceListOrSearchActivity extends BaseActivity {
         instance = this;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new DetailAdapter(R.layout.item_device_list_or_search, displayedDetails);
-        recyclerView.addItemDecoration(new DividerDecoration(0, Color.LTGRAY));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0, Color.LTGRAY));
         recyclerView.setAdapter(adapter);
-        detailDao = MyApp.database.detailDao();
+        detailDao = MyApp.database.getDetailDao();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class DeviceListOrSearchActivity extends BaseActivity {
                 activity.finish();
             }
         });
-        refreshLayout.y();
+        refreshLayout.autoRefresh();
         //先从数据库拉取缓存数据
         loadLocalDataAsync();
         //监听刷新和加载更多
@@ -302,7 +302,7 @@ public class DeviceListOrSearchActivity extends BaseActivity {
             public void onApiError(ApiException error) {
                 finishRefreshLayout(refreshLayout, isRefresh);
                 if (error.getCode() == 401 || error.getResultCode() == 401) {
-                    ToastUtils.Q(DeviceListOrSearchActivity.this.getString(R.string.please_login_again));
+                    ToastUtils.showLong(DeviceListOrSearchActivity.this.getString(R.string.please_login_again));
                     PrefsUtils.putBoolean2("isLogin", false);
                     PrefsUtils.putString2("sessionId", "");
                     navigateTo("/app/login");
@@ -384,12 +384,12 @@ public class DeviceListOrSearchActivity extends BaseActivity {
 
             private void showCutOverFromCheck() {
                 //"超出使用次数"
-                ToastUtils.Q(DeviceListOrSearchActivity.this.getString(R.string.home_cut_over));
+                ToastUtils.showLong(DeviceListOrSearchActivity.this.getString(R.string.home_cut_over));
             }
 
             private void showCutOverFromDetail() {
                 //"超出使用次数"
-                ToastUtils.Q(DeviceListOrSearchActivity.this.getString(R.string.home_cut_over));
+                ToastUtils.showLong(DeviceListOrSearchActivity.this.getString(R.string.home_cut_over));
             }
         });
     }

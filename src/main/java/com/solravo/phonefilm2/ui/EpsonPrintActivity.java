@@ -49,7 +49,7 @@ import app.printer.PageSpec;
 import app.api.ServerApi;
 import app.bluetooth.LoadingHelper;
 import app.printer.PrinterSearch;
-import app.film.module.feature.tools.misc.BitmapFileUtils;
+import app.main.core.editor.image.util.ImageSaver;
 import app.ext.common.text.TextHelper;
 
 import java.io.File;
@@ -149,7 +149,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         }
         String copyRuns = et_copyNum.getText().toString().trim();
         if (TextUtils.isEmpty(copyRuns)) {
-            ToastUtils.Q(getString(R.string.u_msg_please_num));
+            ToastUtils.showLong(getString(R.string.u_msg_please_num));
             return;
         }
         // The button is disabled before the range check. The out-of-range branch, a failed save
@@ -160,14 +160,14 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         if (zs >= 1 && zs <= 10) {
             // Timestamped to the second. The same path is handed to the driver later in
             // onPageBegin, so it must be set before the print starts.
-            outputFilePath = MyApp.cacheDir + "editImage/" + DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_2" + ".jpeg";
+            outputFilePath = MyApp.rootPath + "editImage/" + DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_2" + ".jpeg";
             if (TYPE_ALT == epsonType) {
                 printFullPage(zs);
             } else {
                 printWithOffset(zs);
             }
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_print_num));
+            ToastUtils.showLong(getString(R.string.u_msg_print_num));
             print_button.setEnabled(true);
         }
     }
@@ -235,7 +235,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         tempId = getIntent().getIntExtra("iTempId", 0);
         editType = getIntent().getIntExtra("editType", -1);
         epsonType = getIntent().getIntExtra("epsonType", -1);
-        LogUtils.l("epson_filePath：" + filePath + "、设备ID：" + deviceId + "、iTempId：" + tempId + "、editType：" + editType + "、epsonSizeType：" + epsonType);
+        LogUtils.d("epson_filePath：" + filePath + "、设备ID：" + deviceId + "、iTempId：" + tempId + "、editType：" + editType + "、epsonSizeType：" + epsonType);
 
         initOrientationNames();
         updateBalanceTitle();
@@ -249,7 +249,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             if (file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                 if (bitmap != null) {
-                    LogUtils.l("Epson——————————>ByteCount：" + bitmap.getByteCount() + "、Width：" + bitmap.getWidth() + "、Height：" + bitmap.getHeight());
+                    LogUtils.d("Epson——————————>ByteCount：" + bitmap.getByteCount() + "、Width：" + bitmap.getWidth() + "、Height：" + bitmap.getHeight());
                     // editType 1 rotates the image 90° counterclockwise with filtering. If the
                     // file is missing or cannot be decoded, sourceBitmap stays null and no preview
                     // is shown.
@@ -264,7 +264,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                 }
             }
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_image_error));
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
         }
 
         setPrintControlsEnabled(false);
@@ -320,7 +320,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         } else if (event.equals("EPSON_SEARCH_END")) {
             int count = PrinterSearch.getInstance().printers.size();
             LoadingHelper.getInstance().dismiss();
-            ToastUtils.Q(getString(R.string.u_print_info) + count);
+            ToastUtils.showLong(getString(R.string.u_print_info) + count);
 
             // 尝试恢复最后一次使用的打印机
             restoreSavedPrinter();
@@ -434,10 +434,10 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         canvas.save();
         canvas.drawBitmap(sourceBitmap, inRect, outRect, null);
         canvas.restore();
-        if (BitmapFileUtils.saveBitmap(resizeBmp, outputFilePath)) {
+        if (ImageSaver.saveBitmap(resizeBmp, outputFilePath)) {
             PrinterSearch.getInstance().configurePrintWithSize(zs, outputFilePath, epsonType);
             if (printManager.isPrintBusy()) {
-                ToastUtils.O(R.string.log_printing_in);
+                ToastUtils.showLong(R.string.log_printing_in);
             } else {
                 EpsStatus status = printManager.getStatus();
                 if (status != null) {
@@ -446,16 +446,16 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                             printManager.startPrint();
                             break;
                         case 1:
-                            ToastUtils.O(R.string.log_printing_in);
+                            ToastUtils.showLong(R.string.log_printing_in);
                             break;
                         case 2:
-                            ToastUtils.O(R.string.log_printing_running);
+                            ToastUtils.showLong(R.string.log_printing_running);
                             break;
                         case 3:
-                            ToastUtils.O(R.string.log_printing_cancel);
+                            ToastUtils.showLong(R.string.log_printing_cancel);
                             break;
                         case 4:
-                            ToastUtils.O(R.string.log_printing_err);
+                            ToastUtils.showLong(R.string.log_printing_err);
                             break;
                     }
                 }
@@ -505,11 +505,11 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         Rect inRect = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
         canvas.drawBitmap(sourceBitmap, inRect, outRect, null);
         canvas.restore();
-        if (BitmapFileUtils.saveBitmap(resizeBmp, outputFilePath)) {
+        if (ImageSaver.saveBitmap(resizeBmp, outputFilePath)) {
             // This path always configures with TYPE_EXTRA, not epsonType.
             PrinterSearch.getInstance().configurePrintWithSize(zs, outputFilePath, TYPE_EXTRA);
             if (printManager.isPrintBusy()) {
-                ToastUtils.O(R.string.log_printing_in);
+                ToastUtils.showLong(R.string.log_printing_in);
             } else {
                 EpsStatus status = printManager.getStatus();
                 if (status != null) {
@@ -518,16 +518,16 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                             printManager.startPrint();
                             break;
                         case 1:
-                            ToastUtils.O(R.string.log_printing_in);
+                            ToastUtils.showLong(R.string.log_printing_in);
                             break;
                         case 2:
-                            ToastUtils.O(R.string.log_printing_running);
+                            ToastUtils.showLong(R.string.log_printing_running);
                             break;
                         case 3:
-                            ToastUtils.O(R.string.log_printing_cancel);
+                            ToastUtils.showLong(R.string.log_printing_cancel);
                             break;
                         case 4:
-                            ToastUtils.O(R.string.log_printing_err);
+                            ToastUtils.showLong(R.string.log_printing_err);
                             break;
                     }
                 }
@@ -538,11 +538,11 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
     }
 
     private void recordPrintUsage() {
-        LogUtils.o("MainActivity",
+        LogUtils.e("MainActivity",
                 "扣掉次数------");
         try {
             ArrayList<String> keyList = new ArrayList<>();
-            String newKeyDt = DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
+            String newKeyDt = DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss");
             // The key format is deviceId_tempId_yyyyMMddHHmmss. Stored keys are split back on "_"
             // below to recover productId and dt.
             String newKeyId = deviceId + "_" + tempId + "_" + newKeyDt;
@@ -708,7 +708,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                 if (selectedPrinter != null) {
                     checkPrintBalance();
                 } else {
-                    ToastUtils.Q(getString(R.string.u_msg_please_sel_print));
+                    ToastUtils.showLong(getString(R.string.u_msg_please_sel_print));
                 }
                 break;
             case R.id.but_search:
@@ -725,7 +725,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                         startActivity(intent);
                     }
                 } else {
-                    ToastUtils.Q(getString(R.string.u_msg_please_sel_print));
+                    ToastUtils.showLong(getString(R.string.u_msg_please_sel_print));
                 }
                 break;
         }
@@ -744,14 +744,14 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
 
     @Override
     public boolean onPageFinished(int pageNum) {
-        LogUtils.a0("IPrintListener", "onPageFinished : " + pageNum);
+        LogUtils.v("IPrintListener", "onPageFinished : " + pageNum);
         // The driver keeps going while the page number is within the total page count.
         return (pageNum <= EPSetting.instance().getTotalPages());
     }
 
     @Override
     public void onPrintAutoContinue() {
-        LogUtils.l("IPrintListener", "onPrintResume");
+        LogUtils.d("IPrintListener", "onPrintResume");
         disableDialogButtons();
     }
 
@@ -762,7 +762,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
 
     @Override
     public void onPrintFinished(int result) {
-        LogUtils.a0("IPrintListener", "onPrintFinished : " + result);
+        LogUtils.v("IPrintListener", "onPrintFinished : " + result);
         System.gc();
         int strId = 0;
         // Usage is recorded only for the success code. Any code not listed here is reported as a
@@ -785,7 +785,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         // Enabled for every result, so the next print can start after a failure or cancel.
         print_button.setEnabled(true);
         LoadingHelper.getInstance().dismiss();
-        ToastUtils.O(strId);
+        ToastUtils.showLong(strId);
         if (result == 131073) {
             TextHelper.openActivity(DeviceDetailActivity.class, false);
         }
@@ -793,20 +793,20 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
 
     @Override
     public void onPrintPause(int error, int pauseFactor, EpsStatus status) {
-        LogUtils.a0("IPrintListener", "onPrintPause : " + error + " pauseFactor : " + pauseFactor + " isJobContinue : " + status.isJobContinue());
+        LogUtils.v("IPrintListener", "onPrintPause : " + error + " pauseFactor : " + pauseFactor + " isJobContinue : " + status.isJobContinue());
         activeDialog = buildPauseDialog(status);
         activeDialog.show();
     }
 
     @Override
     public void onPrintResume() {
-        LogUtils.l("IPrintListener", "onPrintResume");
+        LogUtils.d("IPrintListener", "onPrintResume");
         disableDialogButtons();
     }
 
     @Override
     public void onCleaningTime(int ms) {
-        ToastUtils.Q("onCleaningTimeInformation = " + ms + " seconds");
+        ToastUtils.showLong("onCleaningTimeInformation = " + ms + " seconds");
     }
 
     @Override

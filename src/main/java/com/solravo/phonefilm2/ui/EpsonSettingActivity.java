@@ -241,7 +241,7 @@ public class EpsonSettingActivity extends BaseActivity {
                 drawPreview();
             }
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_image_error));
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
         }
 
         // Spinner position is used directly as paperType, both when stored in confirmAndSave and
@@ -272,7 +272,7 @@ public class EpsonSettingActivity extends BaseActivity {
             String strValue = String.format(Locale.ROOT, "%.2f", value);
             et_loff.setText(strValue);
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_epson_lr_range));
+            ToastUtils.showLong(getString(R.string.u_msg_epson_lr_range));
         }
     }
 
@@ -284,7 +284,7 @@ public class EpsonSettingActivity extends BaseActivity {
             String strValue = String.format(Locale.ROOT, "%.2f", value);
             et_ud.setText(strValue);
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_epson_lr_range));
+            ToastUtils.showLong(getString(R.string.u_msg_epson_lr_range));
         }
     }
 
@@ -297,13 +297,13 @@ public class EpsonSettingActivity extends BaseActivity {
             String strValue = String.format(Locale.ROOT, "%.2f", value);
             et_zoom.setText(strValue);
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_epson_lr_range));
+            ToastUtils.showLong(getString(R.string.u_msg_epson_lr_range));
         }
     }
 
 
     private void saveSettings() { //保存配置
-        PrefsUtils.putString(printName, settings.toString());
+        PrefsUtils.putString2(printName, settings.toString());
     }
 
     private void confirmAndSave() { //校验并保存配置
@@ -326,11 +326,11 @@ public class EpsonSettingActivity extends BaseActivity {
             settings.scale = zoom;
 
             saveSettings();
-            ToastUtils.Q(getString(R.string.msg_prit_port));
+            ToastUtils.showLong(getString(R.string.msg_prit_port));
 
             drawPreview();
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_epson_lr_range));
+            ToastUtils.showLong(getString(R.string.u_msg_epson_lr_range));
         }
     }
 

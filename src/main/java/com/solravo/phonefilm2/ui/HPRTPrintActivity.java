@@ -44,14 +44,14 @@ import com.zh.common.exception.ApiException;
 import app.http.BaseObserver;
 import app.util.DateUtils;
 import app.util.PrefsUtils;
-import app.text.FileUtils;
+import app.util.misc.FileUtils;
 import app.ble.setup.BleWifiConfigDialog;
 import app.ble.setup.PrinterSearchDialog;
 import app.bluetooth.BluetoothManager;
 import app.bluetooth.LoadingHelper;
 import app.api.ServerApi;
 import ui.dialog.MessageDialog;
-import com.ble.core.BleManager;
+import com.clj.fastble.BleManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -111,7 +111,7 @@ public class HPRTPrintActivity extends BaseActivity {
         if (null == loadingDialog) {
             loadingDialog = new BleWifiConfigDialog(this);
         }
-        BluetoothManager.getInstance().connection.close();
+        BluetoothManager.getInstance().connection.stop();
         BleManager.getInstance().connect(MyApp.bleAddress);
         loadingDialog.show();
     }
@@ -124,7 +124,7 @@ public class HPRTPrintActivity extends BaseActivity {
      */
     private void connectPrinter() {
         if (null == printer) {
-            ToastUtils.Q(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showLong(getString(R.string.u_msg_please_sel_print));
             return;
         }
         if (CP4Helper.INSTANCE.isConnect()) {
@@ -158,15 +158,15 @@ public class HPRTPrintActivity extends BaseActivity {
                     }, new ResultListener() {
                         @Override
                         public void onResult(ResultData resultData) {
-                            LogUtils.o(resultData.getCode());
+                            LogUtils.e(resultData.getCode());
                             // -61: printer error
                             if (resultData.getCode() == -61) {
-                                LogUtils.o("CMD_PRINTER_ERROR");
+                                LogUtils.e("CMD_PRINTER_ERROR");
                                 // For this code the payload is a list of ErrStatus, and each
                                 // message is toasted separately.
                                 ArrayList<ErrStatus> msgList = (ArrayList<ErrStatus>) resultData.getData();
                                 for (int i = 0; i < msgList.size(); i++) {
-                                    ToastUtils.Q(msgList.get(i).getMsg());
+                                    ToastUtils.showLong(msgList.get(i).getMsg());
                                 }
                             }
                         }
@@ -179,7 +179,7 @@ public class HPRTPrintActivity extends BaseActivity {
                     customerCodeException.printStackTrace();
                 }
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                 }, throwable -> {
@@ -192,7 +192,7 @@ public class HPRTPrintActivity extends BaseActivity {
     private void showConnectSuccess() {
         printerButton.setTextColor(Color.GREEN);
         imgState.setImageResource(R.drawable.u_prepare_finish);
-        ToastUtils.Q(getString(R.string.u_j_print_connect_dev_suc));
+        ToastUtils.showLong(getString(R.string.u_j_print_connect_dev_suc));
     }
 
     private void showLost() {
@@ -203,7 +203,7 @@ public class HPRTPrintActivity extends BaseActivity {
     private void showConnectFailed() {
         printerButton.setTextColor(Color.BLACK);
         imgState.setImageResource(R.drawable.u_prepare_failed);
-        ToastUtils.Q(getString(R.string.u_j_print_connect_dev_failed));
+        ToastUtils.showLong(getString(R.string.u_j_print_connect_dev_failed));
     }
 
     private void disposeConnection() {
@@ -285,20 +285,20 @@ public class HPRTPrintActivity extends BaseActivity {
         }
 
         // finish() only schedules closing, so the rest of this method still runs.
-        if (TextUtils.isEmpty(filePath) || !FileUtils.isFileExists(filePath)) {
-            ToastUtils.Q(getString(R.string.u_msg_image_error));
+        if (TextUtils.isEmpty(filePath) || !FileUtils.isFileExist(filePath)) {
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
             finish();
         }
 
-        if (TextUtils.isEmpty(origFilePath) || !FileUtils.isFileExists(origFilePath)) {
-            ToastUtils.Q(getString(R.string.u_msg_image_error));
+        if (TextUtils.isEmpty(origFilePath) || !FileUtils.isFileExist(origFilePath)) {
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
             finish();
         } else {
             bitmap = BitmapFactory.decodeFile(origFilePath);
             imageview.setImageBitmap(bitmap);
         }
-        if (!NetworkUtils.B()) {
-            ToastUtils.Q(getString(R.string.net_err));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showLong(getString(R.string.net_err));
         }
 
         // Restores the last used printer and makes it the only entry in MyApp.printers. setPrinter
@@ -323,10 +323,10 @@ public class HPRTPrintActivity extends BaseActivity {
      */
     private void setPrinterListeners() {
         if (null == printer) {
-            ToastUtils.Q(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showLong(getString(R.string.u_msg_please_sel_print));
             return;
         }
-        LogUtils.o("PrintStatus");
+        LogUtils.e("PrintStatus");
         //鉴权监听
         CP4Helper.INSTANCE.setAuthorizationListener(new AuthorizationListener() {
             @Override
@@ -338,13 +338,13 @@ public class HPRTPrintActivity extends BaseActivity {
         CP4Helper.INSTANCE.setResultListener(new ResultListener() {
             @Override
             public void onResult(ResultData resultData) {
-                LogUtils.o("ResultData:" + resultData.getCode());
+                LogUtils.e("ResultData:" + resultData.getCode());
                 // -61: printer error
                 if (resultData.getCode() == -61) {
-                    LogUtils.o("CMD_PRINTER_ERROR");
+                    LogUtils.e("CMD_PRINTER_ERROR");
                     ArrayList<ErrStatus> msgList = (ArrayList<ErrStatus>) resultData.getData();
                     for (int i = 0; i < msgList.size(); i++) {
-                        ToastUtils.U(msgList.get(i).getMsg());
+                        ToastUtils.showShort(msgList.get(i).getMsg());
                     }
                 }
             }
@@ -411,7 +411,7 @@ public class HPRTPrintActivity extends BaseActivity {
                 }
                 // Codes not listed leave st empty, so they produce no toast.
                 if (!TextUtils.isEmpty(st)) {
-                    ToastUtils.U(st);
+                    ToastUtils.showShort(st);
                 }
             }
         });
@@ -451,7 +451,7 @@ public class HPRTPrintActivity extends BaseActivity {
                 if (!keepPolling) return;
 
                 //向设备发送一个请求打印机状态的指令
-                LogUtils.o("DevStatus");
+                LogUtils.e("DevStatus");
                 CP4Helper.INSTANCE.getDevStatus();
                 try {
                     // An interrupt from onDestroy lands here; the loop then sees keepPolling false
@@ -460,13 +460,13 @@ public class HPRTPrintActivity extends BaseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                LogUtils.o("DevStatus1");
+                LogUtils.e("DevStatus1");
 
-                LogUtils.o("printingBegin:" + printBegun);
-                LogUtils.o("printing:" + printInProgress);
-                LogUtils.o("printingEnd:" + printEnded);
+                LogUtils.e("printingBegin:" + printBegun);
+                LogUtils.e("printing:" + printInProgress);
+                LogUtils.e("printingEnd:" + printEnded);
                 if (printInProgress && printEnded) {
-                    LogUtils.o("printFinish");
+                    LogUtils.e("printFinish");
                     printLoopRunning = false;
                     printBegun = false;
                     printInProgress = false;
@@ -512,11 +512,11 @@ public class HPRTPrintActivity extends BaseActivity {
 
     public void startPrint() {
         if (null == printer) {
-            ToastUtils.Q(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showLong(getString(R.string.u_msg_please_sel_print));
             return;
         }
-        if (TextUtils.isEmpty(filePath) || !FileUtils.isFileExists(filePath)) {
-            ToastUtils.Q(getString(R.string.u_msg_nselect_file));
+        if (TextUtils.isEmpty(filePath) || !FileUtils.isFileExist(filePath)) {
+            ToastUtils.showLong(getString(R.string.u_msg_nselect_file));
             return;
         }
 
@@ -524,7 +524,7 @@ public class HPRTPrintActivity extends BaseActivity {
         // through resetPrintButton.
         printerButton.setEnabled(false);
         LoadingHelper.getInstance().show(this, getString(R.string.u_msg_wait));
-        LogUtils.a0("-----------1");
+        LogUtils.v("-----------1");
         printThread = new Thread(() -> runPrintJob());
         printThread.start();
     }
@@ -570,11 +570,11 @@ public class HPRTPrintActivity extends BaseActivity {
                     MyApp.agentClassName = userDetailBean.getData().getBussData().getAgentClassName();
                     PrefsUtils.putString2("agentId", bussData.getAgentId());
                     PrefsUtils.putString2("serialId", bussData.getSerialId());
-                    PrefsUtils.putInt("print_balance_num", bussData.getPrintBalanceCount());
-                    PrefsUtils.putInt("print_total_num", bussData.getPrintTotalCount());
+                    PrefsUtils.putInt2("print_balance_num", bussData.getPrintBalanceCount());
+                    PrefsUtils.putInt2("print_total_num", bussData.getPrintTotalCount());
                     // Stored value is useCount minus mayUseCount; for example, 10 and 4 store 6.
-                    PrefsUtils.putInt("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
-                    PrefsUtils.putInt("cut_total_num", bussData.getMayUseCount());
+                    PrefsUtils.putInt2("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
+                    PrefsUtils.putInt2("cut_total_num", bussData.getMayUseCount());
                     MyApp.printEnabled = bussData.getPrintEnabled();
                     updatePrintBalanceText();
                 }
@@ -650,11 +650,11 @@ public class HPRTPrintActivity extends BaseActivity {
      * deviceId_iTempId_yyyyMMddHHmmss and doubles as the queue entry.
      */
     private void uploadPrintRecords() {
-        LogUtils.o("MainActivity", "扣掉次数------");
+        LogUtils.e("MainActivity", "扣掉次数------");
         try {
             List<String> records = new ArrayList<>();
             long now = System.currentTimeMillis();
-            String nowStr = DateUtils.formatTime(now, "yyyyMMddHHmmss");
+            String nowStr = DateUtils.formatDate(now, "yyyyMMddHHmmss");
             String keyId = deviceId + "_" + iTempId + "_" + nowStr;
             JSONObject object = new JSONObject();
             object.put("keyId", keyId);

@@ -20,7 +20,7 @@ import com.zh.common.view.TitleBarView;
 import app.util.PrefsUtils;
 import app.bluetooth.BluetoothManager;
 
-import i.b.r0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 系统版本信息界面
@@ -49,7 +49,7 @@ public class HardwareActivity extends BaseActivity {
 
     private String statusText;
 
-    private c_2 helper = null;
+    private Disposable helper = null;
 
     private BaseActivity baseActivity;
 
@@ -84,9 +84,9 @@ public class HardwareActivity extends BaseActivity {
         deviceIdText = findViewById(R.id.tv_system_text_16); //设备ID号
 
         String cutType = PrefsUtils.getString("cut_type");
-        // The prefix comes from d.e.a.c.c_2.C(), followed by "(01)-" and the stored type. Example:
-        // cut_type "A" gives C() + "(01)-A".
-        cutTypeText.setText(d.e.a.c.c_2.C() + "(01)-" + cutType);
+        // The prefix comes from AppUtils.getAppVersionName(), followed by "(01)-" and the stored type. Example:
+        // cut_type "A" gives getAppVersionName() + "(01)-A".
+        cutTypeText.setText(com.blankj.utilcode.util.AppUtils.getAppVersionName() + "(01)-" + cutType);
 
         title.setRightImageResource(R.drawable.back_home);
         title.setRightImageVisibility(View.VISIBLE);
@@ -104,35 +104,35 @@ public class HardwareActivity extends BaseActivity {
         pidText.setText(pid);
 
         modeText.setText(PrefsUtils.getString("MODE")); // 当前模式
-        if (MyApp.modeOk) { // 工作模式状态
+        if (MyApp.hasMode) { // 工作模式状态
             modeText.setTextColor(Color.BLACK);
         } else {
             modeText.setTextColor(Color.RED);
         }
 
         softwareVersionText.setText(PrefsUtils.getString("SVER")); // 软件版本
-        if (MyApp.softwareVersionOk) {
+        if (MyApp.hasSver) {
             softwareVersionText.setTextColor(Color.BLACK);
         } else {
             softwareVersionText.setTextColor(Color.RED);
         }
 
         hardwareVersionText.setText(PrefsUtils.getString("HVER")); // 硬件版本
-        if (MyApp.hardwareVersionOk) {
+        if (MyApp.hasHver) {
             hardwareVersionText.setTextColor(Color.BLACK);
         } else {
             hardwareVersionText.setTextColor(Color.RED);
         }
 
         pidText.setText(PrefsUtils.getString("PID")); // pid编码
-        if (MyApp.pidOk) {
+        if (MyApp.hasPid) {
             pidText.setTextColor(Color.BLACK);
         } else {
             pidText.setTextColor(Color.RED);
         }
 
         faultCodeText.setText(PrefsUtils.getString("faultCode"));
-        if (MyApp.faultCodeOk) { // 故障
+        if (MyApp.hasFaultCode) { // 故障
             faultCodeText.setTextColor(Color.BLACK);
         } else {
             faultCodeText.setTextColor(Color.RED);
@@ -194,7 +194,7 @@ public class HardwareActivity extends BaseActivity {
 
         placeholderHook();
         // Bluetooth queries go out only after every field has been painted from stored values.
-        if (MyApp.useBluetooth) {
+        if (MyApp.isConnected) {
             BluetoothManager.getInstance().sendInitialQueries();
         }
 

@@ -1,15 +1,15 @@
 package com.solravo.phonefilm2.ui;
 
-import d.a.a.a.d.c.f_2;
-import d.a.a.a.d.d.i_2;
-import d.a.a.a.e.a_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-public class HomeSearchActivity$$ARouter$$Autowired implements i_2 {
-  private f_2 serializationService;
+public class HomeSearchActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(f_2.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HomeSearchActivity substitute = (HomeSearchActivity)target;
     // Keeps the field's current value, 0 by default, when the extra is absent.
     substitute.classOneId = substitute.getIntent().getIntExtra("classOneId", substitute.classOneId);

@@ -30,8 +30,8 @@ import app.cut.adapter.SysClassTwoGridAdapter;
 import app.api.ServerApi;
 import app.db.dao.SysClassTwoDao;
 
-import d.w.a.b.b.j_2;
-import d.w.a.b.e.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,9 +87,9 @@ public class HomeSearchActivity extends BaseActivity {
 
   @Override
   public void initData() {
-    refreshLayout.D(new e_2() {
+    refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void g(@NonNull j_2 refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // This callback fetches the next page. The other one below resets to page 1 and searches
         // again.
         pageIndex++;
@@ -97,7 +97,7 @@ public class HomeSearchActivity extends BaseActivity {
       }
 
       @Override
-      public void m(@NonNull j_2 refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         searchRemote();
       }
@@ -119,7 +119,7 @@ public class HomeSearchActivity extends BaseActivity {
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new SysClassTwoGridAdapter(R.layout.item_device_list, resultList);
     recyclerView.setAdapter(adapter);
-    classTwoDao = MyApp.database.sysClassTwoDao();
+    classTwoDao = MyApp.database.getClassTwoDao();
   }
 
   /**
@@ -240,7 +240,7 @@ public class HomeSearchActivity extends BaseActivity {
     } else {
       requestParams.put("englishNameLike", keyword);
     }
-    ServerApi.searchClassTwo(requestParams, new BaseObserver<SysClassTwoBean>(this) {
+    ServerApi.getSysClassTwo(requestParams, new BaseObserver<SysClassTwoBean>(this) {
       @Override
       public void onApiError(ApiException e) {
         finishRefreshLayout(refreshLayout, pageIndex == 1);

@@ -45,8 +45,8 @@ import app.http.BaseObserver;
 import app.util.DateUtils;
 import app.util.PrefsUtils;
 import ui.dialog.MessageDialog;
-import app.text.FileUtils;
-import app.tools.core.util.JsonUtils;
+import app.util.misc.FileUtils;
+import app.util.JsonUtils;
 import app.ble.setup.PrintHelpDialog;
 import app.ble.setup.DeviceSearchDialog;
 import app.bluetooth.LoadingHelper;
@@ -144,21 +144,21 @@ public class JPrintActivity extends BaseActivity {
             tvTitle.setVisibility(View.GONE);
         }
 
-        if (TextUtils.isEmpty(filePath) || !FileUtils.isValidFile(filePath)) {
-            ToastUtils.Q(getString(R.string.u_msg_image_error));
+        if (TextUtils.isEmpty(filePath) || !FileUtils.isFileExist(filePath)) {
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
             finish();
         }
 
-        if (TextUtils.isEmpty(origFilePath) || !FileUtils.isValidFile(origFilePath)) {
-            ToastUtils.Q(getString(R.string.u_msg_image_error));
+        if (TextUtils.isEmpty(origFilePath) || !FileUtils.isFileExist(origFilePath)) {
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
             finish();
         } else {
             bitmap = BitmapFactory.decodeFile(origFilePath);
             imageview.setImageBitmap(bitmap);
         }
 
-        if (!NetworkUtils.B()) {
-            ToastUtils.Q(getString(R.string.net_err));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showLong(getString(R.string.net_err));
         }
 
         hostIp = PrefsUtils.getString("JPRINT_IP");
@@ -354,7 +354,7 @@ public class JPrintActivity extends BaseActivity {
         discoveryCallback = new WlanDiscoverCallback() {
             @Override
             public void onServiceFound(NsdServiceInfo service) {
-                LogUtils.o("Service discovery success " + service);
+                LogUtils.e("Service discovery success " + service);
             }
 
             private void selectFound(final NsdServiceInfo serviceInfo) {
@@ -363,7 +363,7 @@ public class JPrintActivity extends BaseActivity {
 
             @Override
             public void onServiceLost(NsdServiceInfo service) {
-                LogUtils.o("service lost: " + service);
+                LogUtils.e("service lost: " + service);
                 if (MyApp.printerList.contains(service)) {
                     MyApp.printerList.remove(service);
                 }
@@ -371,12 +371,12 @@ public class JPrintActivity extends BaseActivity {
 
             @Override
             public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
-                LogUtils.o("Resolve failed: " + errorCode);
+                LogUtils.e("Resolve failed: " + errorCode);
             }
 
             @Override
             public void onServiceResolved(NsdServiceInfo serviceInfo) {
-                LogUtils.o("Resolve Succeeded. " + serviceInfo);
+                LogUtils.e("Resolve Succeeded. " + serviceInfo);
 
                 serviceInfo.getAttributes();
                 boolean isExist = false;
@@ -413,23 +413,23 @@ public class JPrintActivity extends BaseActivity {
 
             @Override
             public void onDiscoveryStarted() {
-                LogUtils.l("Service discovery started");
+                LogUtils.d("Service discovery started");
             }
 
             @Override
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-                LogUtils.o("Discovery failed: Error code:" + errorCode);
+                LogUtils.e("Discovery failed: Error code:" + errorCode);
                 runOnUiThread(() -> LoadingHelper.getInstance().dismiss());
             }
 
             @Override
             public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-                LogUtils.o("Discovery failed: Error code:" + errorCode);
+                LogUtils.e("Discovery failed: Error code:" + errorCode);
             }
 
             @Override
             public void onDiscoveryStopped(String serviceType) {
-                LogUtils.F("Discovery stopped: " + serviceType);
+                LogUtils.i("Discovery stopped: " + serviceType);
             }
 
         };
@@ -470,8 +470,8 @@ public class JPrintActivity extends BaseActivity {
      */
     private void selectPrinter(NsdServiceInfo service) {
 
-        if (!NetworkUtils.B()) {
-            ToastUtils.O(R.string.net_err);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showLong(R.string.net_err);
             return;
         }
 
@@ -489,7 +489,7 @@ public class JPrintActivity extends BaseActivity {
     private void sendPrintJob(int i) {
 
         if (this.selectedService == null) {
-            ToastUtils.Q(getString(R.string.u_msg_please_sel_print));
+            ToastUtils.showLong(getString(R.string.u_msg_please_sel_print));
             return;
         }
 
@@ -509,7 +509,7 @@ public class JPrintActivity extends BaseActivity {
                         // jobId stays 0 until a job is created, and cancelPrintJob uses whatever
                         // value it holds.
                         jobId = response.getJSONObject("result").getInt("job_id");
-                        LogUtils.F("jobid = " + jobId);
+                        LogUtils.i("jobid = " + jobId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -524,7 +524,7 @@ public class JPrintActivity extends BaseActivity {
 
             @Override
             public void onProgressChange(final boolean isSuccess, final int progress, final HanntoError error) {
-                LogUtils.o("文件传输中isSuccess = " + isSuccess + " progress = " + progress);
+                LogUtils.e("文件传输中isSuccess = " + isSuccess + " progress = " + progress);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -543,7 +543,7 @@ public class JPrintActivity extends BaseActivity {
 
             @Override
             public void onFinished(final boolean isSuccess, HanntoError error) {
-                LogUtils.o("文件传输结束 isSuccess = " + isSuccess);
+                LogUtils.e("文件传输结束 isSuccess = " + isSuccess);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -571,9 +571,9 @@ public class JPrintActivity extends BaseActivity {
             @Override
             public void onResponse(boolean isSuccess, JSONObject response, HanntoError error) {
                 if (isSuccess) {
-                    ToastUtils.Q(response.toString());
+                    ToastUtils.showLong(response.toString());
                 } else {
-                    ToastUtils.Q("取消任务失败");
+                    ToastUtils.showLong("取消任务失败");
                 }
             }
         });
@@ -600,9 +600,9 @@ public class JPrintActivity extends BaseActivity {
 
                             JPrintDeviceStatusBean jPrintDeviceStatusBean = JsonUtils.fromJson(response.toString(), new TypeToken<JPrintDeviceStatusBean>() {
                             }.getType());
-                            LogUtils.o("qaz", jPrintDeviceStatusBean.getResult().getCategory());
-                            LogUtils.o("qaz", jPrintDeviceStatusBean.getResult().getSub_category());
-                            LogUtils.o("qaz", jPrintDeviceStatusBean.getResult().getError());
+                            LogUtils.e("qaz", jPrintDeviceStatusBean.getResult().getCategory());
+                            LogUtils.e("qaz", jPrintDeviceStatusBean.getResult().getSub_category());
+                            LogUtils.e("qaz", jPrintDeviceStatusBean.getResult().getError());
 
 
                             String cur = "";
@@ -683,7 +683,7 @@ public class JPrintActivity extends BaseActivity {
                                     // before printing starts is ignored because sendPrintJob
                                     // clears the flags.
                                     if (yPrinted && mPrinted && cPrinted && ocPrinted) {
-                                        ToastUtils.Q(getString(R.string.log_hprt_msg_print_finish));
+                                        ToastUtils.showLong(getString(R.string.log_hprt_msg_print_finish));
                                         finishEditorActivities();
                                     }
                                 } else if ("init".equals(jPrintDeviceStatusBean.getResult().getSub_category())) {
@@ -715,7 +715,7 @@ public class JPrintActivity extends BaseActivity {
                             }
 
                         } else {
-                            LogUtils.o(getString(R.string.log_j_print_dev_statu_fail));
+                            LogUtils.e(getString(R.string.log_j_print_dev_statu_fail));
                         }
                     }
                 });
@@ -743,7 +743,7 @@ public class JPrintActivity extends BaseActivity {
         AvocadoManager.getInstance().connectWlanDevice(service, new ConnectWlanDeviceCallback() {
             @Override
             public void onConnect(final boolean isSuccess) {
-                LogUtils.o("onConnect = " + isSuccess);
+                LogUtils.e("onConnect = " + isSuccess);
                 if (isSuccess) {
                     // selectedService is set only after a successful connect. Until then
                     // sendPrintJob refuses to print.
@@ -765,11 +765,11 @@ public class JPrintActivity extends BaseActivity {
                             if (isSuccess) {
                                 printerButton.setTextColor(Color.GREEN);
                                 imgState.setImageResource(R.drawable.u_prepare_finish);
-                                ToastUtils.Q(getString(R.string.log_j_print_dev_connect_suc));
+                                ToastUtils.showLong(getString(R.string.log_j_print_dev_connect_suc));
                             } else {
                                 printerButton.setTextColor(Color.BLACK);
                                 imgState.setImageResource(R.drawable.u_prepare_failed);
-                                ToastUtils.Q(getString(R.string.log_j_print_dev_connect_fail));
+                                ToastUtils.showLong(getString(R.string.log_j_print_dev_connect_fail));
                             }
 
                         }
@@ -779,7 +779,7 @@ public class JPrintActivity extends BaseActivity {
 
             @Override
             public void onChannelActive(final boolean isActive) {
-                LogUtils.o("onChannelActive = " + isActive);
+                LogUtils.e("onChannelActive = " + isActive);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -787,11 +787,11 @@ public class JPrintActivity extends BaseActivity {
                             if (isActive) {
                                 printerButton.setTextColor(Color.GREEN);
                                 imgState.setImageResource(R.drawable.u_prepare_finish);
-                                ToastUtils.Q(getString(R.string.log_j_print_dev_connect_suc));
+                                ToastUtils.showLong(getString(R.string.log_j_print_dev_connect_suc));
                             } else {
                                 printerButton.setTextColor(Color.BLACK);
                                 imgState.setImageResource(R.drawable.u_prepare_failed);
-                                ToastUtils.Q(getString(R.string.log_j_print_dev_disconnect));
+                                ToastUtils.showLong(getString(R.string.log_j_print_dev_disconnect));
                             }
 
                         }
@@ -869,7 +869,7 @@ public class JPrintActivity extends BaseActivity {
      */
     private void reportPrintRecord() {
 
-        LogUtils.o("MainActivity","扣掉次数------");
+        LogUtils.e("MainActivity","扣掉次数------");
 
         try {
             List<String> goodsArray = new ArrayList<>();

@@ -37,8 +37,8 @@ import app.cut.core.bluetooth.BleDividerDecoration;
 import app.bluetooth.BluetoothManager;
 import app.bluetooth.LoadingHelper;
 import app.support.activity.util.ActivityStackUtils;
-import d.h.a.a_2;
-import d.h.a.g.b_2;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +74,8 @@ public class JPrintConfigSearchActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Existing Bluetooth connections are dropped before super.onCreate, ahead of anything the
         // base class sets up.
-        BluetoothManager.getInstance().connection.disconnectAll();
-        a_2.w().H(MyApp.application);
+        BluetoothManager.getInstance().connection.stop();
+        BleManager.getInstance().init(MyApp.application);
         super.onCreate(savedInstanceState);
 
         MainActivity.activityStack.add(this);
@@ -147,15 +147,15 @@ public class JPrintConfigSearchActivity extends BaseActivity {
     private void initBluetooth2() {
         AvocadoManager.getInstance().initBluetooth(BaseApplication.getInstance());
 
-        if (!a_2.w().J()) {
-            a_2.w().k();
+        if (!BleManager.getInstance().isBlueEnable()) {
+            BleManager.getInstance().enableBluetooth();
         }
 
-        a_2.w()
-                .l(true)
-                .g0(1, 5000L)
-                .b0(30000L)
-                .e0(5000);
+        BleManager.getInstance()
+                .enableLog(true)
+                .setReConnectCount(1, 5000L)
+                .setConnectOverTime(30000L)
+                .setOperateTimeout(5000);
     }
 
     private void initRecyclerView() {
@@ -191,7 +191,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
             @Override
             public void onAuthenticated(boolean isSuccess) {
                 if (!isSuccess) {
-                    ToastUtils.Q(getString(R.string.log_j_print_ble_connect_auth_fail));
+                    ToastUtils.showLong(getString(R.string.log_j_print_ble_connect_auth_fail));
                     LoadingHelper.getInstance().dismiss();
                     AvocadoManager.getInstance().stopConfigure();
                 } else {
@@ -200,7 +200,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
                     // steps. A repeated identical message is not shown again.
                     if (!s.equals(statusText)) {
                         statusText = s;
-                        ToastUtils.Q(statusText);
+                        ToastUtils.showLong(statusText);
                     }
                 }
             }
@@ -209,25 +209,25 @@ public class JPrintConfigSearchActivity extends BaseActivity {
             public void onConnected(boolean isSuccess, BleDevice bleDevice, BleException exception) {
                 if (!isSuccess) {
                     // On failure the exception is dereferenced, so it must be non-null here.
-                    LogUtils.o("exception:" + exception.getDescription());
-                    ToastUtils.Q(getString(R.string.log_j_print_ble_connect_fail));
+                    LogUtils.e("exception:" + exception.getDescription());
+                    ToastUtils.showLong(getString(R.string.log_j_print_ble_connect_fail));
                     AvocadoManager.getInstance().stopConfigure();
                 } else {
-                    ToastUtils.Q(getString(R.string.log_j_print_ble_connect_suc));
+                    ToastUtils.showLong(getString(R.string.log_j_print_ble_connect_suc));
                 }
             }
 
             @Override
             public void onSendInfo(boolean isSuccess) {
                 if (!isSuccess) {
-                    ToastUtils.Q(getString(R.string.log_j_print_ble_send_fail));
+                    ToastUtils.showLong(getString(R.string.log_j_print_ble_send_fail));
                     LoadingHelper.getInstance().dismiss();
                     AvocadoManager.getInstance().stopConfigure();
                 } else {
                     String s = getString(R.string.log_j_print_ble_send_suc);
                     if (!s.equals(statusText)) {
                         statusText = s;
-                        ToastUtils.Q(statusText);
+                        ToastUtils.showLong(statusText);
                     }
                 }
             }
@@ -236,21 +236,21 @@ public class JPrintConfigSearchActivity extends BaseActivity {
             public void onDeviceConnectWlan(boolean isSuccess, byte[] response5) {
                 // The first byte is a status: 1 is in progress, 2 is connected, and anything else
                 // is failure. Reading index 0 requires a non-empty response.
-                LogUtils.o("配网结果 isSuccess = " + isSuccess + " " + response5[0]);
+                LogUtils.e("配网结果 isSuccess = " + isSuccess + " " + response5[0]);
                 if (response5[0] == 1) {
                     String s = getString(R.string.log_j_print_ble_connect_net);
                     if (!s.equals(statusText)) {
                         statusText = s;
-                        ToastUtils.Q(statusText);
+                        ToastUtils.showLong(statusText);
                     }
                 } else if (response5[0] == 2) {
-                    ToastUtils.U(getString(R.string.log_j_print_ble_connect_net_suc));
+                    ToastUtils.showShort(getString(R.string.log_j_print_ble_connect_net_suc));
                     String ip = "";
                     // 后4个字节为打印机IP
                     if (response5.length == 5) {
                         for (int i = 1; i < response5.length; i++) {
                             int ipData = response5[i] & 0xFF;
-                            LogUtils.o("num = " + ipData);
+                            LogUtils.e("num = " + ipData);
                             ip += ipData;
                             if (i != response5.length - 1){
                                 ip += ".";
@@ -258,25 +258,25 @@ public class JPrintConfigSearchActivity extends BaseActivity {
                         }
                     }
                     if (!TextUtils.isEmpty(ip)) {
-                        LogUtils.o("获取到ip = " + ip);
+                        LogUtils.e("获取到ip = " + ip);
                     } else {
-                        LogUtils.o("未能成功获取到ip");
+                        LogUtils.e("未能成功获取到ip");
                     }
                     AvocadoManager.getInstance().stopConfigure();
                     LoadingHelper.getInstance().dismiss();
                     // The stored printer is reduced to its IP, with name and MAC blanked.
                     // JPrintActivity is flagged to refresh and closed if alive.
-                    PrefsUtils.saveData("JPRINT_NAME", "");
-                    PrefsUtils.saveData("JPRINT_IP", ip);
-                    PrefsUtils.saveData("JPRINT_MAC", "");
+                    PrefsUtils.putString2("JPRINT_NAME", "");
+                    PrefsUtils.putString2("JPRINT_IP", ip);
+                    PrefsUtils.putString2("JPRINT_MAC", "");
                     JPrintActivity.needRefreshPrinter = true;
                     finishPrintActivity();
                 } else if (response5[0] == 4) {
-                    ToastUtils.U(getString(R.string.log_j_print_ble_connect_net_fail));
+                    ToastUtils.showShort(getString(R.string.log_j_print_ble_connect_net_fail));
                     AvocadoManager.getInstance().stopConfigure();
                     LoadingHelper.getInstance().dismiss();
                 } else {
-                    ToastUtils.U(getString(R.string.log_j_print_ble_connect_net_fail));
+                    ToastUtils.showShort(getString(R.string.log_j_print_ble_connect_net_fail));
                     AvocadoManager.getInstance().stopConfigure();
                     LoadingHelper.getInstance().dismiss();
                 }
@@ -284,13 +284,13 @@ public class JPrintConfigSearchActivity extends BaseActivity {
 
             @Override
             public void onStartConnect() {
-                ToastUtils.Q(getString(R.string.log_j_print_ble_connect_start));
+                ToastUtils.showLong(getString(R.string.log_j_print_ble_connect_start));
             }
 
             @Override
             public void onStartFailed(String description) {
                 LoadingHelper.getInstance().dismiss();
-                ToastUtils.Q(getString(R.string.log_j_print_ble_connect_start_fail) + ":" + description);
+                ToastUtils.showLong(getString(R.string.log_j_print_ble_connect_start_fail) + ":" + description);
             }
         });
     }
@@ -323,7 +323,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
             @Override
             public void onScanStarted(boolean success) {
 
-                ToastUtils.Q(getString(R.string.u_print_cfg_net_search_start));
+                ToastUtils.showLong(getString(R.string.u_print_cfg_net_search_start));
                 ibSearch.setEnabled(false);
                 ibSearch.setImageResource(R.drawable.ic_refresh_gray);
                 ivSearch.clearAnimation();
@@ -336,7 +336,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
             public void onScanning(BleDevice bleDevice) {
                 // Every reported device is appended without a duplicate check. A device reported
                 // twice is listed twice.
-                Log.e("TAG", "扫描到设备 " + bleDevice.c() + " scanRecord = " + b_2.k(bleDevice.f(), true));
+                Log.e("TAG", "扫描到设备 " + bleDevice.getMac() + " scanRecord = " + HexUtil.formatHexString(bleDevice.getScanRecord(), true));
                 devices.add(bleDevice);
                 adapter.notifyDataSetChanged();
                 tvTitle.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
-                LogUtils.o(getString(R.string.u_print_cfg_net_search_end));
+                LogUtils.e(getString(R.string.u_print_cfg_net_search_end));
                 // ibSearch is null once the view binding has been cleared, so a late finish
                 // callback then does nothing.
                 if (ibSearch != null) {

@@ -10,7 +10,7 @@ import com.solravo.phonefilm2.MainActivity;
 import com.solravo.phonefilm2.R;
 import com.zh.common.base.mvp.BaseActivity;
 
-import app.utils.core.activity.ActivityStackUtils;
+import app.support.activity.util.ActivityStackUtils;
 
 @Route(path = "/app/imagedit/jPrintNetReset")
 public class JPrintNetResetActivity extends BaseActivity {
@@ -30,7 +30,7 @@ public class JPrintNetResetActivity extends BaseActivity {
             case R.id.bt_next:
                 // If the search screen is already on the stack, finishing returns to it instead of
                 // opening a second copy.
-                if (ActivityStackUtils.isOnStack(JPrintConfigSearchActivity.class)) {
+                if (ActivityStackUtils.isActivityAlive(JPrintConfigSearchActivity.class)) {
                     finish();
                 } else {
                     navigateTo("/app/imagedit/jPrintConfigSearch");

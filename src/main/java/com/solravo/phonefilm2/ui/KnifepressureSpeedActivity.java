@@ -354,9 +354,9 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
     private void onJinzhiToggled(CompoundButton compoundButton, boolean b) {
         if (MyApp.isConnected) {
             if (b) {
-                BluetoothManager.getInstance().connection.send("BD:34,1;BD:34;".getBytes(Charset.forName("UTF-8")));
+                BluetoothManager.getInstance().connection.write("BD:34,1;BD:34;".getBytes(Charset.forName("UTF-8")));
             } else {
-                BluetoothManager.getInstance().connection.send("BD:34,0;BD:34;".getBytes(Charset.forName("UTF-8")));
+                BluetoothManager.getInstance().connection.write("BD:34,0;BD:34;".getBytes(Charset.forName("UTF-8")));
             }
         } else {
             PermissionChecker.getInstance().check(this.getContext(), false, this::onConnectionResult);
@@ -421,13 +421,13 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
      */
     private void sendInitCommands() {
         if (hardwareVersion < 9) {
-            BluetoothManager.getInstance().connection.send(";BD:13;".getBytes());
+            BluetoothManager.getInstance().connection.write(";BD:13;".getBytes());
         } else {
             AsyncTask.execute(() -> {
-                BluetoothManager.getInstance().connection.send(";BD:101,9;".getBytes(Charset.forName("UTF-8")));
+                BluetoothManager.getInstance().connection.write(";BD:101,9;".getBytes(Charset.forName("UTF-8")));
             });
             AsyncTask.execute(() -> {
-                BluetoothManager.getInstance().connection.send("BD:34;".getBytes(Charset.forName("UTF-8")));
+                BluetoothManager.getInstance().connection.write("BD:34;".getBytes(Charset.forName("UTF-8")));
             });
         }
     }
@@ -473,7 +473,7 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
         switch (view.getId()) {
             case R.id.bt_test:
                 AsyncTask.execute(() -> {
-                    BluetoothManager.getInstance().connection.send(";BD:100,100;".getBytes(Charset.forName("UTF-8")));
+                    BluetoothManager.getInstance().connection.write(";BD:100,100;".getBytes(Charset.forName("UTF-8")));
                 });
                 break;
             case R.id.ib_t_add:
@@ -490,7 +490,7 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
                     } else {
                         int finalValue1 = addressTemp;
                         AsyncTask.execute(() -> {
-                            BluetoothManager.getInstance().connection.send(DeviceCommands.knifeBytes(finalValue1));
+                            BluetoothManager.getInstance().connection.write(DeviceCommands.knifeBytes(finalValue1));
                         });
                     }
                 }
@@ -507,7 +507,7 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
                     } else {
                         int finalValue = addressTemp;
                         AsyncTask.execute(() -> {
-                            BluetoothManager.getInstance().connection.send(DeviceCommands.knifeBytes(finalValue));
+                            BluetoothManager.getInstance().connection.write(DeviceCommands.knifeBytes(finalValue));
                         });
                     }
                 }
@@ -526,7 +526,7 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
                     } else {
                         int finalValue1 = addressTemp;
                         AsyncTask.execute(() -> {
-                            BluetoothManager.getInstance().connection.send(DeviceCommands.speedBytes(finalValue1));
+                            BluetoothManager.getInstance().connection.write(DeviceCommands.speedBytes(finalValue1));
                         });
                     }
                 }
@@ -543,7 +543,7 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
                     } else {
                         int finalValue = addressTemp;
                         AsyncTask.execute(() -> {
-                            BluetoothManager.getInstance().connection.send(DeviceCommands.speedBytes(finalValue));
+                            BluetoothManager.getInstance().connection.write(DeviceCommands.speedBytes(finalValue));
                         });
                     }
                 }

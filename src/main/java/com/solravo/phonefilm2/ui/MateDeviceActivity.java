@@ -20,7 +20,7 @@ import app.bluetooth.BluetoothResult;
 import app.bluetooth.BluetoothManager;
 import ui.dialog.MessageDialog;
 
-import i.b.z;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -120,8 +120,8 @@ public class MateDeviceActivity extends BaseActivity {
         }
         // maxProgress + 1 ticks so the final tick equals maxProgress and shows the reset text.
         // Updates are delivered on the main thread.
-        searchDisposable = z.interval(0, 40, TimeUnit.MILLISECONDS).take(maxProgress + 1)
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+        searchDisposable = Observable.interval(0, 40, TimeUnit.MILLISECONDS).take(maxProgress + 1)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Long t) -> onSearchTick(t));
         // 查询可用的蓝牙设备
         devices.clear();

@@ -124,7 +124,7 @@ public class PcPrentActivity extends BaseActivity {
                         public void run() {
                             LoadingHelper.getInstance().dismiss();
                             loadSavedIpPort();//扫描成功自动更新IP和端口
-                            ToastUtils.Q(getString(R.string.msg_check_suress));
+                            ToastUtils.showLong(getString(R.string.msg_check_suress));
                         }
                     });
                 }
@@ -135,7 +135,7 @@ public class PcPrentActivity extends BaseActivity {
                         @Override
                         public void run() {
                             LoadingHelper.getInstance().dismiss();
-                            ToastUtils.Q(getString(R.string.msg_check_failed));
+                            ToastUtils.showLong(getString(R.string.msg_check_failed));
                         }
                     });
                 }
@@ -297,7 +297,7 @@ public class PcPrentActivity extends BaseActivity {
                 imageview.setImageBitmap(previewBitmap);
             }
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_image_error));
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
             // finish() does not return from this method, so the loads below still run.
             finish();
         }
@@ -405,13 +405,13 @@ public class PcPrentActivity extends BaseActivity {
         copyNum = 0;
         String strNum = et_copyNum.getText().toString().trim();
         if (TextUtils.isEmpty(strNum)) {
-            ToastUtils.Q(getString(R.string.u_msg_please_num));
+            ToastUtils.showLong(getString(R.string.u_msg_please_num));
             return;
         }
         int inputCopyNum = Integer.parseInt(strNum);
         // Accepted copy counts are 1 to 10 inclusive.
         if (inputCopyNum < 1 || inputCopyNum > 10) {
-            ToastUtils.Q(getString(R.string.u_msg_print_num));
+            ToastUtils.showLong(getString(R.string.u_msg_print_num));
             return;
         }
         copyNum = inputCopyNum;//份数1-10
@@ -420,11 +420,11 @@ public class PcPrentActivity extends BaseActivity {
         String port = textProt.getText().toString().trim();
         boolean isIP = IpValidator.isValidIp(ip);
         if (!isIP) {
-            ToastUtils.Q(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
             return;
         }
         if (TextUtils.isEmpty(port)) {
-            ToastUtils.Q(getString(R.string.msg_prit_port_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_port_error));
             return;
         }
         // The address is saved before uploading, so it persists whether or not the upload
@@ -507,11 +507,11 @@ public class PcPrentActivity extends BaseActivity {
      * 上报失败时把本次的key（设备id_模板id_时间）追加到离线记录中
      */
     private void reportPrintUsage() {
-        LogUtils.o("MainActivity", "扣掉次数------");
+        LogUtils.e("MainActivity", "扣掉次数------");
 
         try {
             ArrayList<String> orderInfo = new ArrayList<>();
-            String dt = DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
+            String dt = DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss");
             // The key has the form deviceId_iTempId_yyyyMMddHHmmss. It is the same string that
             // gets appended to the offline record if the report fails.
             String key = deviceId + "_" + iTempId + "_" + dt;
@@ -592,7 +592,7 @@ public class PcPrentActivity extends BaseActivity {
         // Each field is saved on its own, so a valid IP is stored even when the port is empty. The
         // success toast needs both.
         if (!isValidIp) {
-            ToastUtils.Q(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
         } else {
             PrefsUtils.putString2("print_ip", ip);
         }
@@ -600,7 +600,7 @@ public class PcPrentActivity extends BaseActivity {
         // 验证 端口有效性
         boolean isValidPort = false;
         if (TextUtils.isEmpty(port)) {
-            ToastUtils.Q(getString(R.string.msg_prit_port_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_port_error));
         } else {
             isValidPort = true;
             PrefsUtils.putString2("print_port", port);
@@ -608,7 +608,7 @@ public class PcPrentActivity extends BaseActivity {
 
         // 如果 IP 地址有效且 端口不为空，提示用户保存成功
         if (isValidIp && isValidPort) {
-            ToastUtils.Q(getString(R.string.msg_prit_port));
+            ToastUtils.showLong(getString(R.string.msg_prit_port));
         }
     }
 
@@ -648,10 +648,10 @@ public class PcPrentActivity extends BaseActivity {
         String port = textProt.getText().toString().trim();
         boolean isValid = IpValidator.isValidIp(ip);
         if (!isValid) {
-            ToastUtils.Q(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
         } else {
             if (TextUtils.isEmpty(port)) {
-                ToastUtils.Q(getString(R.string.msg_prit_port_error));
+                ToastUtils.showLong(getString(R.string.msg_prit_port_error));
             } else {
                 LoadingHelper.getInstance().show(PcPrentActivity.this, getString(R.string.u_msg_wait));
                 deleteRemoteImage();
@@ -669,11 +669,11 @@ public class PcPrentActivity extends BaseActivity {
         // These checks repeat the caller's checks because the fields are read again here.
         boolean isValid = IpValidator.isValidIp(ip);
         if (!isValid) {
-            ToastUtils.Q(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
             return;
         }
         if (TextUtils.isEmpty(port)) {
-            ToastUtils.Q(getString(R.string.msg_prit_port_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_port_error));
             return;
         }
 
@@ -706,13 +706,13 @@ public class PcPrentActivity extends BaseActivity {
 
             private void onDeleteFailed(final IOException e) {
                 LogUtils2.warn("=====deleteUserUploadImage:" + e.getMessage());
-                ToastUtils.Q(getString(R.string.connect_failed));
+                ToastUtils.showLong(getString(R.string.connect_failed));
                 LoadingHelper.getInstance().dismiss();
             }
 
             private void onDeleteSuccess() {
                 LoadingHelper.getInstance().dismiss();
-                ToastUtils.Q(getString(R.string.connect_success));
+                ToastUtils.showLong(getString(R.string.connect_success));
             }
         });
     }
@@ -753,7 +753,7 @@ public class PcPrentActivity extends BaseActivity {
                     @Override
                     public void run() {
                         LogUtils2.warn("---+++++6:");
-                        ToastUtils.Q(getString(R.string.u_msg_image_error));
+                        ToastUtils.showLong(getString(R.string.u_msg_image_error));
                         LoadingHelper.getInstance().dismiss();
                     }
                 });
@@ -790,9 +790,9 @@ public class PcPrentActivity extends BaseActivity {
                                     LoadingHelper.getInstance().dismiss();
                                 }
 
-                                ToastUtils.Q(getString(R.string.back_to_home));
+                                ToastUtils.showLong(getString(R.string.back_to_home));
                             } else {
-                                ToastUtils.Q(getString(R.string.msg_upload_file));
+                                ToastUtils.showLong(getString(R.string.msg_upload_file));
                             }
                         }
                     });

@@ -84,7 +84,7 @@ public class PhoneListActivity extends BaseActivity {
         recyclerViewContent.setAdapter(adapter);
         title.setRightImageClickListener(view -> onSearchClicked(view));
         // loadCachedList and saveListToDb do nothing while this is null.
-        dbService = MyApp.database.getSysClassTwoDao();
+        dbService = MyApp.database.getClassTwoDao();
     }
 
     @Override
@@ -94,13 +94,13 @@ public class PhoneListActivity extends BaseActivity {
         title.setRightImageVisibility(View.VISIBLE);
         title.setRightImageClickListener(view -> onBackClicked(view));
         //自动刷新
-        refreshLayout.y();
+        refreshLayout.autoRefresh();
         // Rows cached for this class are shown while the network request runs. If nothing is
         // cached, the list stays as it is.
         loadCachedList();
-        refreshLayout.h0(layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
         //上拉加载
-        refreshLayout.O(layout -> onLoadMore(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
 
         //菜单点击事件
         adapter.setOnSlotClickListener(i -> onItemClicked(i));
@@ -159,7 +159,7 @@ public class PhoneListActivity extends BaseActivity {
                     .setHint(getString(R.string.pwd) + ":")
                     .setMessage(getString(R.string.input))
                     .setConfirmButton(getString(R.string.affirm), (dialog1, which) -> dialog1.dismiss())
-                    .setCallback(txt -> verifyPasswordAndOpen(position, e, txt))
+                    .setAffirm(txt -> verifyPasswordAndOpen(position, e, txt))
                     .setCancelButton(getString(R.string.cancel), (dialog1, which) -> dialog1.dismiss())
                     .create().show();
         } else {
@@ -183,7 +183,7 @@ public class PhoneListActivity extends BaseActivity {
     private void verifyPasswordAndOpen(final int position, final Bundle e, String pw) {
         // An empty password is rejected locally, and no request is sent.
         if (TextUtils.isEmpty(pw)) {
-            ToastUtils.Q(getString(R.string.login_input_pwd));//请输入密码
+            ToastUtils.showLong(getString(R.string.login_input_pwd));//请输入密码
             return;
         }
         // The bundle e was built before the dialog opened. Inside onApiError, the name e refers to
@@ -191,7 +191,7 @@ public class PhoneListActivity extends BaseActivity {
         ServerApi.verifyPassword(phoneList.get(position).getId(), pw, new BaseObserver<PwdSuccessBean>(currentActivity) {
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.Q(e.getMessage());
+                ToastUtils.showLong(e.getMessage());
             }
 
             @Override
@@ -201,7 +201,7 @@ public class PhoneListActivity extends BaseActivity {
                 if (o.getData().isBussData()) {
                     navigateTo("/app/phone_list_three", e);
                 } else {
-                    ToastUtils.Q(getString(R.string.incorrect_password));//密码不正确
+                    ToastUtils.showLong(getString(R.string.incorrect_password));//密码不正确
                 }
             }
         });
@@ -223,7 +223,7 @@ public class PhoneListActivity extends BaseActivity {
                 finishRefreshLayout(refreshLayout, pageIndex == 1);
                 //认证异常401
                 if (e.getCode() == 401 || e.getResultCode() == 401) {
-                    ToastUtils.Q(getString(R.string.please_login_again));
+                    ToastUtils.showLong(getString(R.string.please_login_again));
                 }
                 // On any failure, the list falls back to the rows cached for this class.
                 loadCachedList();
@@ -264,7 +264,7 @@ public class PhoneListActivity extends BaseActivity {
     private void mergeDbIntoList() {
         if(dbService != null) {
             // The DAO takes the class id as a string.
-            List<SysClassTwoDB> itemList = dbService.queryByClassId("" +classId);
+            List<SysClassTwoDB> itemList = dbService.findByClassOneId("" +classId);
             for(int j=0; j<itemList.size();j++)
             {
                 boolean isExist=false;
@@ -290,7 +290,7 @@ public class PhoneListActivity extends BaseActivity {
             (new Thread(){
                 @Override
                 public void run() {
-                    List<SysClassTwoDB> itemList = dbService.queryByClassId("" +classId);
+                    List<SysClassTwoDB> itemList = dbService.findByClassOneId("" +classId);
                     // An empty cache leaves whatever phoneList already holds.
                     if(itemList.size()>0) {
                         phoneList.clear();
@@ -316,7 +316,7 @@ public class PhoneListActivity extends BaseActivity {
                     // Saves each row, then prunes rows that phoneList no longer contains. Both
                     // steps run on the same worker thread, in that order.
                     for (SysClassTwoDB db : list) {
-                        dbService.save(db);
+                        dbService.insert(db);
                     }
                     mergeDbIntoList();
                 }

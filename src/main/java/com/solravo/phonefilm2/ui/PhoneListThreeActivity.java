@@ -109,7 +109,7 @@ public class PhoneListThreeActivity extends BaseActivity {
             navigateTo("/app/home_search", bundle);
         });
         // If this stays null, the database helpers below do nothing.
-        sysClassThreeDao = MyApp.dataBase.sysClassThreeDao();
+        sysClassThreeDao = MyApp.database.getClassThreeDao();
 
     }
 
@@ -124,11 +124,11 @@ public class PhoneListThreeActivity extends BaseActivity {
                 activity.finish();
             }
         });
-        refreshLayout.y();
+        refreshLayout.autoRefresh();
         // Shows cached rows before any network result arrives.
         loadFromDb(classOneId, classTwoId);
-        refreshLayout.h0(rl -> onRefreshReset(rl));
-        refreshLayout.O(rl -> onLoadMorePage(rl));
+        refreshLayout.setOnRefreshListener(rl -> onRefreshReset(rl));
+        refreshLayout.setOnLoadMoreListener(rl -> onLoadMorePage(rl));
         adapter.setOnItemClickListener((adapter, view, i) -> onItemClicked(adapter, view, i));
     }
 
@@ -222,7 +222,7 @@ public class PhoneListThreeActivity extends BaseActivity {
                                 tvNoData.setVisibility(View.GONE);
                                 refreshLayout.setVisibility(View.VISIBLE);
                             }
-                            PrefsUtils.putString2("sysDt", classTwoBean.getData().getSysDt());
+                            PrefsUtils.putLong2("sysDt", classTwoBean.getData().getSysDt());
                         }
                     }
                 }
@@ -234,7 +234,7 @@ public class PhoneListThreeActivity extends BaseActivity {
                 // Either code field reporting 401 shows the login prompt. Other errors show
                 // nothing.
                 if (e.getCode() == 401 || e.getResultCode() == 401) {
-                    ToastUtils.Q(PhoneListThreeActivity.this.getString(R.string.please_login_again));
+                    ToastUtils.showLong(PhoneListThreeActivity.this.getString(R.string.please_login_again));
                 }
 
                 //加载数据库中的数据

@@ -1,5 +1,7 @@
 package com.solravo.phonefilm2.ui;
 
+import com.zh.common.base.BaseApplication;
+import app.api.ApiPath;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -19,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.e_2;
+import cn.bertsir.zbar.QrManager;
 
 import cn.bertsir.zbar.QrConfig;
 
@@ -41,11 +43,11 @@ import com.zh.common.view.TitleBarView;
 import app.http.BaseObserver;
 import app.util.PrefsUtils;
 import ui.dialog.MessageDialog;
-import app.text.d1;
+import com.blankj.utilcode.util.TimeUtils;
 import app.cut.adapter.DayStatsAdapter;
 import app.bluetooth.BluetoothManager;
 import app.api.ServerApi;
-import d.t.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +101,7 @@ public class PrepaidActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_prepaid;
     }
 
@@ -120,8 +122,8 @@ public class PrepaidActivity extends BaseActivity {
         // so it depends on the response arriving after initData has finished.
         loadDayStats();
 
-        refreshLayout.A(false);
-        refreshLayout.f0(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter = new DayStatsAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -134,7 +136,7 @@ public class PrepaidActivity extends BaseActivity {
         tv_incise.setText(getString(R.string.u_record_no));
         tv_number.setText(getString(R.string.u_record_num));
         //添加头部
-        adapter.o(header);
+        adapter.addHeaderView(header);
 
         // The scan button stays hidden unless the "QRCODE" preference is true.
         boolean isQrcode = PrefsUtils.getBoolean("QRCODE");
@@ -149,7 +151,7 @@ public class PrepaidActivity extends BaseActivity {
         if ("0".equals(cutType)) {
             long startTime = PrefsUtils.getLong("cut_start_time");
             long endTime = PrefsUtils.getLong("cut_end_time");
-            String text = getResources().getText(R.string.u_prpaid_indate) + d1.Q0(startTime, "yyyy-MM-dd") + ":" + d1.Q0(endTime, "yyyy-MM-dd");
+            String text = getResources().getText(R.string.u_prpaid_indate) + TimeUtils.millis2String(startTime, "yyyy-MM-dd") + ":" + TimeUtils.millis2String(endTime, "yyyy-MM-dd");
             tv_time.setText(text);
             useNum = PrefsUtils.getInt("cutTotalNum");
         } else {
@@ -167,8 +169,8 @@ public class PrepaidActivity extends BaseActivity {
      * bussData does nothing visible.
      */
     private void checkRedeemCode() {
-        if (!NetworkUtils.B()) {
-            ToastUtils.Q(getString(R.string.no_network));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showLong(getString(R.string.no_network));
             return;
         }
         String code = etCode.getText().toString().trim();
@@ -176,7 +178,7 @@ public class PrepaidActivity extends BaseActivity {
         ServerApi.redeemCode(code, new BaseObserver<RedeemCodeBean>(PrepaidActivity.this) {
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.Q(e.getMessage());
+                ToastUtils.showLong(e.getMessage());
             }
 
             @Override
@@ -264,7 +266,7 @@ public class PrepaidActivity extends BaseActivity {
         ServerApi.modifyVerifyCode(etCode.getText().toString().trim(), new BaseObserver<CustomBean>(PrepaidActivity.this, true) {
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.Q(e.getMessage());
+                ToastUtils.showLong(e.getMessage());
             }
 
             @Override
@@ -294,19 +296,19 @@ public class PrepaidActivity extends BaseActivity {
             object.put("pageIndex", 1);
             object.put("pageSize", 100);
 
-            PostRequest<String> postRequest = b_2.<String>w("https://server.example/v4/api/redeemCode/find_page").
+            PostRequest<String> postRequest = OkGo.<String>post(BaseApplication.processName + ApiPath.REDEEM_CODE_PAGE).
                     tag(this)
                     .headers("sessionId", PrefsUtils.getString("sessionId"))
                     .upJson(object);
 
-            postRequest.execute(new d.t.a.f.e_2() {
+            postRequest.execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
-                public void b(Response<String> response) {
-                    super.b(response);
+                public void onError(Response<String> response) {
+                    super.onError(response);
                 }
 
                 @Override
-                public void c(Response<String> response) {
+                public void onSuccess(Response<String> response) {
                     // An empty body, a missing status or any status other than "success" leave the
                     // current list untouched.
                     String body = response.body();
@@ -339,7 +341,7 @@ public class PrepaidActivity extends BaseActivity {
                             }
                         }
 
-                        adapter.p1(dayStats);
+                        adapter.setNewData(dayStats);
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -381,7 +383,7 @@ public class PrepaidActivity extends BaseActivity {
                 // throwing below.
                 final String code = etCode.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.Q(getString(R.string.home_prepaid_activation_code));
+                    ToastUtils.showLong(getString(R.string.home_prepaid_activation_code));
                     return;
                 }
                 // Text containing "BD:" or "STR=", starting with ";", or shorter than 10
@@ -395,7 +397,7 @@ public class PrepaidActivity extends BaseActivity {
                             super.run();
                             String codemessgae = code + ";";
                             BluetoothManager.getInstance().connection.write(codemessgae.getBytes());
-                            ToastUtils.Q(getString(R.string.set_text_20));
+                            ToastUtils.showLong(getString(R.string.set_text_20));
                         }
                     }.start();
                 } else {
@@ -410,33 +412,33 @@ public class PrepaidActivity extends BaseActivity {
     }
 
     private void startScan() {
-        QrConfig qrConfig = new QrConfig.a_2()
-                .f("请将二维码放入扫描框内！")
-                .q(false)
-                .r(true)
-                .s(true)
-                .p(false)
-                .k(false)
-                .c(Color.parseColor("#FFFFFF"))
-                .i(Color.parseColor("#E42E30"))
-                .j(3000)
-                .m(3)
-                .n(1)
-                .e(13)
-                .l(true)
-                .g(R.raw.qrcode)
-                .h(true)
-                .v(getString(R.string.home_prepaid_scan))
-                .u(ContextCompat.getColor(getContext(), R.color.black))
-                .w(-1)
-                .t(false)
-                .b(true)
-                .o(1)
-                .a();
+        QrConfig qrConfig = new QrConfig.Builder()
+                .setDesText("请将二维码放入扫描框内！")
+                .setShowDes(false)
+                .setShowLight(true)
+                .setShowTitle(true)
+                .setShowAlbum(false)
+                .setNeedCrop(false)
+                .setCornerColor(Color.parseColor("#FFFFFF"))
+                .setLineColor(Color.parseColor("#E42E30"))
+                .setLineSpeed(3000)
+                .setScanType(3)
+                .setScanViewType(1)
+                .setCustombarcodeformat(13)
+                .setPlaySound(true)
+                .setDingPath(R.raw.qrcode)
+                .setIsOnlyCenter(true)
+                .setTitleText(getString(R.string.home_prepaid_scan))
+                .setTitleBackgroudColor(ContextCompat.getColor(getContext(), R.color.black))
+                .setTitleTextColor(-1)
+                .setShowZoom(false)
+                .setAutoZoom(true)
+                .setScreenOrientation(1)
+                .create();
 
         // The result only fills etCode. The user still has to press tvChange to check the code or
         // send it.
-        e_2.b().d(qrConfig).e(this, result -> onScanResult(result));
+        QrManager.getInstance().init(qrConfig).startScan(this, result -> onScanResult(result));
     }
 
     private void onScanResult(String result) {

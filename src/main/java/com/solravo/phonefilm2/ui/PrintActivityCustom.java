@@ -133,7 +133,7 @@ public class PrintActivityCustom extends BaseActivity {
         if (PrefsUtils.getInt("MaxWidth") > 0) {
             maxWidth = PrefsUtils.getInt("MaxWidth") - 5;
         } else {
-            BluetoothManager.getInstance().connection.send("BD:100,20,0;".getBytes(Charset.forName("UTF-8")));
+            BluetoothManager.getInstance().connection.write("BD:100,20,0;".getBytes(Charset.forName("UTF-8")));
         }
     }
 
@@ -165,17 +165,17 @@ public class PrintActivityCustom extends BaseActivity {
     }
 
     private void showExpiredMessage() {
-        ToastUtils.Q(getString(R.string.print_text_10));
+        ToastUtils.showLong(getString(R.string.print_text_10));
         messageView.setText(getString(R.string.print_text_10));
     }
 
     private void showCountLimitMessage() {
-        ToastUtils.Q(getString(R.string.print_text_11));
+        ToastUtils.showLong(getString(R.string.print_text_11));
         messageView.setText(getString(R.string.print_text_11));
     }
 
     private void showInsufficientCountMessage() {
-        ToastUtils.Q(getString(R.string.print_text_7));
+        ToastUtils.showLong(getString(R.string.print_text_7));
         messageView.setText(getString(R.string.print_text_7));
     }
 
@@ -223,7 +223,7 @@ public class PrintActivityCustom extends BaseActivity {
     private void consumeCount(String productId) {
 
 
-        LogUtils.o("MainActivity", "扣掉次数------");
+        LogUtils.e("MainActivity", "扣掉次数------");
 
         ServerApi.collectProduct("" + productId, new BaseObserver<CustomBean>(this) {
             @Override
@@ -250,7 +250,7 @@ public class PrintActivityCustom extends BaseActivity {
             PrefsUtils.putInt2("cut_all_num", PrefsUtils.getInt("cut_all_num") + 1);
         }
         // 记录本次切割
-        long dayStr = DateUtils.toDayStamp(new Date());
+        long dayStr = DateUtils.dayStartMillis(new Date());
         Set<String> logs = PrefsUtils.getStringSet("cut_sub_log");
         if (logs == null) {
             logs = new HashSet<>();
@@ -265,7 +265,7 @@ public class PrintActivityCustom extends BaseActivity {
             @Override
             public void run() {
                 messageView.setText(getString(R.string.print_text_5));
-                ToastUtils.Q(getString(R.string.back_to_home));
+                ToastUtils.showLong(getString(R.string.back_to_home));
                 startButton.setEnabled(true);
             }
         });
@@ -290,15 +290,15 @@ public class PrintActivityCustom extends BaseActivity {
             String s = radiusAdapter.getItem(i);
             float f = (!TextUtils.isEmpty(s)) ? Float.parseFloat(s) : 0;
             if (r < f) {
-                ToastUtils.U(getString(R.string.log_custom_msg_radius_half));
+                ToastUtils.showShort(getString(R.string.log_custom_msg_radius_half));
                 return;
             }
             if (w <= 10 || h <= 10) {
-                ToastUtils.U(getString(R.string.log_custom_msg_then4).replaceAll("4", "10"));
+                ToastUtils.showShort(getString(R.string.log_custom_msg_then4).replaceAll("4", "10"));
                 return;
             }
             if (w > (maxWidth - 2)) {
-                ToastUtils.U(getString(R.string.log_exceeds_max_width) + " (" + (maxWidth - 2.1) + ")");
+                ToastUtils.showShort(getString(R.string.log_exceeds_max_width) + " (" + (maxWidth - 2.1) + ")");
                 return;
             }
             if (needsRefresh) {
@@ -319,7 +319,7 @@ public class PrintActivityCustom extends BaseActivity {
             String substring = width.substring(width.length() - 1);
             String substring1 = height.substring(height.length() - 1);
             if (substring.equals(".") || substring1.equals(".")) {
-                ToastUtils.U(getString(R.string.u_custom_msg_wh));
+                ToastUtils.showShort(getString(R.string.u_custom_msg_wh));
                 return;
             }
             float w = Float.parseFloat(width);
@@ -329,19 +329,19 @@ public class PrintActivityCustom extends BaseActivity {
             String s = radiusAdapter.getItem(i);
             float f = (!TextUtils.isEmpty(s)) ? Float.parseFloat(s) : 0;
             if (r < f) {
-                ToastUtils.U(getString(R.string.u_custom_msg_radiushalf));
+                ToastUtils.showShort(getString(R.string.u_custom_msg_radiushalf));
                 return;
             }
             if (w < 4 || h < 4) {
-                ToastUtils.U(getString(R.string.u_custom_msg_then4));
+                ToastUtils.showShort(getString(R.string.u_custom_msg_then4));
                 return;
             }
             if (w > (maxWidth - 2)) {
-                ToastUtils.U(getString(R.string.u_custom_msg_maxwidth) + " (" + (maxWidth - 2.1) + ")");
+                ToastUtils.showShort(getString(R.string.u_custom_msg_maxwidth) + " (" + (maxWidth - 2.1) + ")");
                 return;
             }
             if (h > 1000) {
-                ToastUtils.U(getString(R.string.log_exceeds_max_length) + " (" + (1000 - 0.1) + ")");
+                ToastUtils.showShort(getString(R.string.log_exceeds_max_length) + " (" + (1000 - 0.1) + ")");
                 return;
             }
             if (!PrefsUtils.getBoolean("isLogin")) {
@@ -350,7 +350,7 @@ public class PrintActivityCustom extends BaseActivity {
             }
             if (!TextUtils.isEmpty(PrefsUtils.getString("device_id"))) {
                 if (!PrefsUtils.getString("device_id").equals(PrefsUtils.getString("email"))) {
-                    ToastUtils.O(R.string.log_dev_id_wrong);
+                    ToastUtils.showLong(R.string.log_dev_id_wrong);
                     return;
                 }
             }
@@ -374,7 +374,7 @@ public class PrintActivityCustom extends BaseActivity {
                     runOnUiThread(() -> showExpiredMessage());
                     return;
                 }
-                if (!NetworkUtils.B()) {
+                if (!NetworkUtils.isConnected()) {
                     int total = PrefsUtils.getInt("cut_off_num");
                     int cutted = PrefsUtils.getInt("cut_sub_num");
                     if (total > 0 && total <= cutted) {
@@ -386,31 +386,31 @@ public class PrintActivityCustom extends BaseActivity {
 
 
             if (!isIntervalElapsed()) {
-                LogUtils.o("MainActivity", "点击过快-------------");
-                ToastUtils.Q(getString(R.string.device_work));
+                LogUtils.e("MainActivity", "点击过快-------------");
+                ToastUtils.showLong(getString(R.string.device_work));
                 return;
             }
-            if (MyApp.bluetoothConnected) {
-                LogUtils.a0("1111------");
+            if (MyApp.isConnected) {
+                LogUtils.v("1111------");
                 BluetoothManager.getInstance().checkingStatus = true;
                 String hversion = PrefsUtils.getString("HVER");
 
                 if (!TextUtils.isEmpty(hversion) && hversion.startsWith("VF")) {
-                    BluetoothManager.getInstance().connection.send(";BD:10;".getBytes());
+                    BluetoothManager.getInstance().connection.write(";BD:10;".getBytes());
                 } else {
-                    BluetoothManager.getInstance().connection.send(";RCBM;".getBytes(Charset.forName("UTF-8")));
+                    BluetoothManager.getInstance().connection.write(";RCBM;".getBytes(Charset.forName("UTF-8")));
 
                     new Thread() {
                         @Override
                         public void run() {
                             try {
                                 Thread.sleep(1 * 1000);
-                                if (MyApp.replyReceived) {
+                                if (MyApp.isNewVersion) {
                                     // 已经返回了
                                 } else {
-                                    LogUtils.a0("2222------");
+                                    LogUtils.v("2222------");
                                     // 没返回
-                                    BluetoothManager.getInstance().connection.send(";BD:10;".getBytes(Charset.forName("UTF-8")));
+                                    BluetoothManager.getInstance().connection.write(";BD:10;".getBytes(Charset.forName("UTF-8")));
                                 }
                             } catch (
                                     InterruptedException e) {
@@ -427,11 +427,11 @@ public class PrintActivityCustom extends BaseActivity {
                 }
 
             } else {
-                PermissionChecker.getInstance().requestPermission(getContext(), false, this::onDeviceOpenResult);
+                PermissionChecker.getInstance().check(getContext(), false, this::onDeviceOpenResult);
             }
 
         } else {
-            ToastUtils.U(getString(R.string.u_custom_msg_wh));
+            ToastUtils.showShort(getString(R.string.u_custom_msg_wh));
         }
 
     }
@@ -458,16 +458,16 @@ public class PrintActivityCustom extends BaseActivity {
         String selection = radiusAdapter.getItem(index);
         float r = (!TextUtils.isEmpty(selection)) ? Float.parseFloat(selection) : 0;
         if (maxRadius < r) {
-            ToastUtils.U(getString(R.string.u_custom_msg_radiushalf));
+            ToastUtils.showShort(getString(R.string.u_custom_msg_radiushalf));
             return;
         }
         if (width < 4 || height < 4) {
-            ToastUtils.U(getString(R.string.u_custom_msg_then4));
+            ToastUtils.showShort(getString(R.string.u_custom_msg_then4));
             return;
         }
 
         if (width > (maxWidth - 2)) {
-            ToastUtils.U(getString(R.string.u_custom_msg_maxwidth));
+            ToastUtils.showShort(getString(R.string.u_custom_msg_maxwidth));
             return;
         }
         if (width < 4 || height < 4) {
@@ -761,9 +761,9 @@ public class PrintActivityCustom extends BaseActivity {
             int i = (int) di + offsetY;
             int di2 = (int) (arcH * multiplier) + offsetX;
             cmdList.add(r2 + "," + d);
-            LogUtils.o(r2 + "," + d);
-            LogUtils.o(di2 + "," + i);
-            LogUtils.o("" + rl);
+            LogUtils.e(r2 + "," + d);
+            LogUtils.e(di2 + "," + i);
+            LogUtils.e("" + rl);
             cmdList.addAll(arcPoints(rl, r2, di, 4, 0)); //画圆弧
             cmdList.add(di2 + "," + i);
 
@@ -911,7 +911,7 @@ public class PrintActivityCustom extends BaseActivity {
                 int x = (int) (b + xPoint);
                 int y = (int) (a + yPoint);
                 points.add(x + "," + y);
-                LogUtils.a0("----x:" + x + "-----y:" + y);
+                LogUtils.v("----x:" + x + "-----y:" + y);
             }
         }
         return points;
@@ -920,17 +920,17 @@ public class PrintActivityCustom extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onChecDeviceStatusEvent(final ParamStatusEvent paramStatusEvent) {
 
-        LogUtils.a0("3333------1111");
+        LogUtils.v("3333------1111");
         if (BluetoothManager.getInstance().checkingStatus) {
             BluetoothManager.getInstance().checkingStatus = false;
-            LogUtils.a0("3333------");
+            LogUtils.v("3333------");
             //如果工作中
-            if (paramStatusEvent.isSuccess()) {
-                LogUtils.o("MainActivity", "detail 1 - " + paramStatusEvent.isSuccess());
+            if (paramStatusEvent.isBusy()) {
+                LogUtils.e("MainActivity", "detail 1 - " + paramStatusEvent.isBusy());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.Q(getString(R.string.device_work));
+                        ToastUtils.showLong(getString(R.string.device_work));
 
                     }
                 });
@@ -943,13 +943,13 @@ public class PrintActivityCustom extends BaseActivity {
                         messageView.setText(getString(R.string.print_text_0));
                     }
                 });
-                LogUtils.a0("3333------2");
-                BluetoothManager.getInstance().working = true;
+                LogUtils.v("3333------2");
+                BluetoothManager.getInstance().isWorking = true;
                 String widgthText = widthInput.getText().toString().trim();
                 String heightText = heightInput.getText().toString().trim();
 
                 if (widgthText == null || widgthText.isEmpty() || heightText == null || heightText.isEmpty()) {
-                    ToastUtils.U(getString(R.string.u_custom_msg_wh));
+                    ToastUtils.showShort(getString(R.string.u_custom_msg_wh));
                     return;
                 }
                 float width = Float.parseFloat(widgthText);
@@ -1101,7 +1101,7 @@ public class PrintActivityCustom extends BaseActivity {
         sb.append("U" + a00 + "," + a00);
         sb.append(" @ ");
 
-        LogUtils.a0("********:" + sb.toString());
+        LogUtils.v("********:" + sb.toString());
         return sb.toString();
     }
 
@@ -1144,7 +1144,7 @@ public class PrintActivityCustom extends BaseActivity {
         sb.append("U" + a00 + "," + a00);
         sb.append(" @ ");
 
-        LogUtils.a0("********:" + sb.toString());
+        LogUtils.v("********:" + sb.toString());
         return sb.toString();
     }
 
@@ -1156,7 +1156,7 @@ public class PrintActivityCustom extends BaseActivity {
                 @Override
                 public void run() {
                     messageView.setText(getString(R.string.print_text_5));
-                    ToastUtils.Q(getString(R.string.print_text_5));
+                    ToastUtils.showLong(getString(R.string.print_text_5));
                 }
             });
             new Handler().postDelayed(new Runnable() {
@@ -1171,7 +1171,7 @@ public class PrintActivityCustom extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSendDataSuccessEvent(final Outcome sendDataSuccessEvent) {
         if (sendDataSuccessEvent.isSuccess()) {
-            LogUtils.a0("4444------");
+            LogUtils.v("4444------");
             EventBus.getDefault().postSticky(new Outcome(false));
             BluetoothManager.getInstance().checkingStatus = false;
             onPrintFinished(productId);
@@ -1247,18 +1247,18 @@ public class PrintActivityCustom extends BaseActivity {
                         float h = Float.parseFloat(otherText);
                         float min = Math.min(w, h);
                         if (w > 1000) {
-                            ToastUtils.Q(getString(R.string.log_exceeds_max_width) + " (" + (maxWidth - 2.1) + ")");
+                            ToastUtils.showLong(getString(R.string.log_exceeds_max_width) + " (" + (maxWidth - 2.1) + ")");
                             return;
                         }
                         if (h > 1000) {
-                            ToastUtils.Q(getString(R.string.log_exceeds_max_length) + " (" + (1000 - 0.1) + ")");
+                            ToastUtils.showLong(getString(R.string.log_exceeds_max_length) + " (" + (1000 - 0.1) + ")");
                             return;
                         }
                         if (w >= (maxWidth - 2)) {
                             radiusAdapter.clear();
                             radiusAdapter.add("0.0");
                             radiusSpinner.setSelection(0);
-                            ToastUtils.Q(getString(R.string.u_custom_msg_maxwidth) + " (" + (maxWidth - 2.1) + ")");
+                            ToastUtils.showLong(getString(R.string.u_custom_msg_maxwidth) + " (" + (maxWidth - 2.1) + ")");
                             radiusAdapter.notifyDataSetChanged();
                         } else if (min >= 4) {
                             radiusAdapter.clear();
@@ -1304,18 +1304,18 @@ public class PrintActivityCustom extends BaseActivity {
                         float w = Float.parseFloat(otherText);
                         float min = Math.min(w, h);
                         if (w > 1000) {
-                            ToastUtils.Q(getString(R.string.u_custom_msg_maxwidth) + " (" + (maxWidth - 2.1) + ")");
+                            ToastUtils.showLong(getString(R.string.u_custom_msg_maxwidth) + " (" + (maxWidth - 2.1) + ")");
                             return;
                         }
                         if (h > 1000) {
-                            ToastUtils.Q(getString(R.string.log_exceeds_max_length) + " (" + (1000 - 0.1) + ")");
+                            ToastUtils.showLong(getString(R.string.log_exceeds_max_length) + " (" + (1000 - 0.1) + ")");
                             return;
                         }
                         if (w >= (maxWidth - 2)) {
                             radiusAdapter.clear();
                             radiusAdapter.add("0.0");
                             radiusSpinner.setSelection(0);
-                            ToastUtils.Q(getString(R.string.u_custom_msg_maxwidth) + " (" + (maxWidth - 2.1) + ")");
+                            ToastUtils.showLong(getString(R.string.u_custom_msg_maxwidth) + " (" + (maxWidth - 2.1) + ")");
                             radiusAdapter.notifyDataSetChanged();
                         } else if (min >= 4) {
                             radiusAdapter.clear();

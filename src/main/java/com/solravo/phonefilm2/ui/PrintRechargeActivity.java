@@ -1,5 +1,7 @@
 package com.solravo.phonefilm2.ui;
 
+import com.zh.common.base.BaseApplication;
+import app.api.ApiPath;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -20,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import scan.qr.core.ScanManager;
+import cn.bertsir.zbar.QrManager;
 
 import cn.bertsir.zbar.QrConfig;
 
@@ -42,8 +44,8 @@ import app.util.PrefsUtils;
 import ui.dialog.MessageDialog;
 import app.cut.adapter.DayStatsAdapter;
 import app.api.ServerApi;
-import app.net.client.HttpClient;
-import app.net.client.callback.TextCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,8 +123,8 @@ public class PrintRechargeActivity extends BaseActivity {
         // The request is asynchronous, but its callback uses adapter, so adapter must be set
         // before a response is delivered.
         loadRecords();
-        refreshLayout.A(false);
-        refreshLayout.f0(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         adapter = new DayStatsAdapter();
         recyclerView.setAdapter(adapter);
@@ -154,32 +156,32 @@ public class PrintRechargeActivity extends BaseActivity {
 
     private void startQrScan() {
         QrConfig config = new QrConfig.Builder()
-                .f("请将二维码放入扫描框内！")
-                .q(false)
-                .r(true)
-                .s(true)
-                .p(false)
-                .k(false)
-                .c(Color.parseColor("#FFFFFF"))
-                .i(Color.parseColor("#E42E30"))
-                .j(3000)
-                .m(3)
-                .n(1)
-                .e(13)
-                .l(true)
-                .g(R.raw.qrcode)
-                .h(true)
-                .v(getString(R.string.home_prepaid_scan))
-                .u(ContextCompat.getColor(getContext(), R.color.black))
-                .w(-1)
-                .t(false)
-                .b(true)
-                .o(1)
-                .a();
+                .setDesText("请将二维码放入扫描框内！")
+                .setShowDes(false)
+                .setShowLight(true)
+                .setShowTitle(true)
+                .setShowAlbum(false)
+                .setNeedCrop(false)
+                .setCornerColor(Color.parseColor("#FFFFFF"))
+                .setLineColor(Color.parseColor("#E42E30"))
+                .setLineSpeed(3000)
+                .setScanType(3)
+                .setScanViewType(1)
+                .setCustombarcodeformat(13)
+                .setPlaySound(true)
+                .setDingPath(R.raw.qrcode)
+                .setIsOnlyCenter(true)
+                .setTitleText(getString(R.string.home_prepaid_scan))
+                .setTitleBackgroudColor(ContextCompat.getColor(getContext(), R.color.black))
+                .setTitleTextColor(-1)
+                .setShowZoom(false)
+                .setAutoZoom(true)
+                .setScreenOrientation(1)
+                .create();
 
         // The scanned text goes into etCode without submitting; the user still presses the change
         // button.
-        ScanManager.getInstance().init(config).startScan(this, this::onScanSuccess);
+        QrManager.getInstance().init(config).startScan(this, this::onScanSuccess);
     }
 
     @OnClick({R.id.tvScan, R.id.tvChange})
@@ -193,7 +195,7 @@ public class PrintRechargeActivity extends BaseActivity {
                 // sends no request.
                 String code = etCode.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.Q(getString(R.string.home_prepaid_activation_code));
+                    ToastUtils.showLong(getString(R.string.home_prepaid_activation_code));
                     return;
                 }
                 submitRedeemCode();
@@ -212,7 +214,7 @@ public class PrintRechargeActivity extends BaseActivity {
         ServerApi.exchangeCode(code, new BaseObserver<RedeemCodeBean>(this) {
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.Q(e.getMessage());
+                ToastUtils.showLong(e.getMessage());
             }
 
             @Override
@@ -245,8 +247,8 @@ public class PrintRechargeActivity extends BaseActivity {
         new MessageDialog.MessageBuilder(getContext())
                 .setTitle(getString(R.string.home_prepaid_phone_number))
                 .setMessage(text)
-                .setPositiveButton(redeemBean.getState().equalsIgnoreCase("n")? getString(R.string.home_prepaidactivation) : getString(R.string.home_prepaid_close), this::onActivateConfirm)
-                .setNegativeButton(redeemBean.getState().equalsIgnoreCase("n")? getString(R.string.home_prepaid_cacenl) : null, (dialog, which) -> dialog.dismiss())
+                .setConfirmButton(redeemBean.getState().equalsIgnoreCase("n")? getString(R.string.home_prepaidactivation) : getString(R.string.home_prepaid_close), this::onActivateConfirm)
+                .setCancelButton(redeemBean.getState().equalsIgnoreCase("n")? getString(R.string.home_prepaid_cacenl) : null, (dialog, which) -> dialog.dismiss())
                 .create()
                 .show();
 
@@ -268,7 +270,7 @@ public class PrintRechargeActivity extends BaseActivity {
         ServerApi.submitVerifyCode(code, new BaseObserver<CustomBean>(this, true) {
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.Q(e.getMessage());
+                ToastUtils.showLong(e.getMessage());
             }
 
             @Override
@@ -295,7 +297,7 @@ public class PrintRechargeActivity extends BaseActivity {
         new MessageDialog.MessageBuilder(getContext())
                 .setTitle(getString(R.string.home_prepaid_phone_number))
                 .setMessage(text)
-                .setPositiveButton(getString(R.string.home_prepaid_close), (dialog, which) -> dialog.dismiss())
+                .setConfirmButton(getString(R.string.home_prepaid_close), (dialog, which) -> dialog.dismiss())
                 .create()
                 .show();
     }
@@ -306,11 +308,11 @@ public class PrintRechargeActivity extends BaseActivity {
             params.put("pageIndex", 1);
             // Only the first page of up to 100 records is requested; no further pages are loaded.
             params.put("pageSize", 100);
-            HttpClient.<String>post("https://server.example/v4/api/redeemPrintCode/find_page")
+            OkGo.<String>post(BaseApplication.processName + ApiPath.PRINT_CODE_PAGE)
                     .tag(this)
                     .headers("sessionId", PrefsUtils.getString("sessionId"))
                     .upJson(params)
-                    .execute(new TextCallback() {
+                    .execute(new StringCallback() {
 
                         @Override
                         public void onError(Response<String> response) {

@@ -28,10 +28,10 @@ import com.zh.common.view.TitleBarView;
 
 import app.util.BitmapRecycler;
 import app.util.ImmersiveHelper;
-import app.text.FileUtils;
-import app.ext.lib.util.RegexUtils;
+import app.util.misc.FileUtils;
+import app.text.RegexUtils;
 import app.text.TextFileReader;
-import app.phone.film.cut.task.image.ImageSaver;
+import app.main.core.editor.image.util.ImageSaver;
 import app.cut.adapter.ProfileCustomAdapter;
 import app.cut.dots.DotsToBitmapTask;
 import app.cut.dots.PatternEncodeTask;
@@ -109,10 +109,10 @@ public class ProfileCustomActivity extends BaseActivity {
         } else {
             if(5==ok){
                 //宽度
-                ToastUtils.Q(getString(R.string.u_profile_custom_warning_width));
+                ToastUtils.showLong(getString(R.string.u_profile_custom_warning_width));
             } else if(6==ok){
                 //高度
-                ToastUtils.Q(getString(R.string.u_profile_custom_warning_height));
+                ToastUtils.showLong(getString(R.string.u_profile_custom_warning_height));
             }
         }
     }
@@ -167,11 +167,11 @@ public class ProfileCustomActivity extends BaseActivity {
     }
 
     private void showWidthWarning() {
-        ToastUtils.Q(getString(R.string.u_profile_custom_warning_width));
+        ToastUtils.showLong(getString(R.string.u_profile_custom_warning_width));
     }
 
     private void showHeightWarning() {
-        ToastUtils.Q(getString(R.string.u_profile_custom_warning_height));
+        ToastUtils.showLong(getString(R.string.u_profile_custom_warning_height));
     }
 
     /**
@@ -202,10 +202,10 @@ public class ProfileCustomActivity extends BaseActivity {
                 // generatePreview, and true only in saveCustomImage.
                 task.execute(new String[]{""});
             } else {
-                ToastUtils.Q(getString(R.string.u_profile_custom_error_tip));
+                ToastUtils.showLong(getString(R.string.u_profile_custom_error_tip));
             }
         } else {
-            ToastUtils.Q(getString(R.string.u_profile_custom_error_tip));
+            ToastUtils.showLong(getString(R.string.u_profile_custom_error_tip));
         }
     }
 
@@ -217,7 +217,7 @@ public class ProfileCustomActivity extends BaseActivity {
         // It is closed there only when writing the image fails.
         LoadingHelper.getInstance().show(this, getString(R.string.u_msg_wait));
         //后台生成图片
-        FileUtils.createDir(MyApp.dataDir + "prCustom/");
+        FileUtils.createDir(MyApp.rootPath + "prCustom/", true);
         // The saved image uses a fixed scale of 2.0 instead of the editor scale. The prCustom/
         // directory is created first because onSaveTaskDone writes into it.
         DotsToBitmapTask task = new DotsToBitmapTask(this, v_profileEdit.getmConverterPaths(),
@@ -274,7 +274,7 @@ public class ProfileCustomActivity extends BaseActivity {
                     + String.format(Locale.ROOT, "%.2f", num);
         }
         if (!TextUtils.isEmpty(tip)) {
-            ToastUtils.U(tip);
+            ToastUtils.showShort(tip);
         }
     }
     //endregion
@@ -283,7 +283,7 @@ public class ProfileCustomActivity extends BaseActivity {
      * 生成预览图
      */
     private void generatePreview() {
-        LogUtils.a0("DotsToBitmapTask:0");
+        LogUtils.v("DotsToBitmapTask:0");
         DotsToBitmapTask task = new DotsToBitmapTask(this, v_profileEdit.getmConverterPaths(),
                 v_profileEdit.getmScale(), false);
         task.execute(new String[]{""});
@@ -294,28 +294,28 @@ public class ProfileCustomActivity extends BaseActivity {
      * @param strProfile 自定义点阵数据
      */
     public void saveProfile(String strProfile) {
-        LogUtils.a0("----"+strProfile);
+        LogUtils.v("----"+strProfile);
         // Empty data shows the failure tip and keeps the activity open.
         if (!TextUtils.isEmpty(strProfile)) {
             // Named after currentFileName's file name under prCustom/. Any old file is deleted
             // first so the write replaces it.
             String fileName = FileUtils.getFileName(currentFileName);
-            String filePath = MyApp.dataDir + "prCustom/" + fileName;
-            if (FileUtils.exists(filePath)) {
+            String filePath = MyApp.rootPath + "prCustom/" + fileName;
+            if (FileUtils.isFileExist(filePath)) {
                 FileUtils.delete(filePath);
             }
             boolean bRet = TextFileReader.writeText(filePath, strProfile);
             if (bRet) {
-                ToastUtils.Q(getString(R.string.com_text_1));
+                ToastUtils.showLong(getString(R.string.com_text_1));
                 // Listeners receive the plain string "saveProfile", posted before this screen
                 // closes.
                 EventBus.getDefault().post("saveProfile");
                 finish();
             } else {
-                ToastUtils.Q(getString(R.string.com_text_0));
+                ToastUtils.showLong(getString(R.string.com_text_0));
             }
         } else {
-            ToastUtils.Q(getString(R.string.com_text_0));
+            ToastUtils.showLong(getString(R.string.com_text_0));
         }
     }
 
@@ -323,7 +323,7 @@ public class ProfileCustomActivity extends BaseActivity {
      * 预览图生成完毕
      */
     public void onPreviewTasksDone(final DotsToBitmapTask task) {
-        LogUtils.a0("DotsToBitmapTask:10");
+        LogUtils.v("DotsToBitmapTask:10");
         //预览图加载完毕
         for (int i = 0; i < profileBeans.size(); i++) {
             // Bitmap i goes to row i, so the task is expected to render one page per loaded row.
@@ -339,8 +339,8 @@ public class ProfileCustomActivity extends BaseActivity {
         // The image is named from imagePath, while the profile text is named from currentFileName;
         // both go in prCustom/.
         String fileName = FileUtils.getFileName(imagePath);
-        String filePath = MyApp.dataDir + "prCustom/" + fileName;
-        if (FileUtils.exists(filePath)) {
+        String filePath = MyApp.rootPath + "prCustom/" + fileName;
+        if (FileUtils.isFileExist(filePath)) {
             FileUtils.delete(filePath);
         }
         //保存第一页图片
@@ -356,7 +356,7 @@ public class ProfileCustomActivity extends BaseActivity {
             encodeTask.execute(new String[]{""});
         } else {
             LoadingHelper.getInstance().dismiss();
-            ToastUtils.Q(getString(R.string.com_text_0));
+            ToastUtils.showLong(getString(R.string.com_text_0));
         }
     }
 
@@ -367,7 +367,7 @@ public class ProfileCustomActivity extends BaseActivity {
         // Called once loadTask has read the file. The rows become both the editable paths and one
         // bean per row, with index equal to row position.
         ArrayList<ArrayList<String>> strRows = loadTask.getRows();
-        v_profileEdit.setPathData(strRows, loadTask.loadFile, loadTask.height);
+        v_profileEdit.setPathData(strRows, loadTask.width, loadTask.height);
         for (int i = 0; i < strRows.size(); i++) {
             ProfileCustomBean bean = new ProfileCustomBean();
             bean.setIndex(i);

@@ -57,7 +57,7 @@ public class RelationActivity extends BaseActivity {
                 // A 401 in either code field closes the screen after a re-login tip. Other errors
                 // only stop the refresh.
                 if(e.getCode() == 401 || e.getResultCode() == 401){
-                    ToastUtils.Q(getString(R.string.please_login_again));
+                    ToastUtils.showLong(getString(R.string.please_login_again));
                     finish();
                 }
             }
@@ -115,8 +115,8 @@ public class RelationActivity extends BaseActivity {
 
         // The first load runs here directly; later loads come from pull-to-refresh.
         loadCompanies();
-        refreshLayout.f0(false);
-        refreshLayout.h0(this::onRefresh);//设置下拉刷新监听
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);//设置下拉刷新监听
     }
 
     @Override

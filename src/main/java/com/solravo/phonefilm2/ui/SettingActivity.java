@@ -33,8 +33,8 @@ import app.language.LanguageUtil;
 import app.api.ServerApi;
 import app.bluetooth.PermissionChecker;
 
-import d.d.a.g.b_2;
-import app.text.d1;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.blankj.utilcode.util.TimeUtils;
 
 import io.reactivex.annotations.Nullable;
 
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
      * switches on.
      */
     private List<String> languageNames = new ArrayList<>();
-    private b_2 languagePicker;
+    private OptionsPickerView languagePicker;
 
     /**
      * 显示语言选择界面
@@ -111,30 +111,30 @@ public class SettingActivity extends BaseActivity {
     private void showLanguagePicker() {
         // A new picker is built on every call. The callback passes its first argument on as the
         // language index.
-        languagePicker = new d.d.a.c.a_2(getContext(), (v1, v2, v3, v) -> applyLanguageChoice(v1, v2, v3, v))
-                .z(getString(R.string.affirm))//确定按钮文字
-                .h(getString(R.string.cancel))//取消按钮文字
-                .G("")
-                .x(18)
-                .F(20)
-                .E(Color.BLACK)
-                .y(getResources().getColor(R.color.color_main))
-                .g(getResources().getColor(R.color.color_main))
-                .D(Color.WHITE)
-                .f(Color.WHITE)
-                .i(18)
-                .n("", "", "")
-                .b(true)
-                .j(false, false, false)
-                .u(0)
-                .s(true)
-                .c(false)
-                .d(true)
-                .a();
+        languagePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), (v1, v2, v3, v) -> applyLanguageChoice(v1, v2, v3, v))
+                .setSubmitText(getString(R.string.affirm))//确定按钮文字
+                .setCancelText(getString(R.string.cancel))//取消按钮文字
+                .setTitleText("")
+                .setSubCalSize(18)
+                .setTitleSize(20)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(getResources().getColor(R.color.color_main))
+                .setCancelColor(getResources().getColor(R.color.color_main))
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
+                .setContentTextSize(18)
+                .setLabels("", "", "")
+                .isCenterLabel(true)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0)
+                .setOutSideCancelable(true)
+                .isDialog(false)
+                .isRestoreItem(true)
+                .build();
         // This list must stay in the same order as the switch in applyLanguageChoice, or a choice
         // applies the wrong locale.
-        languagePicker.G(languageNames);
-        languagePicker.x();
+        languagePicker.setPicker(languageNames);
+        languagePicker.show();
     }
 
     /**
@@ -157,8 +157,8 @@ public class SettingActivity extends BaseActivity {
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
         // The entry activity is finished separately because it is not always in activityStack.
-        if (MyApp.entryActivity != null) {
-            MyApp.entryActivity.finish();
+        if (MyApp.mainActivity != null) {
+            MyApp.mainActivity.finish();
         }
     }
 
@@ -262,7 +262,7 @@ public class SettingActivity extends BaseActivity {
                 a.finish();
             }
         }
-        d.a.a.a.e.a_2.i().c("/app/main").I(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).n();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class SettingActivity extends BaseActivity {
         if (in) {
             clickTimes = null;
             if (factoryModeOn) {
-                ToastUtils.R(getString(R.string.factory_model), 2);
+                ToastUtils.showLong(getString(R.string.factory_model), 2);
                 tv_factory.setVisibility(View.VISIBLE);
                 factoryModeOn = false;
             } else {
@@ -324,7 +324,7 @@ public class SettingActivity extends BaseActivity {
                 navigateTo("/app/Web", bundle3);
                 break;
             case R.id.tv_setting:
-                if (MyApp.bleConnected) {
+                if (MyApp.isConnected) {
                     navigateTo("/app/setting/speed");
                 } else {
                     new MessageDialog.MessageBuilder(getContext())
@@ -411,7 +411,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void refreshUserInfo(boolean isLogin) {
         // Only a true argument does any work. False just logs.
-        LogUtils.F(tag, "isLogin:" + isLogin);
+        LogUtils.i(tag, "isLogin:" + isLogin);
         if (isLogin) {
             // Without a stored userId there is nothing to query, so the login flag is cleared and
             // no request is sent.
@@ -478,7 +478,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void logoutRemote() {
         // When this check fails, the login state is cleared locally without contacting the server.
-        if (NetworkUtils.B()) {
+        if (NetworkUtils.isConnected()) {
             BaseObserver<CustomBean> subscriber = new BaseObserver<CustomBean>(this, true) {
                 @Override
                 public void onSuccess(CustomBean resultDate) {
@@ -495,7 +495,7 @@ public class SettingActivity extends BaseActivity {
 
                 @Override
                 public void onApiError(ApiException e) {
-                    ToastUtils.Q(e.getMessage());
+                    ToastUtils.showLong(e.getMessage());
                     // A 401 in either code field also logs out locally. Other errors only show the
                     // message, and the user stays signed in.
                     if (e.getCode() == 401 || e.getResultCode() == 401) {
@@ -550,7 +550,7 @@ public class SettingActivity extends BaseActivity {
         if ("0".equals(type)) {
             long startTime = PrefsUtils.getLong("cut_start_time");
             long endTime = PrefsUtils.getLong("cut_end_time");
-            tv_indate.setText(getResources().getText(R.string.u_prpaid_indate) + d1.Q0(endTime, "yyyy-MM-dd"));
+            tv_indate.setText(getResources().getText(R.string.u_prpaid_indate) + TimeUtils.millis2String(endTime, "yyyy-MM-dd"));
         }
         // The names must be loaded before the picker can be opened from tv_lange.
         initLanguageNames();

@@ -9,7 +9,7 @@ public class ThreeSearchActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.i().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ThreeSearchActivity substitute = (ThreeSearchActivity)target;
     // A missing int extra keeps the field's current value (0 unless set); a missing string extra
     // leaves the field null.

@@ -89,13 +89,13 @@ public class ThreeSearchActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Moves to the next page; its results are appended to the list.
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 searchClasses();
             }
 
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 searchClasses();
             }
@@ -113,7 +113,7 @@ public class ThreeSearchActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new SysClassThreeAdapter(R.layout.item_device_list3, classList);
         recyclerView.setAdapter(adapter);
-        classDb = MyApp.appDatabase.sysClassThreeDao();
+        classDb = MyApp.database.getClassThreeDao();
     }
 
     private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
@@ -252,7 +252,7 @@ public class ThreeSearchActivity extends BaseActivity {
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
                 // Stores the server time from this response under sysDt.
-                PrefsUtils.putString2("sysDt", bean.getData().getSysDt());
+                PrefsUtils.putLong2("sysDt", bean.getData().getSysDt());
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.solravo.phonefilm2.ui;
 
+import com.zh.common.base.BaseApplication;
+import app.api.ApiPath;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +34,7 @@ import com.zh.common.exception.ApiException;
 import com.zh.common.view.TitleBarView;
 
 import app.http.BaseObserver;
-import core.common.base.util.AppUtils;
+import app.util.AppUtils;
 import app.util.PrefsUtils;
 import app.api.ServerApi;
 import app.config2.widget.PrintDialog;
@@ -123,7 +125,7 @@ public class UpdateActivity extends BaseActivity {
         ServerApi.updateDevice(map, new BaseObserver<DeviceUpdateBean>(this) {
             @Override
             public void onApiError(ApiException apiException) {
-                LogUtils.l("okhttp", apiException.getMessage());
+                LogUtils.d("okhttp", apiException.getMessage());
             }
 
             @Override
@@ -171,17 +173,17 @@ public class UpdateActivity extends BaseActivity {
 
             // The request is sent as a JSON body with the stored sessionId header and is tagged
             // with this activity.
-            PostRequest request = OkGo.w("https://boss.vendor.example/v4/api/sysDevicePg/find_page")
+            PostRequest request = OkGo.post(BaseApplication.processName + ApiPath.DEVICE_PG_PAGE)
                     .tag(this)
                     .headers("sessionId", PrefsUtils.getString("sessionId"));
             request.upJson(object).execute(new StringCallback() {
                 @Override
-                public void b(Response<String> response) {
-                    super.b(response);
+                public void onError(Response<String> response) {
+                    super.onError(response);
                 }
 
                 @Override
-                public void c(Response<String> response) {
+                public void onSuccess(Response<String> response) {
                     // An empty body changes nothing, so the device texts keep their layout
                     // defaults.
                     String json = response.body();
@@ -228,7 +230,7 @@ public class UpdateActivity extends BaseActivity {
      */
     private void confirmPassword(EditText et_password, int type, PrintDialog dialog, View v) {
         if (TextUtils.isEmpty(et_password.getText()) || !et_password.getText().toString().equals("1212")) {
-            ToastUtils.Q(getString(R.string.password_err));
+            ToastUtils.showLong(getString(R.string.password_err));
             return;
         }
         if (1 == type) {

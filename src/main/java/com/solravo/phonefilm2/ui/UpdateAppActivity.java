@@ -28,8 +28,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zh.common.base.mvp.BaseActivity;
 import com.zh.common.view.TitleBarView;
 
-import lib.common.core.util.AppUtils;
-import app.util.UrlUtils;
+import app.util.AppUtils;
+import app.util.misc.FileUtils;
 import app.util.PrefsUtils;
 import app.text.DeviceInfo;
 import app.cut.adapter.UpdateAppAdapter;
@@ -94,7 +94,7 @@ public class UpdateAppActivity extends BaseActivity {
                 activity.finish();
             }
         });
-        refreshLayout.y();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {//刷新
@@ -144,13 +144,13 @@ public class UpdateAppActivity extends BaseActivity {
             // With an empty list the update button does nothing.
             if (dataList.size() > 0) {
                 if (selectedBean == null) {
-                    ToastUtils.O(R.string.log_select_version);
+                    ToastUtils.showLong(R.string.log_select_version);
                     return;
                 }
                 // Versions are compared as integer codes, so a dotted value such as "1.2" is
                 // rejected before Integer.parseInt sees it.
                 if (selectedBean.getVersion().contains(".")) {
-                    ToastUtils.O(R.string.log_version_err);
+                    ToastUtils.showLong(R.string.log_version_err);
                     return;
                 }
                 // The dialog appears only when the selected code is at least the installed one.
@@ -214,10 +214,10 @@ public class UpdateAppActivity extends BaseActivity {
      */
     public void installApk(String fileName) {
         // Installs only if the file exists. Otherwise it logs and returns without installing.
-        if (UrlUtils.isFileExist(fileName)) {
+        if (FileUtils.isFileExist(fileName)) {
             DeviceInfo.installFile(new File(fileName));
         } else {
-            LogUtils.o("文件不存在");
+            LogUtils.e("文件不存在");
         }
     }
 

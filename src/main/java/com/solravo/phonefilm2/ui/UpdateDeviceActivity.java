@@ -1,5 +1,7 @@
 package com.solravo.phonefilm2.ui;
 
+import com.zh.common.base.BaseApplication;
+import app.api.ApiPath;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -107,7 +109,7 @@ public class UpdateDeviceActivity extends BaseActivity {
 
         });
 
-        refreshLayout.y();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -161,7 +163,7 @@ public class UpdateDeviceActivity extends BaseActivity {
 
             jsonObject.put("pgType", PGHEAD);
             jsonObject.put("state", "y");
-            OkGo.<String>post("http://api.example/v4/api/sysDevicePg/find_page")
+            OkGo.<String>post(BaseApplication.processName + ApiPath.DEVICE_PG_PAGE)
                     .tag(this)
                     .headers("sessionId", PrefsUtils.getString("sessionId"))
                     .upJson(jsonObject)
@@ -287,7 +289,7 @@ public class UpdateDeviceActivity extends BaseActivity {
                 EventBus.getDefault().postSticky(new PgStateEvent(1));//当前为准备状态
                 downloadFirmware(fileUrl, fileSuffix);//下载文件
             } else {
-                PermissionChecker.getInstance().checkPermission(getContext(), false, isOpen -> onMateResult(isOpen));
+                PermissionChecker.getInstance().check(getContext(), false, isOpen -> onMateResult(isOpen));
             }
         } else if (view.getId() == R.id.tvSearch) {    //刷新
 
@@ -320,7 +322,7 @@ public class UpdateDeviceActivity extends BaseActivity {
             @Override
             public void onApiError(ApiException e) {
                 dismissLoading();
-                ToastUtils.Q(getString(R.string.file_down_fail));
+                ToastUtils.showLong(getString(R.string.file_down_fail));
                 downloading = false;
                 tvUpdate.setText(getString(R.string.update));
             }
@@ -331,11 +333,11 @@ public class UpdateDeviceActivity extends BaseActivity {
                     downloading = true;
                     String realDeviceCode = resolveDeviceCode(deviceCode);
                     if (!TextUtils.isEmpty(realDeviceCode)) {
-                        BluetoothManager.getInstance().connection.sendBytes(realDeviceCode.getBytes(), false);
+                        BluetoothManager.getInstance().connection.send(realDeviceCode.getBytes(), false);
                     }
                 } else {
                     dismissLoading();
-                    ToastUtils.Q(getString(R.string.file_down_fail));
+                    ToastUtils.showLong(getString(R.string.file_down_fail));
                     downloading = false;
                     tvUpdate.setText(getString(R.string.update));
                 }
@@ -413,7 +415,7 @@ public class UpdateDeviceActivity extends BaseActivity {
     public void onDestroy() {
         MainActivity.activityStack.remove(this);
         EventBus.getDefault().unregister(this);
-        BluetoothManager.getInstance().connection.disconnect();//断开连接
+        BluetoothManager.getInstance().connection.stop();//断开连接
         super.onDestroy();
     }
 

@@ -37,7 +37,7 @@ import app.http.BaseObserver;
 import app.util.DateUtils;
 import app.util.PrefsUtils;
 import ui.dialog.MessageDialog;
-import com.kit.lib.util.IpValidator;
+import com.tools.core.util.IpValidator;
 import app.bluetooth.LoadingHelper;
 import app.print.scan.IpScanner;
 import app.api.ServerApi;
@@ -49,13 +49,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.b0;
-import m.c0;
-import m.d0;
-import m.e_2;
-import m.f_2;
-import m.x;
-import m.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,7 +126,7 @@ public class UvPrintActivity extends BaseActivity {
                             // Refills the IP and port fields from the saved
                             // uvprint_ip/uvprint_port values after a device is found.
                             restoreSavedAddress();
-                            ToastUtils.Q(getString(R.string.msg_check_suress));
+                            ToastUtils.showLong(getString(R.string.msg_check_suress));
                         }
                     });
                 }
@@ -138,7 +138,7 @@ public class UvPrintActivity extends BaseActivity {
                         @Override
                         public void run() {
                             LoadingHelper.getInstance().dismiss();
-                            ToastUtils.Q(getString(R.string.msg_check_failed));
+                            ToastUtils.showLong(getString(R.string.msg_check_failed));
                         }
                     });
                 }
@@ -196,27 +196,27 @@ public class UvPrintActivity extends BaseActivity {
         // The IP must pass IpValidator and the port must be non-empty. The port is not
         // range-checked.
         if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(prot)) {
-            ToastUtils.Q(getString(R.string.msg_print_tip));
+            ToastUtils.showLong(getString(R.string.msg_print_tip));
             return;
         }
-        z client = new z.b_2().g(2 * 60, TimeUnit.SECONDS).d();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(2 * 60, TimeUnit.SECONDS).build();
         String url = "http://" + ip + ":" + prot + "/rest/printTool/1";
 
-        b0 request = new b0.a_2()
-                .p(url)//地址
-                .f()
-                .b();
-        client.a(request).g0(new f_2() {
+        Request request = new Request.Builder()
+                .url(url)//地址
+                .get()
+                .build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
-                LogUtils.a0("=====uploadFile:" + e.getMessage());
+            public void onFailure(Call call, IOException e) {
+                LogUtils.v("=====uploadFile:" + e.getMessage());
             }
 
             @Override
-            public void onResponse(e_2 call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String body = response.a().string();
-                LogUtils.a0("===body" + body);
+                String body = response.body().string();
+                LogUtils.v("===body" + body);
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     String content = jsonObject.optString("content");
@@ -226,7 +226,7 @@ public class UvPrintActivity extends BaseActivity {
                         public void run() {
                             // Shows the printer's "content" text whatever "type" was returned. A
                             // body that is not JSON shows nothing.
-                            ToastUtils.Q(content);
+                            ToastUtils.showLong(content);
 
                         }
                     });
@@ -347,7 +347,7 @@ public class UvPrintActivity extends BaseActivity {
                 imageview.setImageBitmap(previewBitmap);
             }
         } else {
-            ToastUtils.Q(getString(R.string.u_msg_image_error));
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
             finish();
         }
         // The fields must be filled from prefs before connectToPrinter reads them. Otherwise the
@@ -404,13 +404,13 @@ public class UvPrintActivity extends BaseActivity {
         printCount = 0;
         String sCopyNum = et_copyNum.getText().toString().trim();
         if (TextUtils.isEmpty(sCopyNum)) {
-            ToastUtils.Q(getString(R.string.u_msg_please_num));
+            ToastUtils.showLong(getString(R.string.u_msg_please_num));
             return;
         }
         int n = Integer.parseInt(sCopyNum);
         // Only 1 to 10 copies are accepted per job.
         if (n < 1 || n > 10) {
-            ToastUtils.Q(getString(R.string.u_msg_print_num));
+            ToastUtils.showLong(getString(R.string.u_msg_print_num));
             return;
         }
 
@@ -418,10 +418,10 @@ public class UvPrintActivity extends BaseActivity {
         String ip = textIp.getText().toString().trim();//获取edittext中的ip
         String prot = textProt.getText().toString().trim();//获取edittext中的端口
         if (!IpValidator.isValidIp(ip)) {
-            ToastUtils.Q(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
             return;
         } else if (TextUtils.isEmpty(prot)) {
-            ToastUtils.Q(getString(R.string.msg_prit_port_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_port_error));
             return;
         }
         // A valid address is saved before uploading, so the next visit restores it.
@@ -464,16 +464,16 @@ public class UvPrintActivity extends BaseActivity {
         if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(prot)) {
             return;
         }
-        z client = new z.b_2().g(2 * 60, TimeUnit.SECONDS).d();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(2 * 60, TimeUnit.SECONDS).build();
         String url = "http://" + ip + ":" + prot + "/rest/connect";
 
-        b0 request = new b0.a_2()
-                .p(url)//地址
-                .f()
-                .b();
-        client.a(request).g0(new f_2() {
+        Request request = new Request.Builder()
+                .url(url)//地址
+                .get()
+                .build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //连接失败
                 runOnUiThread(new Runnable() {
                     @Override
@@ -485,10 +485,10 @@ public class UvPrintActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(e_2 call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String body = response.a().string();
-                LogUtils.a0("====5" + body);
+                String body = response.body().string();
+                LogUtils.v("====5" + body);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -508,7 +508,7 @@ public class UvPrintActivity extends BaseActivity {
                                 btn_hdprint.setVisibility(View.VISIBLE);
                             }
                             // Shown whenever the body parses as JSON, whatever the returned type.
-                            ToastUtils.Q(getString(R.string.connect_success));
+                            ToastUtils.showLong(getString(R.string.connect_success));
                         } catch (JSONException e) {
                             LoadingHelper.getInstance().dismiss();
                             e.printStackTrace();
@@ -532,35 +532,35 @@ public class UvPrintActivity extends BaseActivity {
         }
 
         File file3 = new File(files);
-        z client = new z.b_2().g(2 * 60, TimeUnit.SECONDS).d();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(2 * 60, TimeUnit.SECONDS).build();
         // i == 1 (HD) sends type "2". Any other value sends "1".
         String sType = "1";
         if (1 == i) {
             //高清打印
             sType = "2";
         }
-        c0 fileBody = c0.create(x.c("application/octet-stream"), file3);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file3);
 
-        m.y requestBody = new m.y.a_2().g(m.y.e)
-                .a("type", sType)
-                .b("fileUpload", file3.getName(), fileBody)
-                .f();
+        okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("type", sType)
+                .addFormDataPart("fileUpload", file3.getName(), fileBody)
+                .build();
 
         String url = "http://" + ip + ":" + prot + "/rest/createOrderByFile";
 
 
-        b0 request = new b0.a_2()
-                .p(url)//地址
-                .l(requestBody)//添加请求体
-                .b();
-        client.a(request).g0(new f_2() {
+        Request request = new Request.Builder()
+                .url(url)//地址
+                .post(requestBody)//添加请求体
+                .build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //上传失败
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.Q(getString(R.string.u_msg_image_error));
+                        ToastUtils.showLong(getString(R.string.u_msg_image_error));
 
                         LoadingHelper.getInstance().dismiss();
                     }
@@ -568,10 +568,10 @@ public class UvPrintActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(e_2 call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String body = response.a().string();
-                LogUtils.a0("===body" + body);
+                String body = response.body().string();
+                LogUtils.v("===body" + body);
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     String content = jsonObject.optString("content");
@@ -596,7 +596,7 @@ public class UvPrintActivity extends BaseActivity {
                                         closeEditorScreens();
                                         LoadingHelper.getInstance().dismiss();
                                     }
-                                    ToastUtils.Q(getString(R.string.back_to_home));
+                                    ToastUtils.showLong(getString(R.string.back_to_home));
                                 } else {
                                     //继续上传图片
                                     uploadPrintFile(files, i);
@@ -690,7 +690,7 @@ public class UvPrintActivity extends BaseActivity {
      * print joins the pending list so it still counts against the balance.
      */
     private void uploadPrintOffRecords() {
-        LogUtils.o("MainActivity", "\u6263\u6389\u6b21\u6570------");
+        LogUtils.e("MainActivity", "\u6263\u6389\u6b21\u6570------");
         try {
             // Each entry is a JSON object string. The list's toString joins them as "[{...},
             // {...}]" for submitOrder.
@@ -773,20 +773,20 @@ public class UvPrintActivity extends BaseActivity {
         String prot = textProt.getText().toString().trim();//获取edittext中的端口
         boolean isIPCorrect = IpValidator.isValidIp(ip);
         if (!isIPCorrect) {
-            ToastUtils.Q(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
         } else {
             PrefsUtils.putString2("uvprint_ip", ip);
         }
         boolean isPortCorrect = false;
         if (TextUtils.isEmpty(prot)) {
-            ToastUtils.Q(getString(R.string.msg_prit_port_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_port_error));
         } else {
             isPortCorrect = true;
             PrefsUtils.putString2("uvprint_port", prot);
         }
         // The confirmation appears only when both values were saved.
         if (isIPCorrect && isPortCorrect) {
-            ToastUtils.Q(getString(R.string.msg_prit_port));
+            ToastUtils.showLong(getString(R.string.msg_prit_port));
         }
     }
 
@@ -799,29 +799,29 @@ public class UvPrintActivity extends BaseActivity {
         String ip = textIp.getText().toString().trim();//获取edittext中的ip
         String prot = textProt.getText().toString().trim();//获取edittext中的端口
         if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(prot)) {
-            ToastUtils.Q(getString(R.string.msg_print_tip));
+            ToastUtils.showLong(getString(R.string.msg_print_tip));
             return;
         }
-        z client = new z.b_2().g(2 * 60, TimeUnit.SECONDS).d();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(2 * 60, TimeUnit.SECONDS).build();
         String url = "http://" + ip + ":" + prot + "/rest/printTool/2";
 
 
-        b0 request = new b0.a_2()
-                .p(url)//地址
-                .f()
-                .b();
-        client.a(request).g0(new f_2() {
+        Request request = new Request.Builder()
+                .url(url)//地址
+                .get()
+                .build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
-                LogUtils.a0("=====uploadFile:" + e.getMessage());
+            public void onFailure(Call call, IOException e) {
+                LogUtils.v("=====uploadFile:" + e.getMessage());
 
             }
 
             @Override
-            public void onResponse(e_2 call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String body = response.a().string();
-                LogUtils.a0("===body" + body);
+                String body = response.body().string();
+                LogUtils.v("===body" + body);
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     String content = jsonObject.optString("content");
@@ -829,7 +829,7 @@ public class UvPrintActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.Q(content);
+                            ToastUtils.showLong(content);
                         }
                     });
                 } catch (JSONException e) {
@@ -847,11 +847,11 @@ public class UvPrintActivity extends BaseActivity {
         String ip = textIp.getText().toString().trim();//获取edittext中的ip
         String prot = textProt.getText().toString().trim();//获取edittext中的端口
         if (!IpValidator.isValidIp(ip)) {
-            ToastUtils.Q(getString(R.string.msg_prit_ip_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
             return;
         }
         if (TextUtils.isEmpty(prot)) {
-            ToastUtils.Q(getString(R.string.msg_prit_port_error));
+            ToastUtils.showLong(getString(R.string.msg_prit_port_error));
             return;
         }
         LoadingHelper.getInstance().show(this, getString(R.string.u_msg_wait));

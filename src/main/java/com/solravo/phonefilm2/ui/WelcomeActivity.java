@@ -18,7 +18,7 @@ import app.http.BaseObserver;
 import app.util.PrefsUtils;
 import app.api.ServerApi;
 import app.language.LanguageUtil;
-import d.r.a.a.l.b_2;
+import com.luck.picture.lib.permissions.RxPermissions;
 
 /**
  * Splash screen: fades in the logo, then either resumes a saved login or goes to the login screen.
@@ -97,8 +97,8 @@ public class WelcomeActivity extends BaseActivity {
                 })
                 .start();
         LanguageUtil.setLocale(this, LanguageUtil.getLocale(), true);
-        b_2 rxPermissions = new b_2(this);
-        rxPermissions.o(Manifest.permission.INTERNET,
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.requestEach(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -112,7 +112,7 @@ public class WelcomeActivity extends BaseActivity {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA)
                 .subscribe(permission -> {
-                    boolean granted = permission.b;
+                    boolean granted = permission.granted;
                 });
 
     }
@@ -137,7 +137,7 @@ public class WelcomeActivity extends BaseActivity {
 
                 @Override
                 public void onApiError(ApiException e) {
-                    ToastUtils.Q(e.getMessage());
+                    ToastUtils.showLong(e.getMessage());
                     // These result codes drop the saved session and send the user to login; any
                     // other error keeps the session and opens the main screen.
                     if (e.getResultCode() == 10003 || e.getResultCode() == 10004 || e.getResultCode() == 10005 || e.getResultCode() == 50001) {

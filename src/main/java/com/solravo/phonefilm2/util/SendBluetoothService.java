@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.solravo.phonefilm2.R;
 import com.zh.common.base.BaseApplication;
 
-import app.text.d_2;
+import com.blankj.utilcode.util.ArrayUtils;
 import app.bluetooth.BluetoothManager;
 
 import java.io.Closeable;
@@ -132,13 +132,13 @@ public class SendBluetoothService extends IntentService {
 
         try {
             byte[] mBuffer = buffer;
-            LogUtils.l(" mBuffer size=" + mBuffer.length);
+            LogUtils.d(" mBuffer size=" + mBuffer.length);
             // A buffer of 2048 bytes or fewer skips the loop and goes out in the single write
             // after it.
             while (mBuffer.length > 2048) {
-                byte[] buffer1 = d_2.j2(mBuffer, 0, 2048);
-                LogUtils.l("mBuffer limit size=" + buffer1.length);
-                mBuffer = d_2.j2(mBuffer, 2048, mBuffer.length);
+                byte[] buffer1 = ArrayUtils.subArray(mBuffer, 0, 2048);
+                LogUtils.d("mBuffer limit size=" + buffer1.length);
+                mBuffer = ArrayUtils.subArray(mBuffer, 2048, mBuffer.length);
                 BluetoothManager.getInstance().connection.write(buffer1);
                 // Waits 100 ms after each chunk before sending the next; an interrupt is printed
                 // and sending goes on.
@@ -148,7 +148,7 @@ public class SendBluetoothService extends IntentService {
                     e.printStackTrace();
                 }
             }
-            LogUtils.l("mBuffer size remain=" + mBuffer.length);
+            LogUtils.d("mBuffer size remain=" + mBuffer.length);
             BluetoothManager.getInstance().connection.write(mBuffer);
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,11 +169,11 @@ public class SendBluetoothService extends IntentService {
 
         try {
             byte[] mBuffer = buffer;
-            LogUtils.l(" mBuffer size=" + mBuffer.length);
+            LogUtils.d(" mBuffer size=" + mBuffer.length);
             while (mBuffer.length > 2048) {
-                byte[] buffer1 = d_2.j2(mBuffer, 0, 2048);
-                LogUtils.l("mBuffer limit size=" + buffer1.length);
-                mBuffer = d_2.j2(mBuffer, 2048, mBuffer.length);
+                byte[] buffer1 = ArrayUtils.subArray(mBuffer, 0, 2048);
+                LogUtils.d("mBuffer limit size=" + buffer1.length);
+                mBuffer = ArrayUtils.subArray(mBuffer, 2048, mBuffer.length);
                 BluetoothManager.getInstance().connection.write(buffer1);
                 try {
                     Thread.sleep(100);
@@ -181,7 +181,7 @@ public class SendBluetoothService extends IntentService {
                     e.printStackTrace();
                 }
             }
-            LogUtils.l("mBuffer size remain=" + mBuffer.length);
+            LogUtils.d("mBuffer size remain=" + mBuffer.length);
             BluetoothManager.getInstance().connection.write(mBuffer);
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +213,7 @@ public class SendBluetoothService extends IntentService {
     public void onCreate() {
         super.onCreate();
 
-        LogUtils.o(TAG, "onCreate");
+        LogUtils.e(TAG, "onCreate");
         NotificationManager mNotificationManager = (NotificationManager) BaseApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= 26) {//8.0新特性
@@ -232,7 +232,7 @@ public class SendBluetoothService extends IntentService {
 
     @Override
     public void onDestroy() {
-        LogUtils.o(TAG, "onDestroy");
+        LogUtils.e(TAG, "onDestroy");
         super.onDestroy();
     }
 
@@ -240,7 +240,7 @@ public class SendBluetoothService extends IntentService {
     public void onHandleIntent(Intent intent) {
         // Runs on the service's worker thread and does nothing with the intent; the service stops
         // itself once this returns.
-        LogUtils.F(TAG, "onHandleIntent thread:" + Thread.currentThread());
+        LogUtils.i(TAG, "onHandleIntent thread:" + Thread.currentThread());
 
     }
 }

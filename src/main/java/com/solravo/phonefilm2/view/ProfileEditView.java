@@ -504,8 +504,8 @@ public class ProfileEditView extends View {
         contentHeight = mMaxY - mMinY;
 
         // Check overflow
-        LogUtils.a0("&&&&====&&&&&" + contentWidth + "-----" + contentHeight);
-        LogUtils.a0("&&&&=========" + imageWidth * this.scale + "-----" + imageHeight * this.scale);
+        LogUtils.v("&&&&====&&&&&" + contentWidth + "-----" + contentHeight);
+        LogUtils.v("&&&&=========" + imageWidth * this.scale + "-----" + imageHeight * this.scale);
         // At most one overflow code is posted per rebuild, with width taking precedence. Code 3 is
         // posted after it on every rebuild.
         if (contentWidth > imageWidth * scale * 1.2f) {
@@ -609,7 +609,7 @@ public class ProfileEditView extends View {
                 } // end of each point
 
                 if (inBox) {
-                    LogUtils.a0("minX:" + minX + "minY" + minY + "maxX:" + maxX + "maxY" + maxY);
+                    LogUtils.v("minX:" + minX + "minY" + minY + "maxX:" + maxX + "maxY" + maxY);
                     ProfileCustomScaleBean mProfileCustomScaleBean = new ProfileCustomScaleBean(i, minX, minY, maxX, maxY);
                     profileCustomScaleBeans.add(mProfileCustomScaleBean);
                 }

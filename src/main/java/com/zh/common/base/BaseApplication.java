@@ -17,8 +17,8 @@ import app.di.component.DaggerAppComponent;
 import app.di.module.AppModule;
 import app.util.PrefsUtils;
 import app.util.ToastUtils2;
-import d.n.b.AppHelper;
-import o.a.Timber;
+import com.google.gson.Gson;
+import timber.log.Timber;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -85,12 +85,12 @@ public abstract class BaseApplication extends MultiDexApplication {
 
     public abstract boolean isDebugMode();
 
-    public AppHelper getAppComponent() {
+    public Gson getAppComponent() {
         return componentHolder.getHelper();
     }
 
     public void initLibraries() {
-        d.a.a.a.e.a_2.j(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
     }
 
     /**
@@ -156,19 +156,19 @@ public abstract class BaseApplication extends MultiDexApplication {
     public void onTerminate() {
         super.onTerminate();
         // Android calls onTerminate only in emulated process environments.
-        d.a.a.a.e.a_2.i().g();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
     }
 
     static {
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             // Runs once at class load, before any instance exists.
-            layout.Q(R.color.colorPrimary, R.color.colorAccent);//全局设置主题颜色
+            layout.setPrimaryColorsId(R.color.colorPrimary, R.color.colorAccent);//全局设置主题颜色
             return new MaterialHeader(context);
         });
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            layout.Q(R.color.colorPrimary, R.color.colorAccent);
+            layout.setPrimaryColorsId(R.color.colorPrimary, R.color.colorAccent);
             return new BallPulseFooter(context);
         });
     }

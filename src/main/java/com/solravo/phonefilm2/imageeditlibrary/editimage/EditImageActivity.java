@@ -90,13 +90,13 @@ import app.server.handler.UploadEvent;
 import app.bluetooth.EventData;
 import app.bluetooth.LoadingHelper;
 
-import app.text.a0;
+import com.blankj.utilcode.util.FileUtils;
 
-import i.b.b0;
-import i.b.b1.b_2;
-import i.b.c0;
-import i.b.u0.g_2;
-import i.b.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -220,7 +220,7 @@ public class EditImageActivity extends BaseActivity {
         // preferences under deviceId + "print_off_num". On an API error, the current key is
         // appended to that queue and the activity finishes. On success, the queue is emptied and
         // user details are reloaded, which also finishes the activity.
-        LogUtils.o("MainActivity", "扣掉次数------");
+        LogUtils.e("MainActivity", "扣掉次数------");
         try {
             ArrayList<String> keyIdDtoList = new ArrayList<>();
 
@@ -299,13 +299,13 @@ public class EditImageActivity extends BaseActivity {
     }
 
     //停止工作线程
-    private i.b.r0.c_2 saveSubscription;
+    private io.reactivex.disposables.Disposable saveSubscription;
 
 
     private void disposeSaveSubscription() {
         // Called before each new save, so at most one save subscription is held. The field is
         // cleared only when it was still active.
-        i.b.r0.c_2 subscription = this.saveSubscription;
+        io.reactivex.disposables.Disposable subscription = this.saveSubscription;
         if (subscription != null && !subscription.isDisposed()) {
             this.saveSubscription.dispose();
             this.saveSubscription = null;
@@ -355,8 +355,8 @@ public class EditImageActivity extends BaseActivity {
         int i = (contentWidth * 200) / 300;
         param.width = contentWidth;
         param.height = i;
-        LogUtils.a0("qaz",  "layoutParams.width:" + param.width);
-        LogUtils.a0("qaz",  "layoutParams.height:" + param.height);
+        LogUtils.v("qaz",  "layoutParams.width:" + param.width);
+        LogUtils.v("qaz",  "layoutParams.height:" + param.height);
         this.imageLayout.setLayoutParams(param);
     }
 
@@ -476,7 +476,7 @@ public class EditImageActivity extends BaseActivity {
         this.printTypeValues.add("2");
         this.printTypeNames.add(this.getString(R.string.u_array_canon_print));
         this.printTypeNames.add(this.getString(R.string.u_array_epson_print));
-        LogUtils.l("editType：" + this.editType);
+        LogUtils.d("editType：" + this.editType);
         if (this.editType == 0) {
             this.printTypeValues.add("3");
             this.printTypeValues.add("4");
@@ -575,8 +575,8 @@ public class EditImageActivity extends BaseActivity {
         this.topView.setVisibility(View.GONE);
         this.bottomView.setVisibility(View.GONE);
         int width = this.editBgLayout.getWidth();
-        LogUtils.a0("width:" + this.cachedWidth);
-        LogUtils.a0("height:" + this.cachedHeight);
+        LogUtils.v("width:" + this.cachedWidth);
+        LogUtils.v("height:" + this.cachedHeight);
         Resources resources = this.getResources();
         if (300 == i) {
             this.adjustLayoutWidth(width);
@@ -604,8 +604,8 @@ public class EditImageActivity extends BaseActivity {
                 param.width = ((cachedHeight * 100) / 195);
                 param.height = cachedHeight;
             }
-            LogUtils.a0("qaz",  "layoutParams.width:" + param.width);
-            LogUtils.a0("qaz",  "layoutParams.height:" + param.height);
+            LogUtils.v("qaz",  "layoutParams.width:" + param.width);
+            LogUtils.v("qaz",  "layoutParams.height:" + param.height);
             this.imageLayout.setLayoutParams(param);
 
             this.headView.setVisibility(View.GONE);
@@ -650,8 +650,8 @@ public class EditImageActivity extends BaseActivity {
                 param.width = ((cachedHeight * 100) / i);
                 param.height = cachedHeight;
             }
-            LogUtils.a0("qaz",  "layoutParams.width:" + param.width);
-            LogUtils.a0("qaz",  "layoutParams.height:" + param.height);
+            LogUtils.v("qaz",  "layoutParams.width:" + param.width);
+            LogUtils.v("qaz",  "layoutParams.height:" + param.height);
             this.imageLayout.setLayoutParams(param);
 
             this.headView.setVisibility(View.GONE);
@@ -678,8 +678,8 @@ public class EditImageActivity extends BaseActivity {
                 param.height = cachedHeight;
             }
 
-            LogUtils.a0("layoutParams.width:" + param.width);
-            LogUtils.a0("layoutParams.height:" + param.height);
+            LogUtils.v("layoutParams.width:" + param.width);
+            LogUtils.v("layoutParams.height:" + param.height);
             this.imageLayout.setLayoutParams(param);
 
             boolean isUVPrint = this.printTypeValues.get(this.printTypeIndex).equals("3");
@@ -717,8 +717,8 @@ public class EditImageActivity extends BaseActivity {
                 param.height = cachedHeight;
             }
 
-            LogUtils.a0("layoutParams.width:" + param.width);
-            LogUtils.a0("layoutParams.height:" + param.height);
+            LogUtils.v("layoutParams.width:" + param.width);
+            LogUtils.v("layoutParams.height:" + param.height);
             this.imageLayout.setLayoutParams(param);
 
                 Bitmap logoMask = BitmapFactory.decodeResource(resources, R.mipmap.eidt_bg_min);
@@ -797,8 +797,8 @@ public class EditImageActivity extends BaseActivity {
 
         // The file name has one-second resolution, so two saves within the same second write to
         // the same path.
-        final String savePath = MyApp.basePath + "editImage/" + DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_2.jpeg";
-        LogUtils.a0("---------------------1" + this.outputPath);
+        final String savePath = MyApp.rootPath + "editImage/" + DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_2.jpeg";
+        LogUtils.v("---------------------1" + this.outputPath);
 
         Bitmap maskBitmap = this.decodeResourceScaled(this.getResources(), R.drawable.edit_bg_100x175);
         // A white canvas sized like edit_bg_100x175 at native density. The source is drawn at its
@@ -807,16 +807,16 @@ public class EditImageActivity extends BaseActivity {
         blankCanvas.eraseColor(Color.WHITE);
 
         this.disposeSaveSubscription();
-        this.saveSubscription = z.create(new c0<Boolean>() {
+        this.saveSubscription = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(@NonNull b0<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                 Canvas canvas = new Canvas(blankCanvas);
                 RectF dstF = new RectF(0, 0, source.getWidth(), source.getHeight());
                 canvas.drawBitmap(source, new Rect(0, 0, source.getWidth(), source.getHeight()), dstF, null);
                 Canvas canvas0 = canvas;
                 canvas0.save();
 
-                ImageSaver.saveJpeg(blankCanvas, savePath);
+                ImageSaver.saveBitmap(blankCanvas, savePath);
 
                 Rect srcRect = new Rect(0, 0, blankCanvas.getWidth(), blankCanvas.getHeight());
                 // The canvas is scaled into a 1200x2100 white page. The target is 1187.0 x 2064.6
@@ -828,10 +828,10 @@ public class EditImageActivity extends BaseActivity {
                 canvas2.save();
                 canvas2.drawBitmap(blankCanvas, srcRect, dstF, null);
                 canvas2.restore();
-                emitter.onNext(ImageSaver.savePrintImage(printBitmap, outputPath));
+                emitter.onNext(ImageSaver.saveBitmap(printBitmap, outputPath));
 
             }
-        }).subscribeOn(b_2.d()).observeOn(i.b.q0.d.a_2.c()).subscribe(new g_2<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
 
             @Override
             public void accept(Boolean bool) throws Exception {
@@ -1027,7 +1027,7 @@ public class EditImageActivity extends BaseActivity {
             // printTypeIndex must be a valid index into printTypeValues here. PRINT_TYPE_X
             // bypasses the per-printer compositing below.
             String printType = printTypeValues.get(printTypeIndex);
-            LogUtils.a0("type：" + printType);
+            LogUtils.v("type：" + printType);
 
             if (PRINT_TYPE_X == printSelType) {
                 saveAndPrintBitmap(result);
@@ -1041,7 +1041,7 @@ public class EditImageActivity extends BaseActivity {
             final boolean isUVPrint = printType.equals("3");
             //打PC
             final boolean isPCPrint = printType.equals("4");
-            LogUtils.l("isCanonPrint：" + isCanonPrint + "、isEpsonPrint：" + isEpsonPrint + "、isUVPrint：" + isUVPrint
+            LogUtils.d("isCanonPrint：" + isCanonPrint + "、isEpsonPrint：" + isEpsonPrint + "、isUVPrint：" + isUVPrint
                     + "、isPCPrint：" + isPCPrint);
 
             final boolean isCheck = check190.isChecked();
@@ -1077,8 +1077,8 @@ public class EditImageActivity extends BaseActivity {
             peopleCanvas.drawBitmap(result, new Rect(0, 0, result.getWidth(), result.getHeight()), faceBitmap, null);
             peopleCanvas.restore();
 
-            final String origSaveImage = MyApp.basePath + "editImage/" + DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_2.jpeg";
-            LogUtils.l("origSaveImage：" + origSaveImage);
+            final String origSaveImage = MyApp.rootPath + "editImage/" + DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_2.jpeg";
+            LogUtils.d("origSaveImage：" + origSaveImage);
             boolean isSave = false;
 
             if (isUVPrint) {
@@ -1092,16 +1092,16 @@ public class EditImageActivity extends BaseActivity {
                 canvas2.save();
                 canvas2.drawBitmap(canvasBitmap, srcRect, dstF, null);
                 canvas2.restore();
-                isSave = ImageSaver.savePrintImage(printBitmap, outputPath);
+                isSave = ImageSaver.saveBitmap(printBitmap, outputPath);
             }
             //PC打印
             else if (isPCPrint) {
-                isSave = ImageSaver.saveJpeg(canvasBitmap, outputPath);
+                isSave = ImageSaver.saveBitmap(canvasBitmap, outputPath);
             }
             //爱普生
             else if (isEpsonPrint) {
-                isSave = ImageSaver.saveJpeg(canvasBitmap, outputPath);
-                LogUtils.l("爱普生打印机：" + isSave + "——————>" + outputPath);
+                isSave = ImageSaver.saveBitmap(canvasBitmap, outputPath);
+                LogUtils.d("爱普生打印机：" + isSave + "——————>" + outputPath);
             }
             //佳能
             else if (isCanonPrint ) {
@@ -1127,8 +1127,8 @@ public class EditImageActivity extends BaseActivity {
                     canvas2.drawBitmap(canvasBitmap, canvasRect, resultRect, null);
                     canvas2.restore();
 
-                    boolean isSave2 = ImageSaver.saveJpeg(bmp, outputPath);
-                    LogUtils.l("佳能打印机（120 x 190mm）" + isSave2 + "——————>" + outputPath);
+                    boolean isSave2 = ImageSaver.saveBitmap(bmp, outputPath);
+                    LogUtils.d("佳能打印机（120 x 190mm）" + isSave2 + "——————>" + outputPath);
                 }
                 else {
                     // Canon 180 layout. The page is 13/12 of the canvas width at the same height.
@@ -1150,12 +1150,12 @@ public class EditImageActivity extends BaseActivity {
                     canvas2.drawBitmap(canvasBitmap, canvasRect, resultRect, null);
                     canvas2.restore();
 
-                    boolean isSave2 = ImageSaver.saveJpeg(bmp, outputPath);
-                    LogUtils.l("佳能打印机（120 x 180mm）" + isSave2 + "——————>" + outputPath);
+                    boolean isSave2 = ImageSaver.saveBitmap(bmp, outputPath);
+                    LogUtils.d("佳能打印机（120 x 180mm）" + isSave2 + "——————>" + outputPath);
                 }
                 //原图保存一个
-                isSave = ImageSaver.saveJpeg(canvasBitmap, origSaveImage);
-                LogUtils.l("佳能打印机" + isSave + "——————>" + origSaveImage);
+                isSave = ImageSaver.saveBitmap(canvasBitmap, origSaveImage);
+                LogUtils.d("佳能打印机" + isSave + "——————>" + origSaveImage);
 
             }
 
@@ -1260,7 +1260,7 @@ public class EditImageActivity extends BaseActivity {
         this.isRun = isRun;
         if (isRun) {
             this.qrUrl = url;
-            LogUtils.a0(str + (isRun ? "true" : "false"));
+            LogUtils.v(str + (isRun ? "true" : "false"));
             if (!TextUtils.isEmpty(this.qrUrl)) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1280,19 +1280,19 @@ public class EditImageActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
             return;
         }
-        d.r.a.a.c_2.a(this)
-                .l(d.r.a.a.g.b_2.o())
-                .K(R.style.picture_default_style)
-                .r(1)
-                .E(1)
-                .n(true)
-                .q(true)
-                .l(".png")
-                .b(false)
-                .J(true)
-                .c(getPictureDir())
-                .j(160, 160)
-                .h(188);
+        com.luck.picture.lib.PictureSelector.create(this)
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .selectionMode(1)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .imageFormat(".png")
+                .compress(false)
+                .synOrAsy(true)
+                .compressSavePath(getPictureDir())
+                .glideOverride(160, 160)
+                .forResult(188);
     }
 
     public void showQrDialog() {
@@ -1305,7 +1305,7 @@ public class EditImageActivity extends BaseActivity {
                 url = this.qrUrl + "/index_zh.html";
             }
         }
-        Bitmap qrcode = c.a.a.g.b_2.t().f(url, 800, 800);
+        Bitmap qrcode = cn.bertsir.zbar.utils.QRUtils.getInstance().createQRCode(url, 800, 800);
         // 创建dialog对话框
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_qrcode, null);
         ImageView im_qrcode = inflate.findViewById(R.id.iv_qrcode);
@@ -1363,16 +1363,16 @@ public class EditImageActivity extends BaseActivity {
             switch (requestCode) {
 
                 case 188: {
-                    List<LocalMedia> result = d.r.a.a.c_2.i(data);
+                    List<LocalMedia> result = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                     if (result.get(0) != null) {
-                        String paht = result.get(0).g();
+                        String paht = result.get(0).getPath();
                         if (!TextUtils.isEmpty(paht)) {
                             try {
                                 // Files of 20480 bytes or less show a warning but are still
                                 // loaded.
                                 long size = new File(paht).length();
                                 if (20480 >= size) {
-                                    ToastUtils.Q(getString(R.string.log_img_small));
+                                    ToastUtils.showLong(getString(R.string.log_img_small));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1383,12 +1383,12 @@ public class EditImageActivity extends BaseActivity {
                     break;
                 }
                 case 10000:
-                    if (d.r.a.a.c_2.i(data).get(0) != null) {
-                        LocalMedia pictureBean = (LocalMedia) d.r.a.a.c_2.i(data).get(0);
+                    if (com.luck.picture.lib.PictureSelector.obtainMultipleResult(data).get(0) != null) {
+                        LocalMedia pictureBean = (LocalMedia) com.luck.picture.lib.PictureSelector.obtainMultipleResult(data).get(0);
 
-                        if (pictureBean.l()) {
-                            String path = pictureBean.a();
-                            stickerPanel.addSticker(loadBitmapFromPath(path));
+                        if (pictureBean.isCompressed()) {
+                            String path = pictureBean.getCompressPath();
+                            stickerPanel.addBitmapImage(loadBitmapFromPath(path));
                         }
                     }
                     break;
@@ -1414,7 +1414,7 @@ public class EditImageActivity extends BaseActivity {
                     })
                     .create();
             exit.show();
-            ImmersiveHelper.setImmersive(exit);
+            ImmersiveHelper.applyImmersive(exit);
         }
     }
 
@@ -1560,7 +1560,7 @@ public class EditImageActivity extends BaseActivity {
                                     .setCancelButton(getString(R.string.home_prepaid_cacenl), (dialog1, which) -> dialog1.dismiss())
                                     .create();
                             dialog.show();
-                            ImmersiveHelper.setImmersive(dialog);
+                            ImmersiveHelper.applyImmersive(dialog);
                         }
                     });
                 }
@@ -1571,7 +1571,7 @@ public class EditImageActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadEvent(final UploadEvent event) {
-        LogUtils.a0("----------------------------1" + event.getData());
+        LogUtils.v("----------------------------1" + event.getData());
         // Only successful type 1 uploads are handled. A failed load passes null to setBitmap.
         if (event.isSuccess() && event.getType() == 1) {
             final String filePath = event.getData();
@@ -1620,7 +1620,7 @@ public class EditImageActivity extends BaseActivity {
                         .create();
 
                 dialog.show();
-                ImmersiveHelper.setImmersive(dialog);
+                ImmersiveHelper.applyImmersive(dialog);
             }
         } else {
             startPrintTask();
@@ -1642,10 +1642,10 @@ public class EditImageActivity extends BaseActivity {
             // Request code 1 is the only code handled in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
-        String sharePath = MyApp.basePath + "UnboundedSharing/";
-        if (!a0.h0(sharePath)) {
-            boolean created = a0.l(sharePath);
-            LogUtils.a0(className, "目录是否创建成功：" + created);
+        String sharePath = MyApp.rootPath + "UnboundedSharing/";
+        if (!FileUtils.isFileExists(sharePath)) {
+            boolean created = FileUtils.createOrExistsDir(sharePath);
+            LogUtils.v(className, "目录是否创建成功：" + created);
         }
     }
 
@@ -1664,8 +1664,8 @@ public class EditImageActivity extends BaseActivity {
         this.titleText.setText(getIntent().getStringExtra("title"));
         //移除文件夹
         new Handler().postDelayed(() -> {
-            a0.v(MyApp.basePath + "UnboundedSharing/");
-            a0.v(MyApp.basePath + "editImage/");
+            FileUtils.deleteFilesInDir(MyApp.rootPath + "UnboundedSharing/");
+            FileUtils.deleteFilesInDir(MyApp.rootPath + "editImage/");
         }, 200);
         loadTask = new AnalysisTask(EditImageActivity.this);
         loadTask.execute(imagePath);
@@ -1683,10 +1683,10 @@ public class EditImageActivity extends BaseActivity {
         printSelType = PrefsUtils.getIntWithDefault("Print_Sel_Type", PRINT_TYPE_X);
 
         this.editType = getIntent().getIntExtra("editType", 0);
-        LogUtils.l("editType：" + editType);
+        LogUtils.d("editType：" + editType);
 
         this.imagePath = getIntent().getStringExtra(EXTRA_FILE_PATH);
-        LogUtils.F("mImagePath:" + this.imagePath);
+        LogUtils.i("mImagePath:" + this.imagePath);
         this.outputPath = getIntent().getStringExtra(EXTRA_OUTPUT_PATH);
         this.iTempId = getIntent().getIntExtra("iTempId", 0);
         this.deviceId = getIntent().getStringExtra("deviceId");

@@ -8,8 +8,8 @@ import app.db.dao.SysClassOneDao;
 import app.db.dao.SysClassThreeDao;
 import app.db.dao.SysClassTwoDao;
 
-import b.a.c.a.c_2;
-import b.a.c.b.k.a_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.migration.Migration;
 
 /**
  * Bumping version needs a matching migration here. The entity, the CREATE statement and the
@@ -41,10 +41,10 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * 更新表 1 -> 5
      */
-    public static final a_2 MIGRATION_1_5 = new a_2(1, 5) {
+    public static final Migration MIGRATION_1_5 = new Migration(1, 5) {
         // Empty step: tables at version 1 are taken as already matching version 5.
         @Override
-        public void a(c_2 db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // 无需变更
         }
     };
@@ -52,12 +52,12 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * 更新表5  —-> 6
      */
-    public static final a_2 MIGRATION_5_6 = new a_2(5, 6) {
+    public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public void a(c_2 db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // No default, so rows from before version 6 hold NULL in isBack, not the 0 that new
             // DetailDB objects start with.
-            db.Y("ALTER TABLE DetailDB "
+            db.execSQL("ALTER TABLE DetailDB "
                     + " ADD COLUMN isBack INTEGER");
         }
     };
@@ -65,10 +65,10 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * 更新表数据库 6 -- > 8
      */
-    public static final a_2 MIGRATION_6_8 = new a_2(6, 8) {
+    public static final Migration MIGRATION_6_8 = new Migration(6, 8) {
         @Override
-        public void a(c_2 db) {
-            db.Y("ALTER TABLE DetailDB " + "ADD COLUMN membraneSize TEXT DEFAult '';");
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("ALTER TABLE DetailDB " + "ADD COLUMN membraneSize TEXT DEFAult '';");
         }
     };
 
@@ -77,14 +77,14 @@ public abstract class AppDatabase extends RoomDatabase {
      * other  TEXT
      * binVersion TEXT
      */
-    public static final a_2 MIGRATION_8_9 = new a_2(8, 9) {
+    public static final Migration MIGRATION_8_9 = new Migration(8, 9) {
         @Override
-        public void a(c_2 db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // SQLite ALTER TABLE adds one column per statement, hence two statements; both give
             // existing rows ''.
-            db.Y("ALTER TABLE SysClassOneDB "
+            db.execSQL("ALTER TABLE SysClassOneDB "
                     + " ADD COLUMN other TEXT DEFAult '';");
-            db.Y("ALTER TABLE SysClassOneDB "
+            db.execSQL("ALTER TABLE SysClassOneDB "
                     + " ADD COLUMN binVersion TEXT DEFAult '';");
         }
     };
@@ -92,11 +92,11 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * DetailDB 表更新，从 9 --- > 10
      */
-    public static final a_2 MIGRATION_9_10 = new a_2(9, 10) {
+    public static final Migration MIGRATION_9_10 = new Migration(9, 10) {
         @Override
-        public void a(c_2 db) {
+        public void migrate(SupportSQLiteDatabase db) {
             //DetailDB表中新字段：uvHeightCalibration	uv高度校正值
-            db.Y("ALTER TABLE DetailDB "
+            db.execSQL("ALTER TABLE DetailDB "
                     + "ADD COLUMN uvHeightCalibration TEXT DEFAult '';"
             );
         }

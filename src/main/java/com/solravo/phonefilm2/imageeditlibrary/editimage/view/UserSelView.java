@@ -153,7 +153,7 @@ public class UserSelView extends View {
             bitmap = null;
             matrix = new Matrix();
             invalidate();
-            ToastUtils.Q(getContext().getString(R.string.u_edit_clear));
+            ToastUtils.showLong(getContext().getString(R.string.u_edit_clear));
         }
     }
 

@@ -1,0 +1,14 @@
+package com.scwang.smartrefresh.layout.listener;
+
+/*
+ * Stand-in for SmartRefreshLayout 1.1.0 (com.scwang.smartrefresh, not served): called when a
+ * refresh starts.
+ */
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
