@@ -302,6 +302,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mPrimaryColors = colors;
         if (mHeader != null) {
             mHeader.setPrimaryColors(colors);
+        }
+        if (mFooter != null) {
             mFooter.setPrimaryColors(colors);
         }
         return this;
