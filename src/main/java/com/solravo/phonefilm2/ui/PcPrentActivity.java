@@ -793,6 +793,7 @@ public class PcPrentActivity extends BaseActivity {
                                 ToastUtils.showLong(getString(R.string.back_to_home));
                             } else {
                                 ToastUtils.showLong(getString(R.string.msg_upload_file));
+                                LoadingHelper.getInstance().dismiss();
                             }
                         }
                     });

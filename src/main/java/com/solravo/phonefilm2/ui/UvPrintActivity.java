@@ -601,6 +601,8 @@ public class UvPrintActivity extends BaseActivity {
                                     //继续上传图片
                                     uploadPrintFile(files, i);
                                 }
+                            } else {
+                                LoadingHelper.getInstance().dismiss();
                             }
                         }
                     });
