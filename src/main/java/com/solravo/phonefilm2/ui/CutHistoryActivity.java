@@ -57,7 +57,7 @@ public class CutHistoryActivity extends BaseActivity {
                 bundle.putString("title", historyList.get(position).getClassThreeEnName());
             }
             bundle.putString("classTwoName", historyList.get(position).getClassTwoName());
-            bundle.putString("classTwoEnName", historyList.get(position).getClassThreeEnName());
+            bundle.putString("classTwoEnName", historyList.get(position).getClassTwoEnName());
 
             bundle.putString("classThreeName", historyList.get(position).getClassThreeName());
             bundle.putString("classThreeEnName", historyList.get(position).getClassThreeEnName());

@@ -234,7 +234,7 @@ public class DeviceListOrSearchActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyDataSetChanged();
+                                splitByBackStatus(); updateTabView(true);
                             }
                         });
                     }
