@@ -42,6 +42,13 @@ public final class AppHost {
             return;
         }
         started = true;
+        // Anything the app asks of another host (the first commit's fixed banner URLs) goes to a
+        // proxy address on this machine where nothing listens, not out to the network
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        System.setProperty("http.nonProxyHosts", "localhost|127.*");
         try {
             backend = BackendServer.start();
         } catch (IOException e) {
