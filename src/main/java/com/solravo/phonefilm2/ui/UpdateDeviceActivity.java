@@ -41,6 +41,7 @@ import ui.dialog.LoadingDialog;
 import app.cut.adapter.DeviceUpdateAdapter;
 import app.api.ServerApi;
 import app.bluetooth.PgStateEvent;
+import app.bluetooth.Outcome;
 import app.bluetooth.BluetoothManager;
 import app.bluetooth.PermissionChecker;
 
@@ -416,6 +417,7 @@ public class UpdateDeviceActivity extends BaseActivity {
         MainActivity.activityStack.remove(this);
         EventBus.getDefault().unregister(this);
         BluetoothManager.getInstance().connection.stop();//断开连接
+        EventBus.getDefault().removeStickyEvent(Outcome.class);
         super.onDestroy();
     }
 
