@@ -68,7 +68,7 @@ public class LanguageUtil {
         } else if (PrefsUtils.getString(Constants.LANGUAGE_KEY).equals(Constants.LANGUAGE_IT_IT)) {
             return Locale.ITALY;
         } else if (PrefsUtils.getString(Constants.LANGUAGE_KEY).equals(Constants.LANGUAGE_FR_FR)) {
-            return Locale.FRENCH;
+            return Locale.FRANCE;
         } else if (PrefsUtils.getString(Constants.LANGUAGE_KEY).equals(Constants.LANGUAGE_DE_DE)) {
             return Locale.GERMANY;
         } else if (PrefsUtils.getString(Constants.LANGUAGE_KEY).equals(Constants.LANGUAGE_ES_ES)) {
