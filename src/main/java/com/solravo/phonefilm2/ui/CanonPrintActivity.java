@@ -335,12 +335,12 @@ public class CanonPrintActivity extends BaseActivity {
                             ToastUtils.showLong(CanonPrintActivity.this.deviceStatus.toString());
                         }
 
-                        // Printing marks the job as sent. While printEnabled is on, it also
-                        // reports a deduction, and this runs on every Printing update received.
+                        // Printing marks the job as sent. While printEnabled is on, the first
+                        // Printing update of the job also reports a deduction.
                         if (CanonPrintDevice.DeviceStatus.Printing == CanonPrintActivity.this.deviceStatus) {
-                            CanonPrintActivity.this.printSent = true;
-                            if (MyApp.printEnabled)
+                            if (MyApp.printEnabled && !CanonPrintActivity.this.printSent)
                                 CanonPrintActivity.this.reportPrintOff();
+                            CanonPrintActivity.this.printSent = true;
                         } else if (CanonPrintDevice.DeviceStatus.Idle == CanonPrintActivity.this.deviceStatus) {
                             // Idle only counts as done if Printing was seen first. An Idle before
                             // printing leaves printDone false.

@@ -234,7 +234,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         deviceId = getIntent().getStringExtra("deviceId");
         tempId = getIntent().getIntExtra("iTempId", 0);
         editType = getIntent().getIntExtra("editType", -1);
-        epsonType = getIntent().getIntExtra("epsonType", -1);
+        epsonType = getIntent().getIntExtra("epsonType", TYPE_STANDARD);
         LogUtils.d("epson_filePath：" + filePath + "、设备ID：" + deviceId + "、iTempId：" + tempId + "、editType：" + editType + "、epsonSizeType：" + epsonType);
 
         initOrientationNames();

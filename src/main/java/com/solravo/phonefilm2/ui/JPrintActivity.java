@@ -271,8 +271,9 @@ public class JPrintActivity extends BaseActivity {
             int canPrintNum = PrefsUtils.getInt("print_balance_num") - nUnPrint;
 
             if (canPrintNum > 0){
-                // The print is reported before the job is sent.
-                reportPrintRecord();
+                // The print is reported before the job is sent, once a printer is connected.
+                if (this.selectedService != null)
+                    reportPrintRecord();
                 sendPrintJob(1);
             }else{
                 new MessageDialog.MessageBuilder(getContext())
