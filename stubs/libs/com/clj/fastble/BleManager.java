@@ -220,6 +220,10 @@ public class BleManager {
             log("connect " + mac + ": Bluetooth not enable!");
             return null;
         }
+        if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
+            log("connect " + mac + ": not a Bluetooth address");
+            return null;
+        }
         return connect(new BleDevice(adapter.getRemoteDevice(mac), 0, null, 0), new BleGattCallback() {
             @Override
             public void onStartConnect() {
