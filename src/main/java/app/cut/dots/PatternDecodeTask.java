@@ -504,8 +504,8 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
     
     //旋转角度
     private String rotatePoint1(String point, float angle) {
-        // Rotates about the origin by half of angle in degrees, so 180 turns by 90 degrees and
-        // (10,0) becomes (0,10). Results are truncated toward zero.
+        // Rotates about the origin by angle in degrees, so 90 turns (10,0) into (0,10). Results
+        // are truncated toward zero.
         String cmd = point.substring(0, 1);
         if (cmd.equals("U") || cmd.equals("D")) {
             String str = point.replaceAll("U", "").replaceAll("D", "");
@@ -527,7 +527,7 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
                         y = Integer.parseInt(sy);
                     }
 
-                    double rad = angle * 0.5 * Math.PI / 180;
+                    double rad = angle * Math.PI / 180;
                     double ax = x * Math.cos(rad) - y * Math.sin(rad);
                     double ay = x * Math.sin(rad) + y * Math.cos(rad);
                     int nx = (int) ax;

@@ -431,7 +431,7 @@ public class DeviceDetailActivity extends BaseActivity {
     }
 
     /**
-     * A user-customized image in customRootPath/prCustom/, named after the icon's file name, takes
+     * A user-customized image in rootPath/prCustom/, named after the icon's file name, takes
      * priority over the network icon. A black ib_custom background marks that the customized image
      * exists; gray marks that it does not.
      */
@@ -1005,6 +1005,14 @@ public class DeviceDetailActivity extends BaseActivity {
 
 
     /**
+     * The file that is cut: the customized copy in prCustom/ when one was saved, else the download.
+     */
+    private String cutFilePath() {
+        String localPath = MyApp.rootPath + "prCustom/" + FileUtils.getFileName(filePath);
+        return FileUtils.isFile(localPath) ? localPath : filePath;
+    }
+
+    /**
      * 发送数据
      */
     private void sendFileOverBluetooth() {
@@ -1013,7 +1021,7 @@ public class DeviceDetailActivity extends BaseActivity {
         } else {
             // isWorking is set before the transfer starts.
             BluetoothManager.getInstance().isWorking = true;
-            SendBluetoothService.sendFile(filePath);
+            SendBluetoothService.sendFile(cutFilePath());
         }
     }
 
@@ -1160,7 +1168,7 @@ public class DeviceDetailActivity extends BaseActivity {
             float angleResult = (float) (angle / 10.0);//角度
             // The task receives the mirror flag and the angle in degrees, for example 125 becomes
             // 12.5.
-            new PatternDecodeTask(isMirroring, angleResult,this).execute(filePath);
+            new PatternDecodeTask(isMirroring, angleResult,this).execute(cutFilePath());
         }
     }
 
@@ -1239,7 +1247,7 @@ public class DeviceDetailActivity extends BaseActivity {
     }
 
     private void startUvHeightTask() {
-        String imagePath = filePath;
+        String imagePath = cutFilePath();
         if (TextUtils.isEmpty(imagePath)) {
             runOnUiThread(this::showNoFileMessageOnUi);
             return;
@@ -1332,7 +1340,7 @@ public class DeviceDetailActivity extends BaseActivity {
             } else {
                 if (!isMirroring && angle == 0) {
                     if (maxWidth > 0 && maxWidth < 160) {
-                        File fileData = new File(filePath);
+                        File fileData = new File(cutFilePath());
                         try {
                             FileInputStream fis = new FileInputStream(fileData);
                             // The whole file is sized with available() and read in a single call

@@ -161,7 +161,7 @@ public class SendBluetoothService extends IntentService {
     }
     /**
      * Same chunking and pauses as sendFileInChunks, for a buffer already in memory; a null buffer
-     * is caught and nothing is sent.
+     * is caught and nothing is sent. The last chunk posts Outcome(true) once it has gone out.
      */
     public static void sendBytesInChunks(byte[] buffer) {
 
@@ -182,7 +182,7 @@ public class SendBluetoothService extends IntentService {
                 }
             }
             LogUtils.d("mBuffer size remain=" + mBuffer.length);
-            BluetoothManager.getInstance().connection.write(mBuffer);
+            BluetoothManager.getInstance().connection.send(mBuffer, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
