@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solravo.phonefilm2.AppHost;
 import com.solravo.phonefilm2.LoginActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.PrefsUtils;
 
@@ -60,6 +62,9 @@ public class AuthTest {
         login.findViewById(R.id.bt_login).performClick();
         assertNull(AppHost.awaitNext(login, 3000));
         assertEquals("", PrefsUtils.getString("sessionId"));
+        // utilcode shows the server's message in a toast view of its own
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("Account does not exist", message.getText().toString());
         assertFalse(login.isFinishing());
         assertFalse(PrefsUtils.getBoolean("isLogin"));
     }
