@@ -89,6 +89,9 @@ public class LanPrintTest {
     }
 
     private static void signedIn() {
+        // A print record's keyId carries the time to the second: a second record of the same
+        // product within that second counts once on the backend, so each test starts a second later
+        AppHost.waitFor(() -> false, 1000);
         AppHost.signIn(ACCOUNT);
         assertTrue(AppHost.waitFor(() -> MyApp.printEnabled, 10000));
         PrefsUtils.putString2(ACCOUNT + "print_off_num", "");
