@@ -109,7 +109,7 @@ public class RechargeTest {
 
         prepaid.etCode.setText("   ");
         assertNull(Screens.tapForMessage(prepaid.findViewById(R.id.tvChange), 1500));
-        assertEquals(prepaid.getString(R.string.home_prepaid_activation_code), Screens.lastToast());
+        assertEquals(prepaid.getString(R.string.home_prepaid_activation_code), AppHost.lastToast());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class RechargeTest {
         prepaid.etCode.setText("BD:100,100");
         prepaid.findViewById(R.id.tvChange).performClick();
         assertTrue(cutter.awaitReceived("BD:100,100;", 5000));
-        assertTrue(AppHost.waitFor(() -> prepaid.getString(R.string.set_text_20).equals(Screens.lastToast()), 5000));
+        assertTrue(AppHost.waitFor(() -> prepaid.getString(R.string.set_text_20).equals(AppHost.lastToast()), 5000));
         BluetoothManager.getInstance().connection.stop();
         assertTrue(AppHost.waitFor(() -> !MyApp.isConnected, 5000));
         cutter.stop();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solravo.phonefilm2.AppHost;
 
@@ -15,7 +14,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import ui.dialog.MessageDialog;
 
@@ -63,15 +61,6 @@ final class Screens {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** The text of the last toast; utilcode's toasts carry it in their own view. */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        List<TextView> texts = new ArrayList<>();
-        collect(toast.getView(), new ArrayList<>(), texts);
-        return texts.isEmpty() ? null : texts.get(0).getText().toString();
-    }
 
     /** Sets the picker's wheels (hidden ones keep their value) and presses the button labelled submit. */
     static void pick(Dialog picker, String submit, int... values) {

@@ -166,9 +166,9 @@ public class StatisticsTest {
         HistoryFragment history = tab(statistics(), 2, HistoryFragment.class);
         String none = history.getString(R.string.total_s_count, 0);
         pickDate(history, R.id.tv_start_time, false);
-        assertEquals(history.getString(R.string.hint_date), Screens.lastToast());
+        assertEquals(history.getString(R.string.hint_date), AppHost.lastToast());
         pickDate(history, R.id.tv_end_time, true);
-        assertEquals(history.getString(R.string.hint_date_barbarism), Screens.lastToast());
+        assertEquals(history.getString(R.string.hint_date_barbarism), AppHost.lastToast());
         AppHost.waitFor(() -> false, 1000);
         assertEquals(none, header(history, R.id.tv_count).getText().toString());
         assertEquals(1, ((RecyclerView) history.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());

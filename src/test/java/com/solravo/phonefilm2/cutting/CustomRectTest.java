@@ -69,7 +69,7 @@ public class CustomRectTest extends CutScreens {
         TextView message = custom.findViewById(R.id.tv_message);
 
         click(custom.findViewById(R.id.bt_start));
-        assertEquals(custom.getString(R.string.log_dev_id_wrong), lastToast());
+        assertEquals(custom.getString(R.string.log_dev_id_wrong), AppHost.lastToast());
 
         PrefsUtils.putString2("device_id", ACCOUNT);
         PrefsUtils.putString2("cut_type", "1");
@@ -95,7 +95,7 @@ public class CustomRectTest extends CutScreens {
     private void assertRefused(PrintActivityCustom custom, String width, String height, String toast) {
         size(custom, width, height);
         click(custom.findViewById(R.id.bt_start));
-        assertEquals(toast, lastToast());
+        assertEquals(toast, AppHost.lastToast());
     }
 
     /**

@@ -14,9 +14,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solravo.phonefilm2.AppHost;
@@ -43,7 +40,6 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import app.bluetooth.BluetoothManager;
 import app.util.PrefsUtils;
@@ -205,22 +201,6 @@ public abstract class CutScreens {
         return data[0];
     }
 
-    /**
-     * The text of the last toast; utilcode shows it in a view of its own.
-     */
-    protected static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = text(((ViewGroup) view).getChildAt(i));
-            if (text != null) return text;
-        }
-        return null;
-    }
 
     protected static String backendFile(String name) throws IOException {
         return new String(Files.readAllBytes(Paths.get("stubs/hosts-data/backend", name)), StandardCharsets.UTF_8);

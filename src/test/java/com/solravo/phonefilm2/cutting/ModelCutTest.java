@@ -117,7 +117,7 @@ public class ModelCutTest extends CutScreens {
         int mark = cutter.receivedText().length();
 
         click(detail.tvSend);
-        assertEquals(detail.getString(R.string.u_dlg_msg_noorid), lastToast());
+        assertEquals(detail.getString(R.string.u_dlg_msg_noorid), AppHost.lastToast());
 
         PrefsUtils.putString2("device_id", ACCOUNT);
         PrefsUtils.putString2("cut_type", "1");

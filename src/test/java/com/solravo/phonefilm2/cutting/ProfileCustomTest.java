@@ -71,7 +71,7 @@ public class ProfileCustomTest extends CutScreens {
             AppHost.waitFor(() -> false, 0);
         }
         click(profile.findViewById(R.id.title_bar_right_text));
-        assertEquals(profile.getString(R.string.u_profile_custom_warning_width), lastToast());
+        assertEquals(profile.getString(R.string.u_profile_custom_warning_width), AppHost.lastToast());
         assertFalse(profile.isFinishing());
         assertFalse(new File(MyApp.rootPath + "prCustom/iphone13-front.plt").exists());
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solravo.phonefilm2.AppHost;
 import com.solravo.phonefilm2.R;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.bluetooth.BluetoothManager;
 import app.bluetooth.Outcome;
@@ -99,9 +97,7 @@ public class FirmwareUpdateTest {
         ((EditText) dialog.findViewById(R.id.et_password)).setText("1234");
         dialog.findViewById(R.id.bt_next).performClick();
         assertNull(AppHost.awaitNext(update, 500));
-        // utilcode's toast carries its text in its own view
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("Wrong password", toast.getText().toString());
+        assertEquals("Wrong password", AppHost.lastToast());
         assertTrue(dialog.isShowing());
 
         update.tv_appUpdate.performClick();

@@ -71,9 +71,9 @@ public class CatalogueTest {
         AppHost.signIn(ACCOUNT);
         Activity level2 = Ui.open(PhoneListActivity.class, "id", 57, "title", "Phone");
         assertNull(tryPassword(level2, ""));
-        assertEquals(level2.getString(R.string.login_input_pwd), Ui.lastToast());
+        assertEquals(level2.getString(R.string.login_input_pwd), AppHost.lastToast());
         assertNull(tryPassword(level2, "1234"));
-        assertEquals(level2.getString(R.string.incorrect_password), Ui.lastToast());
+        assertEquals(level2.getString(R.string.incorrect_password), AppHost.lastToast());
         assertFalse(level2.isFinishing());
         Activity level3 = tryPassword(level2, "8888");
         assertTrue(level3 instanceof PhoneListThreeActivity);
@@ -88,7 +88,7 @@ public class CatalogueTest {
         PrefsUtils.putString2("cut_type", "1");
         PrefsUtils.putInt2("cut_sub_num", mayUse);
         assertNull(Ui.tap(products, "iPhone 13 front", 3000));
-        assertEquals(products.getString(R.string.home_cut_over), Ui.lastToast());
+        assertEquals(products.getString(R.string.home_cut_over), AppHost.lastToast());
         PrefsUtils.putInt2("cut_sub_num", mayUse - 1);
         assertTrue(Ui.tap(products, "iPhone 13 front", 10000) instanceof DeviceDetailActivity);
 
@@ -97,7 +97,7 @@ public class CatalogueTest {
         PrefsUtils.putInt2("cut_sub_num", 2);
         ShadowToast.reset();
         assertNull(Ui.tap(products, "iPhone 13 front", 3000));
-        assertEquals(products.getString(R.string.home_cut_over), Ui.lastToast());
+        assertEquals(products.getString(R.string.home_cut_over), AppHost.lastToast());
         PrefsUtils.putInt2("cut_sub_num", 1);
         assertTrue(Ui.tap(products, "iPhone 13 front", 10000) instanceof DeviceDetailActivity);
         PrefsUtils.putInt2("cut_sub_num", 0);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solravo.phonefilm2.AppHost;
 
@@ -14,7 +13,6 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What a user sees and taps on the catalogue screens: the texts shown, a tap on a shown text
@@ -51,14 +49,6 @@ final class Ui {
         return null;
     }
 
-    /** The text of the last toast; utilcode's toasts carry it in their own view. */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        List<TextView> t = textViews(toast.getView());
-        return t.isEmpty() ? null : t.get(0).getText().toString();
-    }
 
     private static List<TextView> textViews(View v) {
         List<TextView> out = new ArrayList<>();

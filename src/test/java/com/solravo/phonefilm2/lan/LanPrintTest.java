@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solravo.phonefilm2.AppHost;
 import com.solravo.phonefilm2.MyApp;
@@ -47,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.util.PrefsUtils;
 import ui.dialog.LoadingDialog;
@@ -133,8 +130,7 @@ public class LanPrintTest {
 
     /** Whether the last toast (utilcode's, with the text in its own view) shows the string. */
     private static boolean toasted(Activity a, int text) {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() != null && a.getString(text).contentEquals(((TextView) t.getView().findViewById(android.R.id.message)).getText());
+        return a.getString(text).equals(AppHost.lastToast());
     }
 
     /** Whether the wait dialog the print screens share is still up. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solravo.phonefilm2.AppHost;
 import com.solravo.phonefilm2.LoginActivity;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.util.PrefsUtils;
 
@@ -62,9 +60,7 @@ public class AuthTest {
         login.findViewById(R.id.bt_login).performClick();
         assertNull(AppHost.awaitNext(login, 3000));
         assertEquals("", PrefsUtils.getString("sessionId"));
-        // utilcode shows the server's message in a toast view of its own
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("Account does not exist", message.getText().toString());
+        assertEquals("Account does not exist", AppHost.lastToast());
         assertFalse(login.isFinishing());
         assertFalse(PrefsUtils.getBoolean("isLogin"));
     }
