@@ -533,16 +533,8 @@ public class DeviceDetailActivity extends BaseActivity {
         String detailIcon = detailData.getDetailIcon();//详情icon
         Bundle bundle = new Bundle();
         bundle.putInt("productId", productId);
-        bundle.putString("currentFileName", filePath);
+        bundle.putString("currentFileName", cutFilePath());
         bundle.putString("imagePath", detailIcon);
-        String fName = FileUtils.getFileName(filePath);
-        String file_path_1 = MyApp.rootPath + "prCustom/";
-        String localPath = file_path_1 + fName;
-        if (FileUtils.isFileExists(localPath)) {
-            bundle.putString("currentFileName", localPath);
-        } else {
-            bundle.putString("currentFileName", filePath);
-        }
         navigateTo("/app/profilecustom", bundle);
     }
 
@@ -1009,7 +1001,7 @@ public class DeviceDetailActivity extends BaseActivity {
      */
     private String cutFilePath() {
         String localPath = MyApp.rootPath + "prCustom/" + FileUtils.getFileName(filePath);
-        return FileUtils.isFile(localPath) ? localPath : filePath;
+        return FileUtils.isFileExists(localPath) ? localPath : filePath;
     }
 
     /**
