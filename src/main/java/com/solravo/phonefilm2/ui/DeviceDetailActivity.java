@@ -923,7 +923,7 @@ public class DeviceDetailActivity extends BaseActivity {
                 if ("0".equals(PrefsUtils.getString("cut_type"))) {
                     PrefsUtils.putInt2("cutTotalNum", PrefsUtils.getInt("cutTotalNum") + 1);//总次数
                 } else {
-                    PrefsUtils.putInt2("cut_sub_num", PrefsUtils.getInt("cut_sub_num") + 1);//用次数
+                    PrefsUtils.putInt2("cut_sub_num", Math.max(0, PrefsUtils.getInt("cut_sub_num")) + 1);//用次数
                     PrefsUtils.putInt2("cut_all_num", PrefsUtils.getInt("cut_all_num") + 1);//总次数
                 }
                 long dayStartTime = DateUtils.dayStartMillis(new Date());

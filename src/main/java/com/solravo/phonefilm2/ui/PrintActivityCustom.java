@@ -246,7 +246,7 @@ public class PrintActivityCustom extends BaseActivity {
         if ("0".equals(PrefsUtils.getString("cut_type"))) {
             PrefsUtils.putInt2("cutTotalNum", PrefsUtils.getInt("cutTotalNum") + 1);
         } else {
-            PrefsUtils.putInt2("cut_sub_num", PrefsUtils.getInt("cut_sub_num") + 1);
+            PrefsUtils.putInt2("cut_sub_num", Math.max(0, PrefsUtils.getInt("cut_sub_num")) + 1);
             PrefsUtils.putInt2("cut_all_num", PrefsUtils.getInt("cut_all_num") + 1);
         }
         // 记录本次切割

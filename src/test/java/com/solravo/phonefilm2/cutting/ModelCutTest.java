@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import app.bluetooth.DeviceCommands;
 import app.util.PrefsUtils;
@@ -99,15 +100,24 @@ public class ModelCutTest extends CutScreens {
     }
 
     @Test
-    public void failedDeductionIsCountedOffline() throws Exception {
+    public void failedDeductionIsCountedOfflineAndChargedOnceTheServerAnswers() throws Exception {
         connect(ACCOUNT);
         DeviceDetailActivity detail = openModel(6615);
+        int before = mayUseCount();
+        // a fresh install has no count yet
+        PrefsUtils.remove2("cut_sub_num");
         PrefsUtils.putStringSet2("cut_sub_log", null);
         BackendServer.failure = BackendServer.Failure.ERROR;
         send(detail.tvSend);
         assertTrue(AppHost.waitFor(() -> PrefsUtils.getInt("cut_sub_num") == 1, 10000));
         assertEquals(1, PrefsUtils.getStringSet("cut_sub_log").size());
         assertTrue(PrefsUtils.getStringSet("cut_sub_log").iterator().next().endsWith("-6615"));
+
+        // back on the home screen with the server answering again, the offline cut is charged
+        BackendServer.failure = BackendServer.Failure.NONE;
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
+        assertTrue(AppHost.waitFor(() -> PrefsUtils.getInt("cut_sub_num") == 0, 10000));
+        assertEquals(before - 1, mayUseCount());
     }
 
     @Test
