@@ -4,6 +4,8 @@ package stubs.backend;
  * Stand-in for the app's backend host (the service the app reaches at <base>/v4/api/...), served
  * on 127.0.0.1 only. Every API answer is HTTP 200 with the JSON envelope (BackendStore); files the
  * data names (cut files, firmware, images) are served by GET under /files/ on this same server.
+ * As the HTTP proxy of the app's other hosts, it stands for the fixed image host (images.example):
+ * the banner images under banners/ are plain placeholders; anything else of other hosts is 404.
  *
  * Start: BackendServer.start() (free port, default seed) or start(port, seedFile); baseUrl is what
  * the app's base-URL setting takes. Alone: java -cp <test classpath> stubs.backend.BackendServer [port] [seed].
@@ -96,7 +98,15 @@ public class BackendServer {
                 return; // closed below without an answer
             }
             String path = ex.getRequestURI().getRawPath();
-            if (path.startsWith("/files/")) {
+            String host = ex.getRequestURI().getHost();
+            if (host != null && !host.equals("127.0.0.1")) {
+                // asked through the proxy setting: of other hosts only the app's image host is served
+                if (host.equals("images.example") && path.startsWith("/banners/")) {
+                    serveFile(ex, URLDecoder.decode(path.substring(1), "UTF-8"));
+                } else {
+                    send(ex, 404, "text/plain", "not served".getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (path.startsWith("/files/")) {
                 serveFile(ex, URLDecoder.decode(path.substring(7), "UTF-8"));
             } else if (path.startsWith("/v4/api/")) {
                 JsonObject answer;

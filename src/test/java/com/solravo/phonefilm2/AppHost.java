@@ -50,18 +50,19 @@ public final class AppHost {
             return;
         }
         started = true;
-        // Anything the app asks of another host (the first commit's fixed banner URLs) goes to a
-        // proxy address on this machine where nothing listens, not out to the network
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "9");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
-        System.setProperty("http.nonProxyHosts", "localhost|127.*");
+        // Anything the app asks of another host goes to this machine, not out to the network: over
+        // http to the backend stand-in, which serves the first commit's fixed banner URLs, over
+        // https to a proxy address where nothing listens
         try {
             backend = BackendServer.start();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        System.setProperty("http.nonProxyHosts", "localhost|127.*");
         System.setProperty(MyApp.BASE_URL_PROPERTY, backend.baseUrl);
     }
 
