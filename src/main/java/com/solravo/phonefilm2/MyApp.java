@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Bundle;
 
+import com.clj.fastble.BleManager;
 import com.hprt.cp4lib.CP4Printer;
 import com.zh.common.base.BaseApplication;
 import com.solravo.phonefilm2.net.db.AppDatabase;
@@ -113,6 +114,7 @@ public class MyApp extends BaseApplication {
             }
         });
         BluetoothManager.getInstance().init(this);
+        BleManager.getInstance().init(this);
     }
 
     @Override
