@@ -339,6 +339,9 @@ public class BleWifiConfigDialog extends Dialog {
         });
         oMtu.observeOn(Schedulers.io()).concatMap(new ValueStoringFunction(oNotify)).observeOn(Schedulers.io())
                 .subscribe(o -> {
+                }, throwable -> {
+                    LogUtils.e("subscribeNotify error:", throwable);
+                    activity.runOnUiThread(() -> LoadingHelper.getInstance().dismiss());
                 });
     }
 
