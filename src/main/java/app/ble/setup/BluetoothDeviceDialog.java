@@ -150,12 +150,14 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
         super.show();
         // Each show starts from an empty device list.
         devices.clear();
+        adapter.notifyDataSetChanged();
         startScan();
     }
 
     private void onRefreshClicked(View v) {
         // Results from the previous scan are dropped before scanning again.
         devices.clear();
+        adapter.notifyDataSetChanged();
         startScan();
     }
 
