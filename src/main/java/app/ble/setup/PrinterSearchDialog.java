@@ -129,6 +129,7 @@ public class PrinterSearchDialog extends Dialog {
         LogUtils.e("startSearch");
 
         MyApp.printers.clear();
+        notifyAdapterChanged();
         LogUtils.e("startDiscovery");
 
         discovery.startDiscovery(printer -> addPrinter(printer));
