@@ -823,7 +823,7 @@ public class BluetoothManager {
 
                 // loop through paired devices
                 for (BluetoothDevice device : pairedDevices) {
-                    if (device.getName().equals(PrefsUtils.getString("device_name"))) {
+                    if (device.getName() != null && device.getName().equals(PrefsUtils.getString("device_name"))) {
 
                         connection.connect(device);
 
