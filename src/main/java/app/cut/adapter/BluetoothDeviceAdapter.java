@@ -30,7 +30,7 @@ public class BluetoothDeviceAdapter extends BaseQuickAdapter<BluetoothDevice, Ba
         if (connectingPosition == helper.getAdapterPosition()&&!connectFinished) {
             helper.setGone(R.id.pbLoading, true);
             helper.setGone(R.id.tvDeviceStatus, false);
-        } else if(connectingPosition==-1 && connectFinished==false){
+        } else if(connectingPosition != helper.getAdapterPosition()){
             helper.setGone(R.id.pbLoading, false);
             helper.setGone(R.id.tvDeviceStatus, false);
         }else if (connectingPosition == helper.getAdapterPosition() && connectFinished) {
