@@ -144,6 +144,7 @@ public class CutFileLoadTask extends AsyncTask<String, Integer, String> {
                 ArrayList<String> pointList = new ArrayList<>();
 
                 int errorCount = 0;
+                boolean extentSet = false;
                 for (int i = 1; i < lines.length; i++) {
                     String line = lines[i];
 
@@ -183,9 +184,8 @@ public class CutFileLoadTask extends AsyncTask<String, Integer, String> {
                             continue;
                         }
 
-                        // 0 doubles as "not set yet", so while minX is 0 the next value replaces
-                        // it.
-                        if (0.0f == minX) {
+                        // The first kept point sets the minimums; later points only lower them.
+                        if (!extentSet) {
                             minX = xx;
                         } else if (minX > xx) {
                             minX = xx;
@@ -195,11 +195,12 @@ public class CutFileLoadTask extends AsyncTask<String, Integer, String> {
                             maxX = xx;
                         }
 
-                        if (0.0f == minY) {
+                        if (!extentSet) {
                             minY = yy;
                         } else if (minY > yy) {
                             minY = yy;
                         }
+                        extentSet = true;
 
                         if (maxY < yy) {
                             maxY = yy;
