@@ -93,6 +93,7 @@ public class DotsToBitmapTask extends AsyncTask<String, Integer, String> {
         float maxX = 0;
         float minY = 0;
         float maxY = 0;
+        boolean hasMin = false;
         for (int i = 0; i < pointLists.size(); i++) {
             ArrayList<String> path = pointLists.get(i);
             ArrayList<String> ap = new ArrayList<>();
@@ -114,11 +115,12 @@ public class DotsToBitmapTask extends AsyncTask<String, Integer, String> {
                 }
                 ap.add(PX + "," + PY);
 
-                // 0 doubles as "not set", so a minimum of exactly 0 is replaced by the next value.
-                if (0 == minX || minX > PX) minX = PX;
+                // The first point sets the minimum; later points can only lower it.
+                if (!hasMin || minX > PX) minX = PX;
                 if (maxX < PX) maxX = PX;
-                if (0 == minY || minY > PY) minY = PY;
+                if (!hasMin || minY > PY) minY = PY;
                 if (maxY < PY) maxY = PY;
+                hasMin = true;
             }
             paths.add(ap);
         }
