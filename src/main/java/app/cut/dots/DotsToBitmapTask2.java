@@ -109,6 +109,12 @@ public class DotsToBitmapTask2 extends AsyncTask<String, Integer, String> {
         if (dotRows == null)
             return "";
 
+        minX = 0.0f;
+        maxX = 0.0f;
+        minY = 0.0f;
+        maxY = 0.0f;
+        boolean boundsSet = false;
+
         for (int i = 0; i < dotRows.size(); i++) {
             ArrayList<String> pointList = dotRows.get(i);
             ArrayList<String> newPointList = new ArrayList<>();
@@ -136,24 +142,20 @@ public class DotsToBitmapTask2 extends AsyncTask<String, Integer, String> {
                 pointStr = x + "," + y;
                 newPointList.add(pointStr);
 
-                // minX..maxY still hold what parseCutData left, and 0 counts as unset, so these
-                // checks continue from those values instead of starting fresh.
-                if (0.0f == minX) {
-                    minX = x;
-                } else if (minX > x) {
+                // minX..maxY are recomputed from the scaled points; the first point sets them.
+                if (!boundsSet || minX > x) {
                     minX = x;
                 }
-                if (maxX < x) {
+                if (!boundsSet || maxX < x) {
                     maxX = x;
                 }
-                if (0.0f == minY) {
-                    minY = y;
-                } else if (minY > y) {
+                if (!boundsSet || minY > y) {
                     minY = y;
                 }
-                if (maxY < y) {
+                if (!boundsSet || maxY < y) {
                     maxY = y;
                 }
+                boundsSet = true;
             }
             rows.add(newPointList);
         }
@@ -264,6 +266,7 @@ public class DotsToBitmapTask2 extends AsyncTask<String, Integer, String> {
             ArrayList<String> pointList = new ArrayList<>();
 
             int errorCount = 0;
+            boolean extentSet = false;
             for (int i = 1; i < lines.length; i++) {
                 String line = lines[i];
 
@@ -301,8 +304,8 @@ public class DotsToBitmapTask2 extends AsyncTask<String, Integer, String> {
                         continue;
                     }
 
-                    // 0 doubles as "not set yet".
-                    if (0.0f == minX) {
+                    // The first kept point sets the minimums; later points only lower them.
+                    if (!extentSet) {
                         minX = xx;
                     } else if (minX > xx) {
                         minX = xx;
@@ -312,11 +315,12 @@ public class DotsToBitmapTask2 extends AsyncTask<String, Integer, String> {
                         maxX = xx;
                     }
 
-                    if (0.0f == minY) {
+                    if (!extentSet) {
                         minY = yy;
                     } else if (minY > yy) {
                         minY = yy;
                     }
+                    extentSet = true;
 
                     if (maxY < yy) {
                         maxY = yy;
