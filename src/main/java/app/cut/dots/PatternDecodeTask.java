@@ -385,9 +385,10 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
                         continue;
                     }
 
-                    // minX and minY treat 0 as not yet set.
-                    if (minX == 0) {
+                    // The first kept point sets all the bounds.
+                    if (pointList.isEmpty()) {
                         minX = x;
+                        maxX = x;
                     } else if (minX > x) {
                         minX = x;
                     }
@@ -395,8 +396,9 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
                         maxX = x;
                     }
 
-                    if (minY == 0) {
+                    if (pointList.isEmpty()) {
                         minY = y;
+                        maxY = y;
                     } else if (minY > y) {
                         minY = y;
                     }
