@@ -82,7 +82,7 @@ public class NetModule {
     }
 
     public static NetModule getInstance(String baseUrl) {
-        if (!baseUrl.equals(BaseApplication.processName)) {
+        if (instance != null && (instance.baseUrl == null || !instance.baseUrl.equals(HttpUrl.parse(baseUrl)))) {
             instance = null;
         }
         if (instance == null) {
