@@ -61,10 +61,13 @@ public class UploadModule {
                         false) {
                     @Override
                     public void onSuccess(OSSUploadUrlBean data) {
-                        // If data or its business data is null, the observer receives neither
-                        // callback.
-                        if (data != null && data.getData().getBussData() != null) {
+                        // If data or its business data is null, the observer is told through
+                        // onError.
+                        if (data != null && data.getData() != null
+                                && data.getData().getBussData() != null) {
                             uploadFile(httpView, path, contentType, data, observer);
+                        } else if (observer != null) {
+                            observer.onError(new IllegalStateException("Empty upload URL data"));
                         }
                     }
 
@@ -83,15 +86,19 @@ public class UploadModule {
                             final BaseObserver<OSSUploadUrlBean> observer) {
         File file = null;
         try {
-            // On IOException the stack trace is printed and file stays null.
+            // On IOException the stack trace is printed and the observer is told through onError.
             file = new id.zelory.compressor.Compressor(httpView.getContext())
                     .compressToFile(new File(path));
         } catch (IOException e) {
             e.printStackTrace();
+            if (observer != null) {
+                observer.onError(e);
+            }
+            return;
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse(contentType),
-                file);
+        RequestBody body = RequestBody.create(
+                contentType != null ? MediaType.parse(contentType) : null, file);
         String httpUrl = bean.getData().getBussData().getUploadUrl();
         int index = 0;
         for (int i = 0; i < 3; i++) {
