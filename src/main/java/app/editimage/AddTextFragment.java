@@ -99,11 +99,11 @@ public class AddTextFragment extends BaseEditFragment implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if(editing) {
-            // Text is trimmed, so leading and trailing spaces never reach the sticker. The dialog
-            // color and current typeface are reapplied on every change.
+            // Text is trimmed, so leading and trailing spaces never reach the sticker. The stored
+            // text color and current typeface are reapplied on every change.
             String content = s.toString().trim();
             stickerView.setStickerText(content);
-            stickerView.setStickerTextColor(colorDialog.getColor());
+            stickerView.setStickerTextColor(textColor);
             stickerView.setStickerTypeface(inputText.getTypeface());
         }
     }
