@@ -59,7 +59,7 @@ public class TextStickerItem extends BitmapSticker {
      * One line per "\n", left-aligned, on a transparent bitmap just large enough.
      */
     private Bitmap renderText() {
-        String[] lines = text.split("\n");
+        String[] lines = text.split("\n", -1);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         float lineHeight = metrics.descent - metrics.ascent;
         float width = 1;
