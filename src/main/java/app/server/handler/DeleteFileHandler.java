@@ -6,6 +6,8 @@ import com.yanzhenjie.andserver.annotation.RequestMapping;
 
 import com.yanzhenjie.andserver.RequestHandler;
 
+import android.text.TextUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -28,9 +30,9 @@ public class DeleteFileHandler implements RequestHandler {
         boolean result = isInside(new File(path), file) && file.delete();
         String msg = "";
         if (result) {
-            msg = "删除文件“" + fileName + "”成功！";
+            msg = "删除文件“" + TextUtils.htmlEncode(fileName) + "”成功！";
         } else {
-            msg = "删除文件“" + fileName + "”失败！";
+            msg = "删除文件“" + TextUtils.htmlEncode(fileName) + "”失败！";
         }
         StringEntity entity = new StringEntity(msg, "utf-8");
         response.setEntity(entity);
