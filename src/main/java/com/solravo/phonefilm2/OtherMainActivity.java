@@ -69,6 +69,11 @@ public class OtherMainActivity extends BaseActivity {
      * finishing the refresh layout.
      */
     private int pageIndex = 1;
+    /**
+     * Set on the UI thread once a network result has filled items, so cached rows no longer
+     * replace it.
+     */
+    private boolean networkLoaded = false;
 
     //删除数据库 多余的 items
     private void deleteMissingItems() {
@@ -102,12 +107,15 @@ public class OtherMainActivity extends BaseActivity {
                     List<SysClassOneDB> all = classDao.getClassOnesByOther("y");
                     // An empty result leaves the current items and display untouched.
                     if (all.size() > 0) {
-                        items.clear();
-                        items.addAll(all);
-                        // notifyDataSetChanged must run on the UI thread, not on this worker.
+                        // items and notifyDataSetChanged must be touched on the UI thread, not on this worker.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (networkLoaded) {
+                                    return;
+                                }
+                                items.clear();
+                                items.addAll(all);
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -220,6 +228,7 @@ public class OtherMainActivity extends BaseActivity {
                 // process data
                 if (classOneBean != null && classOneBean.getData() != null && classOneBean.getData().getBussData() != null) {
                     items.clear();
+                    networkLoaded = true;
 
                     List<SysClassOneDB> temp = classOneBean.getData().getBussData();
 
@@ -232,9 +241,9 @@ public class OtherMainActivity extends BaseActivity {
                                 items.add(item);
                             }
                         }
-                        adapter.notifyDataSetChanged();
-                        saveItemsToDb(temp);
                     }
+                    adapter.notifyDataSetChanged();
+                    saveItemsToDb(temp);
 
                     // Saved whenever data is present, even when the list is empty.
                     PrefsUtils.putLong2("sysDt", classOneBean.getData().getSysDt());
