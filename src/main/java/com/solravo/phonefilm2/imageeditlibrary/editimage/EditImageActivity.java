@@ -1296,6 +1296,9 @@ public class EditImageActivity extends BaseActivity {
     }
 
     public void showQrDialog() {
+        if (TextUtils.isEmpty(this.qrUrl)) {
+            return;
+        }
         String qrUrl = PrefsUtils.getString("language");
         String url = this.qrUrl;
         if (!TextUtils.isEmpty(qrUrl)) {
