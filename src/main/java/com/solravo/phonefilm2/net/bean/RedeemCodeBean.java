@@ -200,10 +200,10 @@ public class RedeemCodeBean extends BaseResponse<RedeemCodeBean> implements Seri
             }
 
             /**
-             * Unlike the enclosing beans, this class does not implement Serializable. Gson parsing
+             * Like the enclosing beans, this class implements Serializable. Gson parsing
              * does not need it.
              */
-            public static class UserBean {
+            public static class UserBean implements Serializable {
                 private String agentClassName;
                 /**
                  * agentId is an int here but a String in UserDetailBean. A JSON value that is not
