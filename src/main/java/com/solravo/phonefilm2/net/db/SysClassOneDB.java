@@ -20,7 +20,7 @@ public class SysClassOneDB implements Serializable {
 
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
-    private Integer id = 0;
+    private Integer id;
 
     // Starts at 0 in Java, but the column has no NOT NULL, so loaded rows can give null.
     @ColumnInfo(name = "sort")
