@@ -13,12 +13,12 @@ import java.io.Serializable;
 @Entity(tableName = "SysClassThreeDB")
 public class SysClassThreeDB implements Serializable {
     /**
-     * With autoGenerate, Room treats an id of 0 as unset and assigns a new rowid on insert, so a
+     * With autoGenerate, Room treats a null id as unset and assigns a new rowid on insert, so a
      * fresh object inserts as a new row.
      */
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = true)
-    private Integer id = 0;
+    private Integer id;
 
     @ColumnInfo(name = "classOneId")
     private String classOneId;
