@@ -13,12 +13,12 @@ import java.io.Serializable;
 @Entity(tableName = "SysClassTwoDB")
 public class SysClassTwoDB implements Serializable {
     /**
-     * An id of 0 counts as unset under autoGenerate, so Room assigns a new rowid when the object
+     * A null id counts as unset under autoGenerate, so Room assigns a new rowid when the object
      * is inserted.
      */
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = true)
-    private Integer id = 0;
+    private Integer id = null;
 
     @ColumnInfo(name = "classOneId")
     private String classOneId;
