@@ -280,7 +280,13 @@ public class CanonPrintActivity extends BaseActivity {
                 return;
             }
 
-            int numCopies = Integer.parseInt(numCopiesStr);
+            int numCopies;
+            try {
+                numCopies = Integer.parseInt(numCopiesStr);
+            } catch (NumberFormatException e) {
+                // A count too long for an int is out of range like "11".
+                numCopies = 0;
+            }
             // Copies must be 1 to 10 inclusive. "0" or "11" shows the count message and nothing is
             // sent.
             if (numCopies >= 1 && numCopies <= 10) {
@@ -430,7 +436,7 @@ public class CanonPrintActivity extends BaseActivity {
         // bound; that serial is written in bindPrinter.
         if (this.printerDevice == null) {
             String serial = PrefsUtils.getString("CanonPintSerialNumber");
-            if (!TextUtils.isEmpty(serial)) {
+            if (!TextUtils.isEmpty(serial) && PrintManager.getInstance().jobs != null) {
                 List<PrintTask> jobs = PrintManager.getInstance().jobs;
                 for (PrintTask task : jobs) {
                     if (task.device.getSerialNumber().equals(serial)) {
@@ -562,7 +568,9 @@ public class CanonPrintActivity extends BaseActivity {
     private void findPrinter(final InetAddress address) {
         // The AsyncTask worker thread gets its own Looper before findDevice(...) is called. Looper.loop()
         // blocks until that looper quits, so the UI update below only runs after that.
-        Looper.prepare();
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         CanonPrintDeviceBase printer = CanonPrintDeviceBase.findDevice(this.getApplicationContext(), address);
         Looper.loop();
         this.runOnUiThread(() -> onPrinterFound(printer));
