@@ -301,7 +301,7 @@ public class DeviceDetailActivity extends BaseActivity {
      * downloads it.
      */
     private void bindDetailInfo() {
-        Integer ob = detailData.getIsBack();
+        int ob = detailData.getIsBack() != null ? detailData.getIsBack() : 0;
         if (1 == ob) {
             tvType.setText(getString(R.string.ui_detail_type) + getString(R.string.ui_model_back));
         } else {
@@ -1217,10 +1217,10 @@ public class DeviceDetailActivity extends BaseActivity {
     }
 
     /**
-     * The value is stored before the checks, so "0000" and "0001" are also kept in resultCode.
+     * The codes "0000" and "0001" report a size error and are not kept in resultCode.
      */
     public void onResultCodeReceived(String resultCode) {
-        this.resultCode = resultCode;
+        this.resultCode = resultCode.equals("0000") || resultCode.equals("0001") ? null : resultCode;
         if (resultCode.equals("0000")) {
             runOnUiThread(() -> showWidthExceededMessage());
         } else if (resultCode.equals("0001")) {
