@@ -105,6 +105,11 @@ public class DeviceListOrSearchActivity extends BaseActivity {
 
     private DetailDao detailDao;
 
+    //当前网络数据的快照，供后台清理缓存时比较
+    private volatile List<DetailDB> pruneReference = new ArrayList<>();
+    //网络数据版本，用于避免缓存数据覆盖较新的网络数据
+    private int dataVersion = 0;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_device_list_or_search;
@@ -190,10 +195,11 @@ public class DeviceListOrSearchActivity extends BaseActivity {
             String keyword = "";
             if (TextUtils.isEmpty(keyword)) {
                 List<DetailDB> dbDetails = detailDao.findDetailsByClass("" + classOneId, "" + classTwoId, "" + classThreeId);
+                List<DetailDB> currentDetails = pruneReference;
                 for (int i = 0; i < dbDetails.size(); ++i) {
                     boolean isStale = true;
-                    for (int j = 0; j < allDetails.size(); j++) {
-                        if (allDetails.get(j).getId().equals(dbDetails.get(i).getId())) {
+                    for (int j = 0; j < currentDetails.size(); j++) {
+                        if (currentDetails.get(j).getId().equals(dbDetails.get(i).getId())) {
                             isStale = false;
                             break;
                         }
@@ -211,6 +217,7 @@ public class DeviceListOrSearchActivity extends BaseActivity {
 
     private void loadLocalDataAsync() {
         if (detailDao != null) {
+            final int startVersion = dataVersion;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -229,11 +236,13 @@ public class DeviceListOrSearchActivity extends BaseActivity {
                         }
                     }
                     if (detailList.size() > 0) {
-                        allDetails.clear();
-                        allDetails.addAll(detailList);
+                        final List<DetailDB> cachedList = detailList;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (startVersion != dataVersion) return;
+                                allDetails.clear();
+                                allDetails.addAll(cachedList);
                                 splitByBackStatus(); updateTabView(true);
                             }
                         });
@@ -246,6 +255,7 @@ public class DeviceListOrSearchActivity extends BaseActivity {
     //数据库中保存数据
     private void saveDetailsAsync(final List<DetailDB> details) {
         if (detailDao != null) {
+            pruneReference = new ArrayList<>(allDetails);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -314,6 +324,7 @@ public class DeviceListOrSearchActivity extends BaseActivity {
             public void onSuccess(ProductPageBean productPageBean) {
                 finishRefreshLayout(refreshLayout, isRefresh);
                 if (productPageBean != null && productPageBean.getData() != null && productPageBean.getData().getBussData() != null) {
+                    dataVersion++;
                     if (isRefresh) allDetails.clear();
                     allDetails.addAll(productPageBean.getData().getBussData());
                     //初始化区分有裏面数据和非裏面数据
@@ -464,7 +475,7 @@ public class DeviceListOrSearchActivity extends BaseActivity {
         firstDetails.clear();
         for (int i = 0; i < allDetails.size(); ++i) {
             DetailDB detail = allDetails.get(i);
-            if (1 == detail.getIsBack()) {
+            if (detail.getIsBack() != null && 1 == detail.getIsBack()) {
                 backDetails.add(detail);
             } else {
                 firstDetails.add(detail);
