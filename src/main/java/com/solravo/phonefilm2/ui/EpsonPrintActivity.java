@@ -140,6 +140,10 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
     }
 
     private void startPrint() {
+        if (sourceBitmap == null) {
+            ToastUtils.showLong(getString(R.string.u_msg_image_error));
+            return;
+        }
         if (EPrintManager.instance().isPrintBusy()) {
             AlertDialog alertDialog = new AlertDialog.Builder(EpsonPrintActivity.this).setTitle(R.string.tips).setMessage(R.string.u_epson_printstatus_busy).setPositiveButton(R.string.affirm, (dialog, which) -> {
 
@@ -155,7 +159,13 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         // The button is disabled before the range check. The out-of-range branch, a failed save
         // and onPrintFinished are the places that enable it again.
         print_button.setEnabled(false);
-        int zs = Integer.parseInt(copyRuns);
+        int zs;
+        try {
+            zs = Integer.parseInt(copyRuns);
+        } catch (NumberFormatException e) {
+            // A count too long for an int is out of range like "11".
+            zs = 0;
+        }
         // Only 1 to 10 copies are accepted.
         if (zs >= 1 && zs <= 10) {
             // Timestamped to the second. The same path is handed to the driver later in
@@ -438,8 +448,10 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             PrinterSearch.getInstance().configurePrintWithSize(zs, outputFilePath, epsonType);
             if (printManager.isPrintBusy()) {
                 ToastUtils.showLong(R.string.log_printing_in);
+                print_button.setEnabled(true);
             } else {
                 EpsStatus status = printManager.getStatus();
+                print_button.setEnabled(status == null || status.getPrinterStatus() != 0);
                 if (status != null) {
                     switch (status.getPrinterStatus()) {
                         case 0:
@@ -510,8 +522,10 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             PrinterSearch.getInstance().configurePrintWithSize(zs, outputFilePath, TYPE_EXTRA);
             if (printManager.isPrintBusy()) {
                 ToastUtils.showLong(R.string.log_printing_in);
+                print_button.setEnabled(true);
             } else {
                 EpsStatus status = printManager.getStatus();
+                print_button.setEnabled(status == null || status.getPrinterStatus() != 0);
                 if (status != null) {
                     switch (status.getPrinterStatus()) {
                         case 0:
@@ -664,8 +678,10 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
     public Dialog buildPauseDialog(EpsStatus status) {
         // Buttons of the previous pause dialog are disabled before it is replaced, so a stale
         // dialog cannot cancel or continue the new pause.
-        if (activeDialog != null)
+        if (activeDialog != null) {
             disableDialogButtons();
+            activeDialog.dismiss();
+        }
 
         String errorMsg = status.toString();
         boolean isJobContinue = status.isJobContinue();
@@ -753,6 +769,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
     public void onPrintAutoContinue() {
         LogUtils.d("IPrintListener", "onPrintResume");
         disableDialogButtons();
+        activeDialog.dismiss();
     }
 
     @Override
@@ -802,6 +819,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
     public void onPrintResume() {
         LogUtils.d("IPrintListener", "onPrintResume");
         disableDialogButtons();
+        activeDialog.dismiss();
     }
 
     @Override
