@@ -260,10 +260,15 @@ public class EpsonSettingActivity extends BaseActivity {
 
     //左右偏移
     private void adjustLeftOffset(float delta) {
-        // The field must hold a parseable number, or parseFloat throws. The range is checked
-        // before the step is added, so a step can end slightly past ±100. confirmAndSave checks
-        // the range again.
-        float value = Float.parseFloat(et_loff.getText().toString().trim());
+        // Text that is not a number shows the range message. The range is checked before the
+        // step is added, so a step can end slightly past ±100. confirmAndSave checks the range
+        // again.
+        float value;
+        try {
+            value = Float.parseFloat(et_loff.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            value = Float.NaN;
+        }
         if (value > -100 && value < 100) {
             value += delta;
             // Locale.ROOT always writes '.' as the decimal mark, so parseFloat can read the text
@@ -278,7 +283,12 @@ public class EpsonSettingActivity extends BaseActivity {
 
     //上下偏移
     private void adjustUpOffset(float delta) {
-        float value = Float.parseFloat(et_ud.getText().toString().trim());
+        float value;
+        try {
+            value = Float.parseFloat(et_ud.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            value = Float.NaN;
+        }
         if (value > -100 && value < 100) {
             value += delta;
             String strValue = String.format(Locale.ROOT, "%.2f", value);
@@ -291,7 +301,12 @@ public class EpsonSettingActivity extends BaseActivity {
 
     //缩放
     private void adjustZoom(float delta) {
-        float value = Float.parseFloat(et_zoom.getText().toString().trim());
+        float value;
+        try {
+            value = Float.parseFloat(et_zoom.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            value = Float.NaN;
+        }
         if (value > -100 && value < 100) {
             value += delta;
             String strValue = String.format(Locale.ROOT, "%.2f", value);
@@ -314,9 +329,15 @@ public class EpsonSettingActivity extends BaseActivity {
         String udStr = et_ud.getText().toString().trim();    //卷纸上下偏移量
         String zoomStr = et_zoom.getText().toString().trim();  //打印放大倍率
 
-        float loff = Float.parseFloat(loffStr);
-        float ud = Float.parseFloat(udStr);
-        float zoom = Float.parseFloat(zoomStr);
+        float loff, ud, zoom;
+        try {
+            loff = Float.parseFloat(loffStr);
+            ud = Float.parseFloat(udStr);
+            zoom = Float.parseFloat(zoomStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLong(getString(R.string.u_msg_epson_lr_range));
+            return;
+        }
         // All three values must lie strictly inside (-100, 100). Otherwise nothing is changed or
         // saved.
         if (-100 < loff && loff < 100 && -100 < ud && ud < 100 && -100 < zoom && zoom < 100) {
@@ -343,6 +364,9 @@ public class EpsonSettingActivity extends BaseActivity {
     private void drawPreview() { //生成预览图，并显示
 
         BitmapRecycler.clearImage(imageview); // 清除之前的图片
+        if (sourceBitmap == null) {
+            return;
+        }
 
         // 2 puts the image against the bottom edge and ignores offsetY. 1 centres it vertically
         // and then adds offsetY. 0 starts at the top and adds offsetY.
