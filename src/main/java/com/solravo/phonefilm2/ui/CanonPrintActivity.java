@@ -566,8 +566,9 @@ public class CanonPrintActivity extends BaseActivity {
     }
 
     private void findPrinter(final InetAddress address) {
-        // The AsyncTask worker thread gets its own Looper before findDevice(...) is called. Looper.loop()
-        // blocks until that looper quits, so the UI update below only runs after that.
+        // The AsyncTask worker thread gets its own Looper before findDevice(...) is called, once, as a
+        // pooled thread keeps it for later searches. Looper.loop() blocks until that looper quits,
+        // so the UI update below only runs after that.
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }

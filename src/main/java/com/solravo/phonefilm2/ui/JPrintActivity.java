@@ -190,6 +190,13 @@ public class JPrintActivity extends BaseActivity {
         }
         MainActivity.activityStack.remove(this);
 
+        if (discoveryCallback != null) {
+            try {
+                AvocadoManager.getInstance().stopWlanDiscover();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         discoveryCallback = null;
 
         // Dialogs are dismissed so their windows do not outlive the activity.
