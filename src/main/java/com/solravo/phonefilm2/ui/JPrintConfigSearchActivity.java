@@ -211,6 +211,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
                     // On failure the exception is dereferenced, so it must be non-null here.
                     LogUtils.e("exception:" + exception.getDescription());
                     ToastUtils.showLong(getString(R.string.log_j_print_ble_connect_fail));
+                    LoadingHelper.getInstance().dismiss();
                     AvocadoManager.getInstance().stopConfigure();
                 } else {
                     ToastUtils.showLong(getString(R.string.log_j_print_ble_connect_suc));
@@ -314,6 +315,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
     private void startScan() {
         // The result list starts empty for each scan.
         devices.clear();
+        adapter.notifyDataSetChanged();
         tvSearchMsg.setText(this.getString(R.string.u_print_cfg_net_search_statue1));
         ivSearch.setImageResource(R.drawable.ic_loading);
         ivSearch.setVisibility(View.VISIBLE);
