@@ -408,7 +408,13 @@ public class PcPrentActivity extends BaseActivity {
             ToastUtils.showLong(getString(R.string.u_msg_please_num));
             return;
         }
-        int inputCopyNum = Integer.parseInt(strNum);
+        int inputCopyNum;
+        try {
+            inputCopyNum = Integer.parseInt(strNum);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLong(getString(R.string.u_msg_print_num));
+            return;
+        }
         // Accepted copy counts are 1 to 10 inclusive.
         if (inputCopyNum < 1 || inputCopyNum > 10) {
             ToastUtils.showLong(getString(R.string.u_msg_print_num));
@@ -442,6 +448,10 @@ public class PcPrentActivity extends BaseActivity {
                 uploadFile(file);
             } catch (final Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    LoadingHelper.getInstance().dismiss();
+                    ToastUtils.showLong(getString(R.string.u_msg_image_error));
+                });
             }
         }).start();
     }
@@ -764,9 +774,7 @@ public class PcPrentActivity extends BaseActivity {
                 // Callbacks run off the main thread, so every view and toast change below is
                 // posted through runOnUiThread.
                 final String body = response.body().string();
-                // The uploaded file is deleted as soon as any response arrives, whether the upload
-                // succeeded or not.
-                file.delete();
+                // The uploaded file is deleted only once the server reports a successful upload.
 
                 LogUtils2.warn("---+++++5:" + body);
                 LogUtils2.warn("===body" + body);
@@ -776,6 +784,9 @@ public class PcPrentActivity extends BaseActivity {
                     // optBoolean returns false when "success" is missing or not boolean, which
                     // counts as a failed upload.
                     boolean success = bodyJson.optBoolean("success");
+                    if (success) {
+                        file.delete();
+                    }
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -800,6 +811,13 @@ public class PcPrentActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showLong(getString(R.string.msg_upload_file));
+                            LoadingHelper.getInstance().dismiss();
+                        }
+                    });
                 }
             }
 
