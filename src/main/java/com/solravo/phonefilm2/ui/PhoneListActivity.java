@@ -47,6 +47,8 @@ public class PhoneListActivity extends BaseActivity {
 
     //手机列表数据
     private List<SysClassTwoDB> phoneList  = new ArrayList<>();
+    //服务器数据更新次数
+    private int listVersion;
     //适配器
     private SysClassTwoPairAdapter adapter;
 
@@ -237,10 +239,13 @@ public class PhoneListActivity extends BaseActivity {
                 if (sysClassTwoBean != null && sysClassTwoBean.getData() != null
                         && sysClassTwoBean.getData().getBussData() != null) {
                     // Page 1 replaces the list; later pages append to it.
-                    if (pageIndex == 1) {
-                        phoneList.clear();
+                    listVersion++;
+                    synchronized (phoneList) {
+                        if (pageIndex == 1) {
+                            phoneList.clear();
+                        }
+                        phoneList.addAll(sysClassTwoBean.getData().getBussData());
                     }
-                    phoneList.addAll(sysClassTwoBean.getData().getBussData());
                     adapter.notifyDataSetChanged();
                     //保存到本地数据库
                     if(sysClassTwoBean.getData().getBussData().size()>0) {
@@ -265,11 +270,15 @@ public class PhoneListActivity extends BaseActivity {
         if(dbService != null) {
             // The DAO takes the class id as a string.
             List<SysClassTwoDB> itemList = dbService.findByClassOneId("" +classId);
+            List<SysClassTwoDB> currentList;
+            synchronized (phoneList) {
+                currentList = new ArrayList<>(phoneList);
+            }
             for(int j=0; j<itemList.size();j++)
             {
                 boolean isExist=false;
-                for(int i=0; i<phoneList.size(); i++) {
-                    if (phoneList.get(i).getId().equals(itemList.get(j).getId())) {
+                for(int i=0; i<currentList.size(); i++) {
+                    if (currentList.get(i).getId().equals(itemList.get(j).getId())) {
                         isExist=true;
                         break;
                     }
@@ -283,21 +292,28 @@ public class PhoneListActivity extends BaseActivity {
         }
     }
     /**
-     * Reads on a background thread; only the adapter refresh is posted to the UI thread.
+     * Reads on a background thread; the list update and adapter refresh are posted to the UI thread.
      */
     private void loadCachedList() {
         if (dbService != null) {
+            final int version = listVersion;
             (new Thread(){
                 @Override
                 public void run() {
                     List<SysClassTwoDB> itemList = dbService.findByClassOneId("" +classId);
                     // An empty cache leaves whatever phoneList already holds.
                     if(itemList.size()>0) {
-                        phoneList.clear();
-                        phoneList.addAll(itemList);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Server rows that arrived after this read started are kept.
+                                if (version != listVersion) {
+                                    return;
+                                }
+                                synchronized (phoneList) {
+                                    phoneList.clear();
+                                    phoneList.addAll(itemList);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         });
