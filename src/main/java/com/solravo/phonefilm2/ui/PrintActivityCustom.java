@@ -78,6 +78,7 @@ public class PrintActivityCustom extends BaseActivity {
     private Bitmap bitmap;
 
     private WeakReference<CustomCutDialog> dialogRef;
+    private CustomCutDialog shapeDialog;
     private EditText widthInput;
     private EditText heightInput;
     private Spinner radiusSpinner;
@@ -276,7 +277,8 @@ public class PrintActivityCustom extends BaseActivity {
         if (dialogRef != null && dialogRef.get() != null) {
             dialogRef.get().dismiss();
         } else {
-            dialogRef = new WeakReference<>(new CustomCutDialog(this));
+            shapeDialog = new CustomCutDialog(this);
+            dialogRef = new WeakReference<>(shapeDialog);
             dialogRef.get().setCallback((w, h, r, type) -> applyShapeSelection(w, h, r, type));
         }
 
