@@ -407,7 +407,13 @@ public class UvPrintActivity extends BaseActivity {
             ToastUtils.showLong(getString(R.string.u_msg_please_num));
             return;
         }
-        int n = Integer.parseInt(sCopyNum);
+        int n;
+        try {
+            n = Integer.parseInt(sCopyNum);
+        } catch (NumberFormatException e) {
+            // A count too long for an int is out of range like "11".
+            n = 0;
+        }
         // Only 1 to 10 copies are accepted per job.
         if (n < 1 || n > 10) {
             ToastUtils.showLong(getString(R.string.u_msg_print_num));
@@ -610,6 +616,14 @@ public class UvPrintActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showLong(getString(R.string.u_msg_image_error));
+
+                            LoadingHelper.getInstance().dismiss();
+                        }
+                    });
                 }
             }
         });
