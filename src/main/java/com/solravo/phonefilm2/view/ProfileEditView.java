@@ -269,8 +269,8 @@ public class ProfileEditView extends View {
         float heightScale = (float) getHeight() / (height * 1.5f);
         float scale = Math.min(widthScale, heightScale);
 
-        // Truncated to a whole number: 2.4 becomes 2, and any factor below 1 becomes 0.
-        this.scale = (int) scale;
+        // Truncated to a whole number when at least 1: 2.4 becomes 2. A factor below 1 is kept as is.
+        this.scale = scale < 1 ? scale : (int) scale;
 
         float rectWidth = getWidth() * 1.0f;
         float rectHeight = getHeight() * 1.0f;
