@@ -156,6 +156,20 @@ public class VCodeView extends TextView {
         setMeasuredDimension(width, height);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting) {
+            handler.sendEmptyMessage(tickMessage);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The handler uses the main looper because invalidate must run on the UI thread.
      */
