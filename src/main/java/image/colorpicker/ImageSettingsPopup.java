@@ -59,7 +59,7 @@ public class ImageSettingsPopup {
      */
     public void show(Activity context) {
         if (popupWindow != null && popupView != null) {
-            popupWindow.showAtLocation((View) popupView.findViewById(R.id.ll_root), Gravity.CENTER, startX, startY);
+            popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, startX, startY);
             popupWindow.update();
             return;
         }
@@ -151,7 +151,7 @@ public class ImageSettingsPopup {
         popupWindow.setOutsideTouchable(false);
 
         // 显示PopupWindow
-        popupWindow.showAtLocation((View) popupView.findViewById(R.id.ll_root), Gravity.CENTER, startX, startY);
+        popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, startX, startY);
         popupWindow.update();
     }
 
