@@ -190,7 +190,7 @@ public class MessageDialog extends Dialog {
         }
 
         public MessageBuilder setMessage(int message) {
-            this.message = (String) context.getText(message);
+            this.message = context.getString(message);
             return this;
         }
 
