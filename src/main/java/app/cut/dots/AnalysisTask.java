@@ -383,12 +383,11 @@ public class AnalysisTask extends AsyncTask<String, Integer, Bitmap> {
                         zeroPointsCount = 0;
                         continue;
                     } else {
-                        // 0 doubles as "not set", so a minimum of exactly 0 is replaced by the
-                        // next value.
-                        if (minX == 0) minX = itsx;
+                        // The first kept point sets the minimums; later points only lower them.
+                        if (sb.length() == 0) minX = itsx;
                         else if (minX > itsx) minX = itsx;
                         if (maxX < itsx) maxX = itsx;
-                        if (minY == 0) minY = itsy;
+                        if (sb.length() == 0) minY = itsy;
                         else if (minY > itsy) minY = itsy;
                         if (maxY < itsy) maxY = itsy;
 
