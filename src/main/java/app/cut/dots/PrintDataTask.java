@@ -504,8 +504,8 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
                                 zeroCount = 0;
                                 continue;
                             }
-                            // A bound still at 0 counts as unset, so the first value replaces it.
-                            if (minX == 0) {
+                            // The first kept point sets the minimums; later points only lower them.
+                            if (arrayList.isEmpty()) {
                                 minX = deltaXTemp;
                             } else if (minX > deltaXTemp) {
                                 minX = deltaXTemp;
@@ -513,7 +513,7 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
                             if (maxX < deltaXTemp) {
                                 maxX = deltaXTemp;
                             }
-                            if (minY == 0) {
+                            if (arrayList.isEmpty()) {
                                 minY = deltaYTemp;
                             } else if (minY > deltaYTemp) {
                                 minY = deltaYTemp;
