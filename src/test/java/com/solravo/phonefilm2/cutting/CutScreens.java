@@ -141,8 +141,12 @@ public abstract class CutScreens {
      * waits for its cut file.
      */
     protected DeviceDetailActivity openModel(int productId) {
+        return openModel(12, 345, productId);
+    }
+
+    protected DeviceDetailActivity openModel(int classTwoId, int classThreeId, int productId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListOrSearchActivity.class)
-                .putExtra("classOneId", 57).putExtra("id", 12).putExtra("classThreeId", 345);
+                .putExtra("classOneId", 57).putExtra("id", classTwoId).putExtra("classThreeId", classThreeId);
         DeviceListOrSearchActivity list = Robolectric.buildActivity(DeviceListOrSearchActivity.class, intent).setup().get();
         screens.add(list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.recyclerView.getAdapter();

@@ -80,6 +80,22 @@ public class ModelCutTest extends CutScreens {
     }
 
     @Test
+    public void mirroredOutlineOnTheFilmsEdgeIsCutInPlace() throws Exception {
+        PrefsUtils.putBoolean2("IS_Mirroring", true);
+        connect(ACCOUNT);
+        // Proto X1's outline runs along x = 0
+        DeviceDetailActivity detail = openModel(14, 360, 6640);
+        List<int[]> plain = outline(backendFile("proto-x1-front.plt"));
+        detail.cb_mirroring.performClick();
+        send(detail.tvSend);
+        List<int[]> mirrored = outline(awaitCutData(0));
+        int left = Integer.MAX_VALUE;
+        for (int[] p : mirrored) left = Math.min(left, p[1]);
+        assertEquals(0, left);
+        assertEquals(span(plain, 1), span(mirrored, 1));
+    }
+
+    @Test
     public void uvFilmCutIsLaidOutWithItsRegistrationMarks() throws Exception {
         PrefsUtils.putBoolean2("IS_UVFlim", true);
         connect(ACCOUNT);
