@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.solravo.phonefilm2.AppHost;
 import com.solravo.phonefilm2.MyApp;
 import com.solravo.phonefilm2.R;
+import com.solravo.phonefilm2.net.db.DetailDB;
 import com.solravo.phonefilm2.ui.DeviceDetailActivity;
 import com.solravo.phonefilm2.ui.DeviceListOrSearchActivity;
 import com.solravo.phonefilm2.ui.PhoneListActivity;
@@ -126,6 +127,24 @@ public class CatalogueTest {
             String row = rows[i];
             assertTrue(row, AppHost.waitFor(() -> Ui.shows(offline, row), 10000));
         }
+    }
+
+    @Test
+    public void aCachedRowSavedWithoutItsBackFlagOpensAsAFrontFilm() {
+        AppHost.signIn(ACCOUNT);
+        Ui.open(DeviceListOrSearchActivity.class, "classOneId", 57, "id", 12, "classThreeId", 345);
+        assertTrue(AppHost.waitFor(() -> MyApp.database.getDetailDao().findDetailsByClass("57", "12", "345").size() == 2, 10000));
+        // rows saved before the flag's column existed read it as null
+        for (DetailDB row : MyApp.database.getDetailDao().findDetailsByClass("57", "12", "345")) {
+            row.setIsBack(null);
+            MyApp.database.getDetailDao().insertDetail(row);
+        }
+
+        BackendServer.failure = BackendServer.Failure.DROP;
+        Activity products = Ui.open(DeviceListOrSearchActivity.class, "classOneId", 57, "id", 12, "classThreeId", 345);
+        Activity detail = Ui.tap(products, "iPhone 13 back", 10000);
+        assertTrue(detail instanceof DeviceDetailActivity);
+        assertTrue(Ui.shows(detail, detail.getString(R.string.ui_detail_type) + detail.getString(R.string.ui_model_first)));
     }
 
     /** Types the password into the locked class's dialog and confirms; the screen that opens, if any. */
