@@ -192,6 +192,28 @@ public class LanPrintTest {
     }
 
     @Test
+    public void pcPictureStaysUntilItIsPrinted() {
+        signedIn();
+        PcPrentActivity screen = open(PcPrentActivity.class);
+        File picture = new File(screen.filePath);
+        int jobs = pc.jobs().size();
+        type(screen, pc.host, "12480", "99999999999");
+        tap(screen, R.id.btn_print);
+        assertTrue(toasted(screen, R.string.u_msg_print_num));
+
+        pc.refuseUploads = true;
+        type(screen, pc.host, "12480", "1");
+        tap(screen, R.id.btn_print);
+        assertTrue(AppHost.waitFor(() -> toasted(screen, R.string.msg_upload_file), 5000));
+        assertTrue(picture.exists());
+
+        pc.refuseUploads = false;
+        tap(screen, R.id.btn_print);
+        assertTrue(AppHost.waitFor(screen::isFinishing, 10000));
+        assertEquals(jobs + 1, pc.jobs().size());
+    }
+
+    @Test
     public void searchFindsThePrintersOnTheOwnSubnetOnly() {
         PrefsUtils.putString2("uvprint_ip", "127.0.0.99");
         PrefsUtils.putString2("print_ip", "127.0.0.99");
