@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
         return R.layout.activity_main;
     }
 
-    private java.lang.String tag = getClass().getSimpleName();
+    private String tag = getClass().getSimpleName();
 
     private SysClassOneAdapter classAdapter;
 
@@ -270,21 +270,21 @@ public class MainActivity extends BaseActivity {
     private void uploadCutSubLog() {
         int heightSum = PrefsUtils.getInt("cut_sub_num");
         Set<String> set = PrefsUtils.getStringSet("cut_sub_log");
-        List<Map<String, java.lang.String>> subLog = new ArrayList<>();
+        List<Map<String, String>> subLog = new ArrayList<>();
         if (set != null){
             List<String> methodNames = new ArrayList<>(set);
             for (int i = 0; i < methodNames.size(); i++) {
-                java.lang.String str = methodNames.get(i);
-                java.lang.String dt = UrlUtils.substringBefore(str, "-");
-                java.lang.String id = UrlUtils.substringAfter(str, "-");
-                Map<String, java.lang.String> map = new HashMap<>();
+                String str = methodNames.get(i);
+                String dt = UrlUtils.substringBefore(str, "-");
+                String id = UrlUtils.substringAfter(str, "-");
+                Map<String, String> map = new HashMap<>();
                 map.put("dt",dt);
                 map.put("id",id);
                 subLog.add(map);
             }
         }
 
-        java.lang.String subLogStr =JsonUtils.toJson(subLog);
+        String subLogStr =JsonUtils.toJson(subLog);
         // Nothing is sent while the pending count is 0 or below.
         if (heightSum > 0){
            ServerApi.uploadUserRecord(heightSum, subLogStr, new BaseObserver<CustomBean>(this) {
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity {
         if (-1 == maxWidth) {
             maxWidth = 0;
         }
-        java.lang.String versionCode = AppUtils.getVersionCode(getContext()) + "";
+        String versionCode = AppUtils.getVersionCode(getContext()) + "";
         ServerApi.getSysClassOneList(maxWidth + "", versionCode, new BaseObserver<SysClassOneBean>(this) {
             @Override
             public void onApiError(ApiException e) {
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onApiError(ApiException e) {
                 PrefsUtils.putBoolean2("NET_IS_OK",false);
-                java.lang.String cutType = PrefsUtils.getString("cut_type");
+                String cutType = PrefsUtils.getString("cut_type");
                 // A cut_type of "0" hides the remaining-cuts counter entirely.
                 if (!TextUtils.isEmpty(cutType)&&"0".equals(cutType) ){
                         if (tvResidueNumber!=null){
@@ -522,9 +522,9 @@ public class MainActivity extends BaseActivity {
      * when it is unset.
      */
     private void refreshDeviceCode() {
-        java.lang.String deviceId = PrefsUtils.getString("device_id");
-        java.lang.String email = PrefsUtils.getString("email");
-        java.lang.String code = email;
+        String deviceId = PrefsUtils.getString("device_id");
+        String email = PrefsUtils.getString("email");
+        String code = email;
         if (null != deviceId && deviceId.length() > 1) {
             code = deviceId;
         }
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity {
     private List<DeviceUpdateBean.DataBean.BussDataBean> bussList;
 
     private void loadDeviceUpdate() {
-        Map<java.lang.String, Object> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The query asks for a single record, page 1 of size 1, of type 0.
         params.put("agentId", PrefsUtils.getString("agentId"));
         params.put("pageIndex", 1);
@@ -652,8 +652,8 @@ public class MainActivity extends BaseActivity {
      */
     private void checkPgpidBinding() {
         LogUtils.v("------userBindPgpid");
-        java.lang.String data = PrefsUtils.getString("PID");
-        java.lang.String param = ServerApi.buildDeviceInfoJson();
+        String data = PrefsUtils.getString("PID");
+        String param = ServerApi.buildDeviceInfoJson();
         ServerApi.reportAppInfo(data, param, new BaseObserver<CustomBean>(this) {
             @Override
             public void onApiError(ApiException e) {
@@ -797,11 +797,11 @@ public class MainActivity extends BaseActivity {
                 // The account is written to the device only when writeStatus is 0 and status is 0
                 // or 1. Any other combination only shows a toast.
                 if ((data.getStatus()==0&&data.getWriteStatus()==0)||(data.getStatus()==1&&data.getWriteStatus()==0)){
-                        java.lang.String account=PrefsUtils.getString("email");
+                        String account=PrefsUtils.getString("email");
                         // Command form is "STR=10,<account>#<checksum>". The checksum uses PID
                         // with every ';' removed, because ';' ends each command sent over the
                         // connection.
-                        java.lang.String command = "STR=10,"+account+"#"+ DeviceCommands.checksum(account, PrefsUtils.getString("PID").replaceAll(";", ""));
+                        String command = "STR=10,"+account+"#"+ DeviceCommands.checksum(account, PrefsUtils.getString("PID").replaceAll(";", ""));
                         // device_id is saved as the account before the write is attempted.
                         PrefsUtils.putString2("device_id", account);
                         LogUtils.v("------------------------------------------1"+ command);
