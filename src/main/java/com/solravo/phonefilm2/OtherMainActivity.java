@@ -285,11 +285,11 @@ public class OtherMainActivity extends BaseActivity {
         fetchSysClassList();
 
         // 使用 Lambda 表达式
-        refreshLayoutLeft.setOnRefreshListener(j_3 -> {
-            onRefresh(j_3);
+        refreshLayoutLeft.setOnRefreshListener(refreshLayout -> {
+            onRefresh(refreshLayout);
         });
-        refreshLayoutLeft.setOnLoadMoreListener(j_3 -> {
-            onLoadMore(j_3);
+        refreshLayoutLeft.setOnLoadMoreListener(refreshLayout -> {
+            onLoadMore(refreshLayout);
         });
 
         // register listener
