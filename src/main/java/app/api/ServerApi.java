@@ -171,12 +171,11 @@ public class ServerApi {
     }
 
     /**
-     * Both strings go after sessionId in the given order; swapping str and str2 at a call site
-     * would swap them in the request.
+     * Sends the device's pgpid and the app and device details to be bound to the signed-in user.
      */
-    public static void reportAppInfo(String str,String str2, BaseObserver<CustomBean> baseObserver) {
+    public static void reportAppInfo(String pgpid,String appInfo, BaseObserver<CustomBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.bindPgpid(PrefsUtils.getString("sessionId"), str,str2)
+        apiService.bindPgpid(PrefsUtils.getString("sessionId"), pgpid,appInfo)
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
