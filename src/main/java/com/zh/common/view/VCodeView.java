@@ -109,11 +109,7 @@ public class VCodeView extends TextView {
         counting = false;
         invalidate();
         // The view is redrawn idle, and any pending tick is cancelled.
-        handlerOf(this).removeCallbacksAndMessages(null);
-    }
-
-    public static Handler handlerOf(final VCodeView view) {
-        return view.handler;
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void onDraw(Canvas canvas) {
@@ -179,8 +175,8 @@ public class VCodeView extends TextView {
             if (msg.what == tickMessage) {
                 invalidate();
                 // Queued ticks are dropped before the next one is scheduled.
-                handlerOf(VCodeView.this).removeMessages(tickMessage);
-                handlerOf(VCodeView.this).sendEmptyMessageDelayed(tickMessage, tickDelay);
+                handler.removeMessages(tickMessage);
+                handler.sendEmptyMessageDelayed(tickMessage, tickDelay);
             }
         }
     };
