@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -103,42 +102,39 @@ public class ImageSettingsPopup {
         bt_select_color.setOnClickListener(view -> showColorPicker(context, bt_select_color, view));
 
 
-        TextView lrd = (TextView) popupView.findViewById(R.id.tv_lr_d);
-        TextView lra = (TextView) popupView.findViewById(R.id.tv_lr_a);
-        EditText lret = (EditText) popupView.findViewById(R.id.et_lr);
+        TextView leftRightMinus = (TextView) popupView.findViewById(R.id.tv_lr_d);
+        TextView leftRightPlus = (TextView) popupView.findViewById(R.id.tv_lr_a);
 
         // These buttons post unit steps of -1 or 1 on the bus. Any subscriber decides what a step
         // means.
-        lrd.setOnClickListener(view -> {
+        leftRightMinus.setOnClickListener(view -> {
             EventBus.getDefault().post(new EventData<>(ACTION_SET_V_MOVE, -1));
         });
 
-        lra.setOnClickListener(view -> {
+        leftRightPlus.setOnClickListener(view -> {
             EventBus.getDefault().post(new EventData<>(ACTION_SET_V_MOVE, 1));
         });
 
-        TextView udu = (TextView) popupView.findViewById(R.id.tv_ud_u);
-        TextView udd = (TextView) popupView.findViewById(R.id.tv_ud_d);
-        EditText udet = (EditText) popupView.findViewById(R.id.et_ud);
-        udu.setOnClickListener(view -> {
+        TextView upButton = (TextView) popupView.findViewById(R.id.tv_ud_u);
+        TextView downButton = (TextView) popupView.findViewById(R.id.tv_ud_d);
+        upButton.setOnClickListener(view -> {
             EventBus.getDefault().post(new EventData<>(ACTION_SET_H_MOVE, -1));
         });
 
-        udd.setOnClickListener(view -> {
+        downButton.setOnClickListener(view -> {
             EventBus.getDefault().post(new EventData<>(ACTION_SET_H_MOVE, 1));
         });
 
-        TextView rr = (TextView) popupView.findViewById(R.id.tv_r_r);
-        TextView rl = (TextView) popupView.findViewById(R.id.tv_r_l);
-        EditText ret = (EditText) popupView.findViewById(R.id.et_r);
+        TextView rotateRightButton = (TextView) popupView.findViewById(R.id.tv_r_r);
+        TextView rotateLeftButton = (TextView) popupView.findViewById(R.id.tv_r_l);
 
 
-        rr.setOnClickListener(view -> {
+        rotateRightButton.setOnClickListener(view -> {
             EventBus.getDefault().post(new EventData<>(ACTION_SET_ROTATE, -1));
         });
 
 
-        rl.setOnClickListener(view -> {
+        rotateLeftButton.setOnClickListener(view -> {
             EventBus.getDefault().post(new EventData<>(ACTION_SET_ROTATE, 1));
         });
 
