@@ -90,8 +90,8 @@ public class BaseDialog extends Dialog {
         window.setAttributes(layoutParams);
     }
 
-    public void startActivityWithBundle(Bundle bundle, Class<?> clz) {
-        Intent intent = new Intent(context, clz);
+    public void startActivityWithBundle(Bundle bundle, Class<?> activityClass) {
+        Intent intent = new Intent(context, activityClass);
         // A null bundle starts the activity with no extras.
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -99,8 +99,8 @@ public class BaseDialog extends Dialog {
         context.startActivity(intent);
     }
 
-    public void navigateTo(Class<?> clas) {
-        Intent intent = new Intent(context, clas);
+    public void navigateTo(Class<?> activityClass) {
+        Intent intent = new Intent(context, activityClass);
         context.startActivity(intent);
     }
 
