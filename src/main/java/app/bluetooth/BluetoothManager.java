@@ -169,7 +169,7 @@ public class BluetoothManager {
                         if (count == 1) {
                             String code2 = code1.replace("PID=", "");
                             if (code2.length() > 4 && code2.length() <= 20) {
-                                PrefsUtils.putString2("PID", code1.replace("PID=", "").replace(";", ""));
+                                PrefsUtils.putString("PID", code1.replace("PID=", "").replace(";", ""));
                                 MyApp.hasPid = true;
                             }
                         } else {
@@ -181,7 +181,7 @@ public class BluetoothManager {
                                     String code3 = sp[i].replace("PID=", "");
                                     code3 += ";";
                                     if (code3.length() > 4 && code3.length() <= 20) {
-                                        PrefsUtils.putString2("PID", sp[i].replace("PID=", "").replace(";", ""));
+                                        PrefsUtils.putString("PID", sp[i].replace("PID=", "").replace(";", ""));
                                         MyApp.hasPid = true;
                                     }
                                     break;
@@ -199,7 +199,7 @@ public class BluetoothManager {
                                     // storing anything. "CBM=" alone splits into one part, so it
                                     // changes nothing.
                                     if (!TextUtils.isEmpty(s1[1]) && s1[1].length() > 6) {
-                                        PrefsUtils.putString2("device_id", s1[1]);
+                                        PrefsUtils.putString("device_id", s1[1]);
                                         MyApp.deviceIdState = 1;
                                         EventBus.getDefault().post(new DeviceIdEvent());
                                     } else {
@@ -218,7 +218,7 @@ public class BluetoothManager {
 
                                 if (s1.length == 2) {
                                     if (!TextUtils.isEmpty(s1[1])) {
-                                        PrefsUtils.putString2("SVER", s1[1]);
+                                        PrefsUtils.putString("SVER", s1[1]);
                                         MyApp.hasSver = true;
                                     }
                                 }
@@ -231,7 +231,7 @@ public class BluetoothManager {
                             if (sp[i].contains("HVER=")) {
                                 String[] s1 = sp[i].split("=");
                                 if (s1.length == 2) {
-                                    PrefsUtils.putString2("HVER", s1[1]);
+                                    PrefsUtils.putString("HVER", s1[1]);
                                     MyApp.hasHver = true;
                                     break;
                                 }
@@ -245,7 +245,7 @@ public class BluetoothManager {
                             if (sp[i].contains("MODE=")) {
                                 String[] s1 = sp[i].split("=");
                                 if (s1.length == 2) {
-                                    PrefsUtils.putString2("MODE", s1[1]);
+                                    PrefsUtils.putString("MODE", s1[1]);
                                     MyApp.hasMode = true;
                                 }
                             }
@@ -257,7 +257,7 @@ public class BluetoothManager {
                             if (sp[i].contains("PGHEAD=")) {
                                 String[] s1 = sp[i].split("=");
                                 if (s1.length == 2) {
-                                    PrefsUtils.putString2("PGHEAD", s1[1]);
+                                    PrefsUtils.putString("PGHEAD", s1[1]);
                                     MyApp.hasPgHead = true;
                                 }
                             }
@@ -269,7 +269,7 @@ public class BluetoothManager {
                             if (sp[i].contains("ERR=")) {
                                 String[] s1 = sp[i].split("=");
                                 if (s1.length == 2) {
-                                    PrefsUtils.putString2("faultCode", s1[1]);
+                                    PrefsUtils.putString("faultCode", s1[1]);
                                     MyApp.hasFaultCode = true;
                                 }
                             }
@@ -338,7 +338,7 @@ public class BluetoothManager {
                                 if (pageLength > 500) {
                                     pageLength = pageLength / 40;
                                 }
-                                PrefsUtils.putInt2("MaxWidth", pageLength);
+                                PrefsUtils.putInt("MaxWidth", pageLength);
                             }
                         }
                     }
@@ -551,7 +551,7 @@ public class BluetoothManager {
                     if ((!deviceIsWorking) && code.trim().contains("RCMD=12,0;")
                             && checkingStatus) {
                         if (handshakeStep != 0) {
-                            PrefsUtils.putInt2("HandshakeType", handshakeStep);
+                            PrefsUtils.putInt("HandshakeType", handshakeStep);
                         }
                         handshakeStep = 0;
                         deviceKey = "";
@@ -639,8 +639,8 @@ public class BluetoothManager {
 
                     //设备名
                     String deviceName = msg.getData().getString("device_name");
-                    PrefsUtils.putString2("device_name", deviceName);
-                    PrefsUtils.putString2("device_id", "");
+                    PrefsUtils.putString("device_name", deviceName);
+                    PrefsUtils.putString("device_id", "");
 
                     sendInitialQueries();
 
@@ -674,7 +674,7 @@ public class BluetoothManager {
                     // Clearing the saved device_name means init no longer reconnects to this
                     // device.
                     MyApp.isConnected = false;
-                    PrefsUtils.putString2("device_name", "");
+                    PrefsUtils.putString("device_name", "");
                     if (msg.getData().getString("toast").equals(context.getString(R.string.connect_failed))) {
                         ToastUtils.showLong(context.getString(R.string.choose_other_device), 1500);
 

@@ -126,6 +126,6 @@ public class LanguageUtil {
         }
         Log.i(TAG, "locale:" + locale.toString());
         Log.i(TAG, "type:" + language);
-        PrefsUtils.putString2(Constants.LANGUAGE_KEY, language);
+        PrefsUtils.putString(Constants.LANGUAGE_KEY, language);
     }
 }

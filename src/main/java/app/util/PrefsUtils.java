@@ -339,7 +339,7 @@ public class PrefsUtils {
      *
      * @param key
      */
-    public static void remove2(String key) {
+    public static void remove(String key) {
         if (sharedPreferences == null) {
             sharedPreferences = appContext.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -391,7 +391,7 @@ public class PrefsUtils {
         return false;
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         if (sharedPreferences == null) {
             sharedPreferences = appContext.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -399,7 +399,7 @@ public class PrefsUtils {
         sharedPreferences.edit().putBoolean(key, value).commit();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         if (sharedPreferences == null) {
             sharedPreferences = appContext.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -407,7 +407,7 @@ public class PrefsUtils {
         sharedPreferences.edit().putInt(key, value).commit();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         if (sharedPreferences == null) {
             sharedPreferences = appContext.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -415,7 +415,7 @@ public class PrefsUtils {
         sharedPreferences.edit().putLong(key, value).commit();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         if (sharedPreferences == null) {
             sharedPreferences = appContext.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -423,7 +423,7 @@ public class PrefsUtils {
         sharedPreferences.edit().putString(key, value).commit();
     }
 
-    public static void putStringSet2(String key, Set<String> value) {
+    public static void putStringSet(String key, Set<String> value) {
         if (sharedPreferences == null) {
             sharedPreferences = appContext.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);

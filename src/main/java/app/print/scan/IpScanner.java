@@ -192,12 +192,12 @@ public class IpScanner {
             // With isUser the saved address is overwritten; otherwise a host is stored only when
             // none is saved.
             if (isUser) {
-              PrefsUtils.putString2("print_ip", ip);
-              PrefsUtils.putString2("print_port", "12480");
+              PrefsUtils.putString("print_ip", ip);
+              PrefsUtils.putString("print_port", "12480");
             } else {
               if (print_ip.length() <= 0) {
-                PrefsUtils.putString2("print_ip", ip);
-                PrefsUtils.putString2("print_port", "12480");
+                PrefsUtils.putString("print_ip", ip);
+                PrefsUtils.putString("print_port", "12480");
               }
             }
             if (checkListener != null) {
@@ -244,12 +244,12 @@ public class IpScanner {
           if (type.equals("success")) {
             String print_ip = PrefsUtils.getString("uvprint_ip");
             if (isUser) {
-              PrefsUtils.putString2("uvprint_ip", ip);
-              PrefsUtils.putString2("uvprint_port", "8090");
+              PrefsUtils.putString("uvprint_ip", ip);
+              PrefsUtils.putString("uvprint_port", "8090");
             } else {
               if (print_ip.length() <= 0) {
-                PrefsUtils.putString2("uvprint_ip", ip);
-                PrefsUtils.putString2("uvprint_port", "8090");
+                PrefsUtils.putString("uvprint_ip", ip);
+                PrefsUtils.putString("uvprint_port", "8090");
               }
             }
 

@@ -57,12 +57,12 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 UserBean.BussDataBean user = post.getData().getBussData();
-                PrefsUtils.putBoolean2("isLogin", true);
-                PrefsUtils.putString2("email", email);
-                PrefsUtils.putString2("userId", user.getUserId());
-                PrefsUtils.putString2("sessionId", user.getSessionId());
-                PrefsUtils.putString2("pastTime", user.getPastTime());
-                PrefsUtils.putLong2("loginTime", System.currentTimeMillis());
+                PrefsUtils.putBoolean("isLogin", true);
+                PrefsUtils.putString("email", email);
+                PrefsUtils.putString("userId", user.getUserId());
+                PrefsUtils.putString("sessionId", user.getSessionId());
+                PrefsUtils.putString("pastTime", user.getPastTime());
+                PrefsUtils.putLong("loginTime", System.currentTimeMillis());
                 navigateTo("/app/main");
                 finish();
             }

@@ -295,8 +295,8 @@ public class MainActivity extends BaseActivity {
                     // Local counters are cleared only when the server returns true in bussData. On
                     // an error or a false reply they are kept, so the next upload resends them.
                     if (customBean.getData().isBussData()){
-                        PrefsUtils.putInt2("cut_sub_num",0  );
-                        PrefsUtils.putStringSet2("cut_sub_log",  null );
+                        PrefsUtils.putInt("cut_sub_num",0  );
+                        PrefsUtils.putStringSet("cut_sub_log",  null );
                     }
                 }
 
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity {
                         // fallback in reloadClasses.
                         saveClassesToDb(sysClassOneBean.getData().getBussData());
                     }
-                    PrefsUtils.putLong2("sysDt", sysClassOneBean.getData().getSysDt());
+                    PrefsUtils.putLong("sysDt", sysClassOneBean.getData().getSysDt());
                 }
             }
         });
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onApiError(ApiException e) {
-                PrefsUtils.putBoolean2("NET_IS_OK",false);
+                PrefsUtils.putBoolean("NET_IS_OK",false);
                 String cutType = PrefsUtils.getString("cut_type");
                 // A cut_type of "0" hides the remaining-cuts counter entirely.
                 if (!TextUtils.isEmpty(cutType)&&"0".equals(cutType) ){
@@ -471,25 +471,25 @@ public class MainActivity extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(UserDetailBean userDetailBean) {
-                PrefsUtils.putBoolean2("NET_IS_OK",true);
+                PrefsUtils.putBoolean("NET_IS_OK",true);
                 if (null != userDetailBean && null != userDetailBean.getData() && null != userDetailBean.getData().getBussData()) {
                     UserDetailBean.DataBean.BussDataBean bussData = userDetailBean.getData().getBussData();
                     MyApp.agentClassName = userDetailBean.getData().getBussData().getAgentClassName();
-                    PrefsUtils.putString2("agentId", bussData.getAgentId());
-                    PrefsUtils.putString2("serialId", bussData.getSerialId());
-                    PrefsUtils.putInt2("print_balance_num", bussData.getPrintBalanceCount());
-                    PrefsUtils.putInt2("print_total_num", bussData.getPrintTotalCount());
+                    PrefsUtils.putString("agentId", bussData.getAgentId());
+                    PrefsUtils.putString("serialId", bussData.getSerialId());
+                    PrefsUtils.putInt("print_balance_num", bussData.getPrintBalanceCount());
+                    PrefsUtils.putInt("print_total_num", bussData.getPrintTotalCount());
                     // cut_all_num is stored as UseCount minus MayUseCount, and cut_total_num as
                     // MayUseCount. For example, UseCount 80 and MayUseCount 50 give cut_all_num 30
                     // and cut_total_num 50.
-                    PrefsUtils.putInt2("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
-                    PrefsUtils.putInt2("cut_total_num", bussData.getMayUseCount());
-                    PrefsUtils.putString2("cut_type", bussData.getCutType());
-                    PrefsUtils.putLong2("cut_start_time", bussData.getCutStartTimeNum());
-                    PrefsUtils.putLong2("cut_end_time", bussData.getCutEndTimeNum());
-                        PrefsUtils.putInt2("cut_off_num", bussData.getCutOffNum());
-                    PrefsUtils.putInt2("cutTotalNum", bussData.getCutTotalNum());
-                    PrefsUtils.putLong2("sysDt", userDetailBean.getData().getSysDt());
+                    PrefsUtils.putInt("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
+                    PrefsUtils.putInt("cut_total_num", bussData.getMayUseCount());
+                    PrefsUtils.putString("cut_type", bussData.getCutType());
+                    PrefsUtils.putLong("cut_start_time", bussData.getCutStartTimeNum());
+                    PrefsUtils.putLong("cut_end_time", bussData.getCutEndTimeNum());
+                        PrefsUtils.putInt("cut_off_num", bussData.getCutOffNum());
+                    PrefsUtils.putInt("cutTotalNum", bussData.getCutTotalNum());
+                    PrefsUtils.putLong("sysDt", userDetailBean.getData().getSysDt());
                     MyApp.printEnabled = bussData.getPrintEnabled();
                     if (tvResidueNumber!=null){
                         if (!TextUtils.isEmpty(bussData.getCutType())&&"0".equals(bussData.getCutType())){
@@ -633,11 +633,11 @@ public class MainActivity extends BaseActivity {
                 LogUtils.v(MyApp.deviceBindFlag+"------------------------------------------01---"+MyApp.deviceBindState);
                 if (MyApp.isConnected){
                     if (MyApp.deviceBindState==0 ){
-                        PrefsUtils.putInt2("UserBindPgpidCode",0);
+                        PrefsUtils.putInt("UserBindPgpidCode",0);
                         bindDeviceSerial();
                     }
                     else if((-1 != MyApp.deviceBindState)||!MyApp.deviceBindFlag) {
-                        PrefsUtils.putInt2("UserBindPgpidCode",0);
+                        PrefsUtils.putInt("UserBindPgpidCode",0);
                     }
                 }
 
@@ -666,11 +666,11 @@ public class MainActivity extends BaseActivity {
                 LogUtils.v("------" + customBean.toString());
                 if (200 == code) {
                     if (customBean.getData().isBussData()) {
-                        PrefsUtils.putInt2("UserBindPgpidCode", 0);
+                        PrefsUtils.putInt("UserBindPgpidCode", 0);
                         LogUtils.v("------1");
                     } else {
                         LogUtils.v("------2");
-                        PrefsUtils.putInt2("UserBindPgpidCode", 1);
+                        PrefsUtils.putInt("UserBindPgpidCode", 1);
                         new MessageDialog.MessageBuilder(MainActivity.this.getContext()).setTitle(getString(R.string.tips)).setMessage(getString(R.string.u_dlg_msg_noorid)).setCancelButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss()).create().show();
                     }
                 }
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity {
                         // connection.
                         String command = "STR=10,"+account+"#"+ DeviceCommands.checksum(account, PrefsUtils.getString("PID").replaceAll(";", ""));
                         // device_id is saved as the account before the write is attempted.
-                        PrefsUtils.putString2("device_id", account);
+                        PrefsUtils.putString("device_id", account);
                         LogUtils.v("------------------------------------------1"+ command);
                     BluetoothManager.getInstance().connection.write((command + ";").getBytes(Charset.forName("UTF-8")));
                     MyApp.needBind = false;

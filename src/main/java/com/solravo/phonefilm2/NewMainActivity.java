@@ -145,8 +145,8 @@ public class NewMainActivity extends BaseActivity {
                     // true. On an error or any other reply both stay stored and are sent again on
                     // the next upload.
                     if (customBean != null && customBean.getData() != null && customBean.getData().isBussData()) {
-                        PrefsUtils.putInt2("cut_sub_num", 0);
-                        PrefsUtils.putStringSet2("cut_sub_log", null);
+                        PrefsUtils.putInt("cut_sub_num", 0);
+                        PrefsUtils.putStringSet("cut_sub_log", null);
                     }
                 }
             });
@@ -441,7 +441,7 @@ public class NewMainActivity extends BaseActivity {
                         }
                         persistClasses(sysClassOneDBList);
                     }
-                    PrefsUtils.putLong2("sysDt", baseResponse.getData().getSysDt());
+                    PrefsUtils.putLong("sysDt", baseResponse.getData().getSysDt());
                 }
             }
 
@@ -614,11 +614,11 @@ public class NewMainActivity extends BaseActivity {
                         // any other value resets it to 0.
                         if (MyApp.isConnected) {
                             if (MyApp.bindPgpidCode == 0) {
-                                PrefsUtils.putInt2("UserBindPgpidCode", 0);
+                                PrefsUtils.putInt("UserBindPgpidCode", 0);
                                 bindDeviceToSerial();
                             } else if (-1 == MyApp.bindPgpidCode && MyApp.bindPending) {
                             } else {
-                                PrefsUtils.putInt2("UserBindPgpidCode", 0);
+                                PrefsUtils.putInt("UserBindPgpidCode", 0);
                             }
                         }
                     }
@@ -665,7 +665,7 @@ public class NewMainActivity extends BaseActivity {
                                 + DeviceCommands.checksum(getReSN, PrefsUtils.getString("PID"));
                         // device_id is set to the email before sending. Because the two then
                         // match, updateDeviceCode shows the default colour.
-                        PrefsUtils.putString2("device_id", PrefsUtils.getString("email"));
+                        PrefsUtils.putString("device_id", PrefsUtils.getString("email"));
                         BluetoothManager.getInstance().connection.write((getChk + ";").getBytes(Charset.forName("UTF-8")));
                         MyApp.needBindDevice = false;
                     }
@@ -768,7 +768,7 @@ public class NewMainActivity extends BaseActivity {
             public void onApiError(ApiException e) {
                 finishRefreshLayout(refreshLayoutLeft, true);
                 LogUtils.e("onUserDetail  error");
-                PrefsUtils.putBoolean2("NET_IS_OK", false);
+                PrefsUtils.putBoolean("NET_IS_OK", false);
                 String cutType = PrefsUtils.getString("cut_type");
                 // A cut_type of "0" hides the count and checks the recharge tip instead. Any other
                 // value, including empty, shows the count.
@@ -799,26 +799,26 @@ public class NewMainActivity extends BaseActivity {
             public void onSuccess(UserDetailBean customBean) {
                 LogUtils.e("onUserDetail  success");
                 finishRefreshLayout(refreshLayoutLeft, true);
-                PrefsUtils.putBoolean2("NET_IS_OK", true);
+                PrefsUtils.putBoolean("NET_IS_OK", true);
                 if (customBean != null && customBean.getData() != null && customBean.getData().getBussData() != null) {
                     UserDetailBean.DataBean.BussDataBean bussDataBean = customBean.getData().getBussData();
                     MyApp.agentClassName = customBean.getData().getBussData().getAgentClassName();
                     LogUtils.e("onUserDetail:" + customBean.getData().getBussData().getAgentClassName());
-                    PrefsUtils.putString2("agentId", bussDataBean.getAgentId());
-                    PrefsUtils.putString2("serialId", bussDataBean.getSerialId());
-                    PrefsUtils.putInt2("print_balance_num", bussDataBean.getPrintBalanceCount());
-                    PrefsUtils.putInt2("print_total_num", bussDataBean.getPrintTotalCount());
+                    PrefsUtils.putString("agentId", bussDataBean.getAgentId());
+                    PrefsUtils.putString("serialId", bussDataBean.getSerialId());
+                    PrefsUtils.putInt("print_balance_num", bussDataBean.getPrintBalanceCount());
+                    PrefsUtils.putInt("print_total_num", bussDataBean.getPrintTotalCount());
 
                     // With useCount 100 and mayUseCount 40, this stores cut_all_num 60 and
                     // cut_total_num 40.
-                    PrefsUtils.putInt2("cut_all_num", bussDataBean.getUseCount() - bussDataBean.getMayUseCount());
-                    PrefsUtils.putInt2("cut_total_num", bussDataBean.getMayUseCount());
-                    PrefsUtils.putString2("cut_type", bussDataBean.getCutType());
-                    PrefsUtils.putLong2("cut_start_time", bussDataBean.getCutStartTimeNum());
-                    PrefsUtils.putLong2("cut_end_time", bussDataBean.getCutEndTimeNum());
-                    PrefsUtils.putInt2("cut_off_num", bussDataBean.getCutOffNum());
-                    PrefsUtils.putInt2("cutTotalNum", bussDataBean.getCutTotalNum());
-                    PrefsUtils.putLong2("sysDt", customBean.getData().getSysDt());
+                    PrefsUtils.putInt("cut_all_num", bussDataBean.getUseCount() - bussDataBean.getMayUseCount());
+                    PrefsUtils.putInt("cut_total_num", bussDataBean.getMayUseCount());
+                    PrefsUtils.putString("cut_type", bussDataBean.getCutType());
+                    PrefsUtils.putLong("cut_start_time", bussDataBean.getCutStartTimeNum());
+                    PrefsUtils.putLong("cut_end_time", bussDataBean.getCutEndTimeNum());
+                    PrefsUtils.putInt("cut_off_num", bussDataBean.getCutOffNum());
+                    PrefsUtils.putInt("cutTotalNum", bussDataBean.getCutTotalNum());
+                    PrefsUtils.putLong("sysDt", customBean.getData().getSysDt());
                     MyApp.printEnabled = bussDataBean.getPrintEnabled();
                     if (null != tvResidueNumber) {
                         if (!TextUtils.isEmpty(bussDataBean.getCutType()) && "0".equals(bussDataBean.getCutType())) {

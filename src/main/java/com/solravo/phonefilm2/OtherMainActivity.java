@@ -246,7 +246,7 @@ public class OtherMainActivity extends BaseActivity {
                     saveItemsToDb(temp);
 
                     // Saved whenever data is present, even when the list is empty.
-                    PrefsUtils.putLong2("sysDt", classOneBean.getData().getSysDt());
+                    PrefsUtils.putLong("sysDt", classOneBean.getData().getSysDt());
                 }
             }
         });

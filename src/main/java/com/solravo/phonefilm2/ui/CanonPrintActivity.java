@@ -633,8 +633,8 @@ public class CanonPrintActivity extends BaseActivity {
             }, 1000);
             // Serial and IP are stored for restoreLastPrinter and for the reconnect in initData on
             // the next launch.
-            PrefsUtils.putString2("CanonPintSerialNumber", printerDevice.getSerialNumber());
-            PrefsUtils.putString2("CanonPintIp", ip);
+            PrefsUtils.putString("CanonPintSerialNumber", printerDevice.getSerialNumber());
+            PrefsUtils.putString("CanonPintIp", ip);
             this.monitorPrinters();
         } else {
             printer_button.setText(getString(R.string.u_select_print));
@@ -908,14 +908,14 @@ public class CanonPrintActivity extends BaseActivity {
                     } else {
                         off = printOff + ";" + keyId;
                     }
-                    PrefsUtils.putString2(deviceId + "print_off_num", off);
+                    PrefsUtils.putString(deviceId + "print_off_num", off);
                 }
 
                 @Override
                 public void onSuccess(CustomBean customBean) {
                     // Success clears the whole queue, since every queued id was in this request,
                     // then reloads the balance.
-                    PrefsUtils.putString2(deviceId + "print_off_num", "");
+                    PrefsUtils.putString(deviceId + "print_off_num", "");
                     fetchUserDetail(true);
                 }
             });
@@ -942,19 +942,19 @@ public class CanonPrintActivity extends BaseActivity {
                     UserDetailBean.DataBean.BussDataBean bussData = userDetail.getData().getBussData();
                     MyApp.agentClassName = userDetail.getData().getBussData().getAgentClassName();
 
-                    PrefsUtils.putString2("agentId", bussData.getAgentId());
-                    PrefsUtils.putString2("serialId", bussData.getSerialId());
-                    PrefsUtils.putInt2("print_balance_num", bussData.getPrintBalanceCount());
-                    PrefsUtils.putInt2("print_total_num", bussData.getPrintTotalCount());
+                    PrefsUtils.putString("agentId", bussData.getAgentId());
+                    PrefsUtils.putString("serialId", bussData.getSerialId());
+                    PrefsUtils.putInt("print_balance_num", bussData.getPrintBalanceCount());
+                    PrefsUtils.putInt("print_total_num", bussData.getPrintTotalCount());
                     // Example: useCount 10 and mayUseCount 4 store 6.
-                    PrefsUtils.putInt2("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
-                    PrefsUtils.putInt2("cut_total_num", bussData.getMayUseCount());
-                    PrefsUtils.putString2("cut_type", bussData.getCutType());
-                    PrefsUtils.putLong2("cut_start_time", bussData.getCutStartTimeNum());
-                    PrefsUtils.putLong2("cut_end_time", bussData.getCutEndTimeNum());
-                    PrefsUtils.putInt2("cut_off_num", bussData.getCutOffNum());
-                    PrefsUtils.putInt2("cutTotalNum", bussData.getCutTotalNum());
-                    PrefsUtils.putLong2("sysDt", userDetail.getData().getSysDt());
+                    PrefsUtils.putInt("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
+                    PrefsUtils.putInt("cut_total_num", bussData.getMayUseCount());
+                    PrefsUtils.putString("cut_type", bussData.getCutType());
+                    PrefsUtils.putLong("cut_start_time", bussData.getCutStartTimeNum());
+                    PrefsUtils.putLong("cut_end_time", bussData.getCutEndTimeNum());
+                    PrefsUtils.putInt("cut_off_num", bussData.getCutOffNum());
+                    PrefsUtils.putInt("cutTotalNum", bussData.getCutTotalNum());
+                    PrefsUtils.putLong("sysDt", userDetail.getData().getSysDt());
                     //打印功能是否可用
                     MyApp.printEnabled = bussData.getPrintEnabled();
                     updateBalanceText();

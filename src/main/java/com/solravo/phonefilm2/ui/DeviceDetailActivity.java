@@ -289,7 +289,7 @@ public class DeviceDetailActivity extends BaseActivity {
                     DeviceDetailActivity.this.bindDetailInfo();
                     // sysDt is later read as server time by the time-limit check in
                     // handlePrintRequest.
-                    PrefsUtils.putLong2("sysDt", baseBean.getData().getSysDt());
+                    PrefsUtils.putLong("sysDt", baseBean.getData().getSysDt());
                 }
 
             }
@@ -921,10 +921,10 @@ public class DeviceDetailActivity extends BaseActivity {
             @Override
             public void onApiError(ApiException e) {
                 if ("0".equals(PrefsUtils.getString("cut_type"))) {
-                    PrefsUtils.putInt2("cutTotalNum", PrefsUtils.getInt("cutTotalNum") + 1);//总次数
+                    PrefsUtils.putInt("cutTotalNum", PrefsUtils.getInt("cutTotalNum") + 1);//总次数
                 } else {
-                    PrefsUtils.putInt2("cut_sub_num", Math.max(0, PrefsUtils.getInt("cut_sub_num")) + 1);//用次数
-                    PrefsUtils.putInt2("cut_all_num", PrefsUtils.getInt("cut_all_num") + 1);//总次数
+                    PrefsUtils.putInt("cut_sub_num", Math.max(0, PrefsUtils.getInt("cut_sub_num")) + 1);//用次数
+                    PrefsUtils.putInt("cut_all_num", PrefsUtils.getInt("cut_all_num") + 1);//总次数
                 }
                 long dayStartTime = DateUtils.dayStartMillis(new Date());
                 //key：今日、产品ID
@@ -933,7 +933,7 @@ public class DeviceDetailActivity extends BaseActivity {
                     strings = new HashSet<>();
                 }
                 strings.add(dayStartTime + "-" + DeviceDetailActivity.this.productId);
-                PrefsUtils.putStringSet2("cut_sub_log", strings);
+                PrefsUtils.putStringSet("cut_sub_log", strings);
             }
 
             @Override

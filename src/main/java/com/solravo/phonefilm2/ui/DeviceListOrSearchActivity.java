@@ -313,8 +313,8 @@ public class DeviceListOrSearchActivity extends BaseActivity {
                 finishRefreshLayout(refreshLayout, isRefresh);
                 if (error.getCode() == 401 || error.getResultCode() == 401) {
                     ToastUtils.showLong(DeviceListOrSearchActivity.this.getString(R.string.please_login_again));
-                    PrefsUtils.putBoolean2("isLogin", false);
-                    PrefsUtils.putString2("sessionId", "");
+                    PrefsUtils.putBoolean("isLogin", false);
+                    PrefsUtils.putString("sessionId", "");
                     navigateTo("/app/login");
                 }
                 loadLocalDataAsync();
@@ -343,7 +343,7 @@ public class DeviceListOrSearchActivity extends BaseActivity {
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
                     //保存时间戳
-                    PrefsUtils.putLong2("sysDt", productPageBean.getData().getSysDt());
+                    PrefsUtils.putLong("sysDt", productPageBean.getData().getSysDt());
                 }
             }
         });
@@ -370,16 +370,16 @@ public class DeviceListOrSearchActivity extends BaseActivity {
             public void onSuccess(UserDetailBean response) {
                 if (response != null && response.getData() != null && response.getData().getBussData() != null) {
                     UserDetailBean.DataBean.BussDataBean bussDataBean = response.getData().getBussData();
-                    PrefsUtils.putInt2("print_balance_num", bussDataBean.getPrintBalanceCount());
-                    PrefsUtils.putInt2("print_total_num", bussDataBean.getPrintTotalCount());
-                    PrefsUtils.putInt2("cut_all_num", bussDataBean.getUseCount() - bussDataBean.getMayUseCount());//历史使用量
-                    PrefsUtils.putInt2("cut_total_num", bussDataBean.getMayUseCount());//可用使用量
-                    PrefsUtils.putString2("cut_type", bussDataBean.getCutType());
-                    PrefsUtils.putLong2("cut_start_time", bussDataBean.getCutStartTimeNum());
-                    PrefsUtils.putLong2("cut_end_time", bussDataBean.getCutEndTimeNum());
-                    PrefsUtils.putInt2("cut_off_num", bussDataBean.getCutOffNum());
-                    PrefsUtils.putInt2("cutTotalNum", bussDataBean.getCutTotalNum());
-                    PrefsUtils.putLong2("sysDt", response.getData().getSysDt());
+                    PrefsUtils.putInt("print_balance_num", bussDataBean.getPrintBalanceCount());
+                    PrefsUtils.putInt("print_total_num", bussDataBean.getPrintTotalCount());
+                    PrefsUtils.putInt("cut_all_num", bussDataBean.getUseCount() - bussDataBean.getMayUseCount());//历史使用量
+                    PrefsUtils.putInt("cut_total_num", bussDataBean.getMayUseCount());//可用使用量
+                    PrefsUtils.putString("cut_type", bussDataBean.getCutType());
+                    PrefsUtils.putLong("cut_start_time", bussDataBean.getCutStartTimeNum());
+                    PrefsUtils.putLong("cut_end_time", bussDataBean.getCutEndTimeNum());
+                    PrefsUtils.putInt("cut_off_num", bussDataBean.getCutOffNum());
+                    PrefsUtils.putInt("cutTotalNum", bussDataBean.getCutTotalNum());
+                    PrefsUtils.putLong("sysDt", response.getData().getSysDt());
                     MyApp.printEnabled = bussDataBean.getPrintEnabled();
                     int mayUseCount = PrefsUtils.getInt("cut_sub_num");
                     if (mayUseCount < 0) {

@@ -355,20 +355,20 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                 if (userInfoBean != null && userInfoBean.getData() != null && userInfoBean.getData().getBussData() != null) {
                     UserDetailBean.DataBean.BussDataBean bussDataBean = userInfoBean.getData().getBussData();
                     MyApp.agentClassName = userInfoBean.getData().getBussData().getAgentClassName();
-                    PrefsUtils.putString2("agentId", bussDataBean.getAgentId());
-                    PrefsUtils.putString2("serialId", bussDataBean.getSerialId());
-                    PrefsUtils.putInt2("print_balance_num", bussDataBean.getPrintBalanceCount());
-                    PrefsUtils.putInt2("print_total_num", bussDataBean.getPrintTotalCount());//总次数
+                    PrefsUtils.putString("agentId", bussDataBean.getAgentId());
+                    PrefsUtils.putString("serialId", bussDataBean.getSerialId());
+                    PrefsUtils.putInt("print_balance_num", bussDataBean.getPrintBalanceCount());
+                    PrefsUtils.putInt("print_total_num", bussDataBean.getPrintTotalCount());//总次数
                     // Used count is stored as total use count minus the count still available.
-                    PrefsUtils.putInt2("cut_all_num", bussDataBean.getUseCount() - bussDataBean.getMayUseCount());//已使用次数
-                    PrefsUtils.putInt2("cut_total_num", bussDataBean.getMayUseCount());//剩余次数
-                    PrefsUtils.putString2("cut_type", bussDataBean.getCutType());
-                    PrefsUtils.putLong2("cut_start_time", bussDataBean.getCutStartTimeNum());
-                    PrefsUtils.putLong2("cut_end_time", bussDataBean.getCutEndTimeNum());
-                    PrefsUtils.putInt2("cut_off_num", bussDataBean.getCutOffNum());
-                    PrefsUtils.putInt2("cutTotalNum", bussDataBean.getCutTotalNum());
+                    PrefsUtils.putInt("cut_all_num", bussDataBean.getUseCount() - bussDataBean.getMayUseCount());//已使用次数
+                    PrefsUtils.putInt("cut_total_num", bussDataBean.getMayUseCount());//剩余次数
+                    PrefsUtils.putString("cut_type", bussDataBean.getCutType());
+                    PrefsUtils.putLong("cut_start_time", bussDataBean.getCutStartTimeNum());
+                    PrefsUtils.putLong("cut_end_time", bussDataBean.getCutEndTimeNum());
+                    PrefsUtils.putInt("cut_off_num", bussDataBean.getCutOffNum());
+                    PrefsUtils.putInt("cutTotalNum", bussDataBean.getCutTotalNum());
                     //初始化系统时间
-                    PrefsUtils.putLong2("sysDt", userInfoBean.getData().getSysDt());
+                    PrefsUtils.putLong("sysDt", userInfoBean.getData().getSysDt());
                     MyApp.printEnabled = bussDataBean.getPrintEnabled();
                     updateBalanceTitle();
                 }
@@ -597,14 +597,14 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                     } else {
                         oldCutOffStr = newKeyId;
                     }
-                    PrefsUtils.putString2(deviceId + "print_off_num", oldCutOffStr);
+                    PrefsUtils.putString(deviceId + "print_off_num", oldCutOffStr);
                 }
 
                 @Override
                 public void onSuccess(CustomBean customBean) {
                     // All pending keys were sent with this request, so the store is emptied. The
                     // balance is then reloaded from the server.
-                    PrefsUtils.putString2(deviceId + "print_off_num", "");
+                    PrefsUtils.putString(deviceId + "print_off_num", "");
                     fetchUserDetail(true);
                 }
             });
@@ -633,8 +633,8 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
             et_copyNum.setText("1");
 
             // 保存本次选择的打印机
-            PrefsUtils.putString2("EpsonPintSerialNumber", selectedPrinter.getSerialNo());
-            PrefsUtils.putString2("EpsonPintIp", selectedPrinter.getLocation());
+            PrefsUtils.putString("EpsonPintSerialNumber", selectedPrinter.getSerialNo());
+            PrefsUtils.putString("EpsonPintIp", selectedPrinter.getLocation());
         } else {
             printer_button.setText(getString(R.string.u_select_print));
             img_state.setImageBitmap(null);

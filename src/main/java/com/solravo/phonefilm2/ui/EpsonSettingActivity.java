@@ -318,7 +318,7 @@ public class EpsonSettingActivity extends BaseActivity {
 
 
     private void saveSettings() { //保存配置
-        PrefsUtils.putString2(printName, settings.toString());
+        PrefsUtils.putString(printName, settings.toString());
     }
 
     private void confirmAndSave() { //校验并保存配置

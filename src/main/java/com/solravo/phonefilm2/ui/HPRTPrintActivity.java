@@ -538,8 +538,8 @@ public class HPRTPrintActivity extends BaseActivity {
         if (null != device) {
             String name = device.getName();
             printerButton.setText(name);
-            PrefsUtils.putString2("h_print_ip", device.getAddr());
-            PrefsUtils.putString2("h_print_name", device.getName());
+            PrefsUtils.putString("h_print_ip", device.getAddr());
+            PrefsUtils.putString("h_print_name", device.getName());
             //连接打印机设备
             connectPrinter();
         } else {
@@ -568,13 +568,13 @@ public class HPRTPrintActivity extends BaseActivity {
                         && userDetailBean.getData().getBussData() != null) {
                     UserDetailBean.DataBean.BussDataBean bussData = userDetailBean.getData().getBussData();
                     MyApp.agentClassName = userDetailBean.getData().getBussData().getAgentClassName();
-                    PrefsUtils.putString2("agentId", bussData.getAgentId());
-                    PrefsUtils.putString2("serialId", bussData.getSerialId());
-                    PrefsUtils.putInt2("print_balance_num", bussData.getPrintBalanceCount());
-                    PrefsUtils.putInt2("print_total_num", bussData.getPrintTotalCount());
+                    PrefsUtils.putString("agentId", bussData.getAgentId());
+                    PrefsUtils.putString("serialId", bussData.getSerialId());
+                    PrefsUtils.putInt("print_balance_num", bussData.getPrintBalanceCount());
+                    PrefsUtils.putInt("print_total_num", bussData.getPrintTotalCount());
                     // Stored value is useCount minus mayUseCount; for example, 10 and 4 store 6.
-                    PrefsUtils.putInt2("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
-                    PrefsUtils.putInt2("cut_total_num", bussData.getMayUseCount());
+                    PrefsUtils.putInt("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
+                    PrefsUtils.putInt("cut_total_num", bussData.getMayUseCount());
                     MyApp.printEnabled = bussData.getPrintEnabled();
                     updatePrintBalanceText();
                 }
@@ -698,14 +698,14 @@ public class HPRTPrintActivity extends BaseActivity {
                     } else {
                         str = keyId;
                     }
-                    PrefsUtils.putString2(deviceId+"print_off_num", str);
+                    PrefsUtils.putString(deviceId+"print_off_num", str);
                 }
 
                 @Override
                 public void onSuccess(CustomBean t) {
                     // Success clears the whole queue, including entries left out above, then
                     // reloads the server balance.
-                    PrefsUtils.putString2(deviceId+"print_off_num", "");
+                    PrefsUtils.putString(deviceId+"print_off_num", "");
 
                     fetchUserDetail(true);
 

@@ -759,11 +759,11 @@ public class JPrintActivity extends BaseActivity {
 
                     // Saves what addManualDevice needs on the next launch: name, host name and
                     // MAC. A missing mac attribute is stored as "".
-                    PrefsUtils.putString2("JPRINT_NAME", service.getServiceName());
-                    PrefsUtils.putString2("JPRINT_IP", service.getHost().getHostName());
+                    PrefsUtils.putString("JPRINT_NAME", service.getServiceName());
+                    PrefsUtils.putString("JPRINT_IP", service.getHost().getHostName());
                     byte[] macBytes = service.getAttributes().get("mac");
                     String mac = macBytes != null ? new String(macBytes) : "";
-                    PrefsUtils.putString2("JPRINT_MAC", mac);
+                    PrefsUtils.putString("JPRINT_MAC", mac);
                 }
 
                 runOnUiThread(new Runnable() {
@@ -918,7 +918,7 @@ public class JPrintActivity extends BaseActivity {
                 public void onSuccess(CustomBean customBean) {
                     // Every queued key went out in this request, so the queue is emptied before
                     // the balance is reloaded.
-                    PrefsUtils.putString2(deviceId + "print_off_num", "");
+                    PrefsUtils.putString(deviceId + "print_off_num", "");
                     loadUserDetail(true);
                 }
 
@@ -933,7 +933,7 @@ public class JPrintActivity extends BaseActivity {
                         keyIds += ";" + keyId;
                     }
 
-                    PrefsUtils.putString2(deviceId + "print_off_num", keyIds);
+                    PrefsUtils.putString(deviceId + "print_off_num", keyIds);
                 }
 
             });
@@ -953,16 +953,16 @@ public class JPrintActivity extends BaseActivity {
                     UserDetailBean.DataBean.BussDataBean userDetail = userDetailBean.getData().getBussData();
 
                     MyApp.agentClassName = userDetailBean.getData().getBussData().getAgentClassName();
-                    PrefsUtils.putString2("agentId", userDetail.getAgentId());
-                    PrefsUtils.putString2("serialId", userDetail.getSerialId());
+                    PrefsUtils.putString("agentId", userDetail.getAgentId());
+                    PrefsUtils.putString("serialId", userDetail.getSerialId());
 
-                    PrefsUtils.putInt2("print_balance_num", userDetail.getPrintBalanceCount());
-                    PrefsUtils.putInt2("print_total_num", userDetail.getPrintTotalCount());
+                    PrefsUtils.putInt("print_balance_num", userDetail.getPrintBalanceCount());
+                    PrefsUtils.putInt("print_total_num", userDetail.getPrintTotalCount());
 
                     // Stores used minus still-allowed uses. For example, 10 used and 4 allowed
                     // stores 6.
-                    PrefsUtils.putInt2("cut_all_num", userDetail.getUseCount() - userDetail.getMayUseCount());
-                    PrefsUtils.putInt2("cut_total_num", userDetail.getMayUseCount());
+                    PrefsUtils.putInt("cut_all_num", userDetail.getUseCount() - userDetail.getMayUseCount());
+                    PrefsUtils.putInt("cut_total_num", userDetail.getMayUseCount());
 
                     // This can switch counting on or off, and updateBalanceText hides or shows the
                     // counter to match.

@@ -267,9 +267,9 @@ public class JPrintConfigSearchActivity extends BaseActivity {
                     LoadingHelper.getInstance().dismiss();
                     // The stored printer is reduced to its IP, with name and MAC blanked.
                     // JPrintActivity is flagged to refresh and closed if alive.
-                    PrefsUtils.putString2("JPRINT_NAME", "");
-                    PrefsUtils.putString2("JPRINT_IP", ip);
-                    PrefsUtils.putString2("JPRINT_MAC", "");
+                    PrefsUtils.putString("JPRINT_NAME", "");
+                    PrefsUtils.putString("JPRINT_IP", ip);
+                    PrefsUtils.putString("JPRINT_MAC", "");
                     JPrintActivity.needRefreshPrinter = true;
                     finishPrintActivity();
                 } else if (response5[0] == 4) {

@@ -200,15 +200,15 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
         // same key.
         mirroringSwitch.setChecked(PrefsUtils.getBoolean("IS_Mirroring"));
         mirroringSwitch.setOnCheckedChangeListener((compoundButton, b)
-                -> PrefsUtils.putBoolean2("IS_Mirroring", b));
+                -> PrefsUtils.putBoolean("IS_Mirroring", b));
 
         etLockSwitch.setChecked(PrefsUtils.getBoolean("START_ET_LOCK"));
         etLockSwitch.setOnCheckedChangeListener((compoundButton, b)
-                -> PrefsUtils.putBoolean2("START_ET_LOCK", b));
+                -> PrefsUtils.putBoolean("START_ET_LOCK", b));
 
         materialSwitch.setChecked(PrefsUtils.getBoolean("IS_material"));
         materialSwitch.setOnCheckedChangeListener((compoundButton, b)
-                -> PrefsUtils.putBoolean2("IS_material", b));
+                -> PrefsUtils.putBoolean("IS_material", b));
 
         // Spinner positions map to stored values in reverse: position 0 stores 2, position 1
         // stores 1, any other position stores 0.
@@ -221,13 +221,13 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
                 }
                 switch (selectedId) {
                     case 0:
-                        PrefsUtils.putInt2("Print_Sel_Type", 2);
+                        PrefsUtils.putInt("Print_Sel_Type", 2);
                         break;
                     case 1:
-                        PrefsUtils.putInt2("Print_Sel_Type", 1);
+                        PrefsUtils.putInt("Print_Sel_Type", 1);
                         break;
                     default:
-                        PrefsUtils.putInt2("Print_Sel_Type", 0);
+                        PrefsUtils.putInt("Print_Sel_Type", 0);
                         break;
                 }
             }
@@ -253,7 +253,7 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
         // Here the listener is attached before setChecked, so restoring a stored true writes the
         // same value back.
         uvFilmSwitch.setOnCheckedChangeListener((compoundButton, b)
-                -> PrefsUtils.putBoolean2("IS_UVFlim", b));
+                -> PrefsUtils.putBoolean("IS_UVFlim", b));
         uvFilmSwitch.setChecked(PrefsUtils.getBoolean("IS_UVFlim"));
 
         // This switch has no stored state. It is set only from type-0 CommandEvents.
@@ -262,7 +262,7 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
 
         angleSwitch.setChecked(PrefsUtils.getBoolean("IS_angle"));
         angleSwitch.setOnCheckedChangeListener((compoundButton, b)
-                -> PrefsUtils.putBoolean2("IS_angle", b));
+                -> PrefsUtils.putBoolean("IS_angle", b));
 
         int brightness = PrefsUtils.getInt("Brightness");
         // A stored -1 counts as on. Any other nonzero value also shows on, and 0 shows off.

@@ -435,8 +435,8 @@ public class PcPrentActivity extends BaseActivity {
         }
         // The address is saved before uploading, so it persists whether or not the upload
         // succeeds.
-        PrefsUtils.putString2("print_ip", ip);
-        PrefsUtils.putString2("print_port", port);
+        PrefsUtils.putString("print_ip", ip);
+        PrefsUtils.putString("print_port", port);
         //点击打印后上传图片
         LoadingHelper.getInstance().show(this, getString(R.string.u_msg_wait));
 
@@ -481,20 +481,20 @@ public class PcPrentActivity extends BaseActivity {
                 if (null != body && null != body.getData() && null != body.getData().getBussData()) {
                     UserDetailBean.DataBean.BussDataBean bussData = body.getData().getBussData();
                     MyApp.agentClassName = body.getData().getBussData().getAgentClassName();
-                    PrefsUtils.putString2("agentId", bussData.getAgentId());
-                    PrefsUtils.putString2("serialId", bussData.getSerialId());
-                    PrefsUtils.putInt2("print_balance_num", bussData.getPrintBalanceCount());  //可用打印点
-                    PrefsUtils.putInt2("print_total_num", bussData.getPrintTotalCount()); //总打印点
+                    PrefsUtils.putString("agentId", bussData.getAgentId());
+                    PrefsUtils.putString("serialId", bussData.getSerialId());
+                    PrefsUtils.putInt("print_balance_num", bussData.getPrintBalanceCount());  //可用打印点
+                    PrefsUtils.putInt("print_total_num", bussData.getPrintTotalCount()); //总打印点
                     // Used cut points are total minus still usable. For example, useCount 10 and
                     // mayUseCount 4 store 6.
-                    PrefsUtils.putInt2("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
-                    PrefsUtils.putInt2("cut_total_num", bussData.getMayUseCount()); //可用裁切点
-                    PrefsUtils.putString2("cut_type", bussData.getCutType());
-                    PrefsUtils.putLong2("cut_start_time", bussData.getCutStartTimeNum()); //限时开始时间
-                    PrefsUtils.putLong2("cut_end_time", bussData.getCutEndTimeNum()); //限时结束时间
-                    PrefsUtils.putInt2("cut_off_num", bussData.getCutOffNum());  //离线可裁切点
-                    PrefsUtils.putInt2("cutTotalNum", bussData.getCutTotalNum());
-                    PrefsUtils.putLong2("sysDt", body.getData().getSysDt());
+                    PrefsUtils.putInt("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
+                    PrefsUtils.putInt("cut_total_num", bussData.getMayUseCount()); //可用裁切点
+                    PrefsUtils.putString("cut_type", bussData.getCutType());
+                    PrefsUtils.putLong("cut_start_time", bussData.getCutStartTimeNum()); //限时开始时间
+                    PrefsUtils.putLong("cut_end_time", bussData.getCutEndTimeNum()); //限时结束时间
+                    PrefsUtils.putInt("cut_off_num", bussData.getCutOffNum());  //离线可裁切点
+                    PrefsUtils.putInt("cutTotalNum", bussData.getCutTotalNum());
+                    PrefsUtils.putLong("sysDt", body.getData().getSysDt());
 
                     // Set before updatePrintNum, which reads it to decide whether the count is
                     // shown.
@@ -568,7 +568,7 @@ public class PcPrentActivity extends BaseActivity {
                     if (null != strPrintOffNum && !strPrintOffNum.isEmpty()) {
                         strOffNum = strPrintOffNum + ";" + key;
                     }
-                    PrefsUtils.putString2(deviceId + "print_off_num", strOffNum);
+                    PrefsUtils.putString(deviceId + "print_off_num", strOffNum);
                     LoadingHelper.getInstance().dismiss();
                     finishEditActivities();
 
@@ -579,7 +579,7 @@ public class PcPrentActivity extends BaseActivity {
                 public void onSuccess(CustomBean body) {
                     // All offline keys went out in this request, so the whole record is cleared
                     // before the balance is fetched again.
-                    PrefsUtils.putString2(deviceId + "print_off_num", "");
+                    PrefsUtils.putString(deviceId + "print_off_num", "");
                     //重新获取打印点
                     fetchUserInfo(true);
 
@@ -604,7 +604,7 @@ public class PcPrentActivity extends BaseActivity {
         if (!isValidIp) {
             ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
         } else {
-            PrefsUtils.putString2("print_ip", ip);
+            PrefsUtils.putString("print_ip", ip);
         }
 
         // 验证 端口有效性
@@ -613,7 +613,7 @@ public class PcPrentActivity extends BaseActivity {
             ToastUtils.showLong(getString(R.string.msg_prit_port_error));
         } else {
             isValidPort = true;
-            PrefsUtils.putString2("print_port", port);
+            PrefsUtils.putString("print_port", port);
         }
 
         // 如果 IP 地址有效且 端口不为空，提示用户保存成功
@@ -710,8 +710,8 @@ public class PcPrentActivity extends BaseActivity {
                 // are saved only on this path.
                 runOnUiThread(() -> onDeleteSuccess());
                 PrefsUtils.getString("print_ip");
-                PrefsUtils.putString2("print_ip", ip);
-                PrefsUtils.putString2("print_port", port);
+                PrefsUtils.putString("print_ip", ip);
+                PrefsUtils.putString("print_port", port);
             }
 
             private void onDeleteFailed(final IOException e) {

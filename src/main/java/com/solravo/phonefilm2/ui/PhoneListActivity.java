@@ -252,7 +252,7 @@ public class PhoneListActivity extends BaseActivity {
                         saveListToDb(sysClassTwoBean.getData().getBussData());
                     }
                     //保存系统当前时间
-                    PrefsUtils.putLong2("sysDt", sysClassTwoBean.getData().getSysDt());
+                    PrefsUtils.putLong("sysDt", sysClassTwoBean.getData().getSysDt());
                 }
             }
         });

@@ -222,7 +222,7 @@ public class PhoneListThreeActivity extends BaseActivity {
                                 tvNoData.setVisibility(View.GONE);
                                 refreshLayout.setVisibility(View.VISIBLE);
                             }
-                            PrefsUtils.putLong2("sysDt", classTwoBean.getData().getSysDt());
+                            PrefsUtils.putLong("sysDt", classTwoBean.getData().getSysDt());
                         }
                     }
                 }

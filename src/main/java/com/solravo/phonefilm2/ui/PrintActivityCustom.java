@@ -195,14 +195,14 @@ public class PrintActivityCustom extends BaseActivity {
             public void onSuccess(UserDetailBean bean) {
                 if (bean != null && bean.getData() != null && bean.getData().getBussData() != null) {
                     UserDetailBean.DataBean.BussDataBean value = bean.getData().getBussData();
-                    PrefsUtils.putInt2("cut_all_num", value.getUseCount() - value.getMayUseCount());
-                    PrefsUtils.putInt2("cut_total_num", value.getMayUseCount());
-                    PrefsUtils.putString2("cut_type", value.getCutType());
-                    PrefsUtils.putLong2("cut_start_time", value.getCutStartTimeNum());
-                    PrefsUtils.putLong2("cut_end_time", value.getCutEndTimeNum());
-                    PrefsUtils.putInt2("cut_off_num", value.getCutOffNum());
-                    PrefsUtils.putInt2("cutTotalNum", value.getCutTotalNum());
-                    PrefsUtils.putLong2("sysDt", bean.getData().getSysDt());
+                    PrefsUtils.putInt("cut_all_num", value.getUseCount() - value.getMayUseCount());
+                    PrefsUtils.putInt("cut_total_num", value.getMayUseCount());
+                    PrefsUtils.putString("cut_type", value.getCutType());
+                    PrefsUtils.putLong("cut_start_time", value.getCutStartTimeNum());
+                    PrefsUtils.putLong("cut_end_time", value.getCutEndTimeNum());
+                    PrefsUtils.putInt("cut_off_num", value.getCutOffNum());
+                    PrefsUtils.putInt("cutTotalNum", value.getCutTotalNum());
+                    PrefsUtils.putLong("sysDt", bean.getData().getSysDt());
                     MyApp.printEnabled = bean.getData().getBussData().getPrintEnabled();
                     PrefsUtils.getInt("cut_sub_num");
                 }
@@ -245,10 +245,10 @@ public class PrintActivityCustom extends BaseActivity {
 
     private void recordCut() {
         if ("0".equals(PrefsUtils.getString("cut_type"))) {
-            PrefsUtils.putInt2("cutTotalNum", PrefsUtils.getInt("cutTotalNum") + 1);
+            PrefsUtils.putInt("cutTotalNum", PrefsUtils.getInt("cutTotalNum") + 1);
         } else {
-            PrefsUtils.putInt2("cut_sub_num", Math.max(0, PrefsUtils.getInt("cut_sub_num")) + 1);
-            PrefsUtils.putInt2("cut_all_num", PrefsUtils.getInt("cut_all_num") + 1);
+            PrefsUtils.putInt("cut_sub_num", Math.max(0, PrefsUtils.getInt("cut_sub_num")) + 1);
+            PrefsUtils.putInt("cut_all_num", PrefsUtils.getInt("cut_all_num") + 1);
         }
         // 记录本次切割
         long dayStr = DateUtils.dayStartMillis(new Date());
@@ -257,7 +257,7 @@ public class PrintActivityCustom extends BaseActivity {
             logs = new HashSet<>();
         }
         logs.add(dayStr + "-" + productId);
-        PrefsUtils.putStringSet2("cut_sub_log", logs);
+        PrefsUtils.putStringSet("cut_sub_log", logs);
     }
 
 

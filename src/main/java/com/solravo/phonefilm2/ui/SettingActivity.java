@@ -143,8 +143,8 @@ public class SettingActivity extends BaseActivity {
     private void logoutToLogin() {
         // Login flags are cleared before any screen closes, so nothing that starts later sees a
         // logged-in state.
-        PrefsUtils.putBoolean2("isLogin", false);
-        PrefsUtils.putString2("agentId", "");
+        PrefsUtils.putBoolean("isLogin", false);
+        PrefsUtils.putString("agentId", "");
         // With false, refreshUserInfo only logs and sends no request.
         refreshUserInfo(false);
         // finish() only schedules destruction. onDestroy removes each entry later, not while this
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity {
         } else {
             // Any unknown stored value is rewritten to "en", so later reads agree with what is
             // shown.
-            PrefsUtils.putString2("language", "en");
+            PrefsUtils.putString("language", "en");
             tv_langeName.setText(getString(R.string.en));
         }
     }
@@ -207,51 +207,51 @@ public class SettingActivity extends BaseActivity {
         // English.
         switch (v1) {
             case 0:
-                PrefsUtils.putString2("language", "zh_CN");
+                PrefsUtils.putString("language", "zh_CN");
                 LanguageUtil.setLocale(getContext(), Locale.SIMPLIFIED_CHINESE, true);
                 break;
             case 1:
-                PrefsUtils.putString2("language", "en");
+                PrefsUtils.putString("language", "en");
                 LanguageUtil.setLocale(getContext(), Locale.ENGLISH, true);
                 break;
             case 2:
-                PrefsUtils.putString2("language", "it_IT");
+                PrefsUtils.putString("language", "it_IT");
                 LanguageUtil.setLocale(getContext(), Locale.ITALY, true);
                 break;
             case 3:
-                PrefsUtils.putString2("language", "fr_FR");
+                PrefsUtils.putString("language", "fr_FR");
                 LanguageUtil.setLocale(getContext(), Locale.FRANCE, true);
                 break;
             case 4:
-                PrefsUtils.putString2("language", "de_DE");
+                PrefsUtils.putString("language", "de_DE");
                 LanguageUtil.setLocale(getContext(), Locale.GERMANY, true);
                 break;
             case 5:
-                PrefsUtils.putString2("language", "es_ES");
+                PrefsUtils.putString("language", "es_ES");
                 LanguageUtil.setLocale(getContext(), new Locale("es", "ES"), true);
                 break;
             case 6:
-                PrefsUtils.putString2("language", "ru_RU");
+                PrefsUtils.putString("language", "ru_RU");
                 LanguageUtil.setLocale(getContext(), new Locale("ru", "RU"), true);
                 break;
             case 7:
-                PrefsUtils.putString2("language", "pl_PL");
+                PrefsUtils.putString("language", "pl_PL");
                 LanguageUtil.setLocale(getContext(), new Locale("pl", "PL"), true);
                 break;
             case 8:
-                PrefsUtils.putString2("language", "pt_PT");
+                PrefsUtils.putString("language", "pt_PT");
                 LanguageUtil.setLocale(getContext(), new Locale("pt", "Pt"), true);
                 break;
             case 9:
-                PrefsUtils.putString2("language", "ar_AR");
+                PrefsUtils.putString("language", "ar_AR");
                 LanguageUtil.setLocale(getContext(), new Locale("ar", "AR"), true);
                 break;
             case 10:
-                PrefsUtils.putString2("language", "vi_VN");
+                PrefsUtils.putString("language", "vi_VN");
                 LanguageUtil.setLocale(getContext(), new Locale("vi", "VN"), true);
                 break;
             default:
-                PrefsUtils.putString2("language", "en");
+                PrefsUtils.putString("language", "en");
                 LanguageUtil.setLocale(getContext(), Locale.ENGLISH, true);
                 break;
         }
@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity {
             // Without a stored userId there is nothing to query, so the login flag is cleared and
             // no request is sent.
             if (TextUtils.isEmpty(PrefsUtils.getString("userId"))) {
-                PrefsUtils.putBoolean2("isLogin", false);
+                PrefsUtils.putBoolean("isLogin", false);
                 return;
             } else {
                 BaseObserver<UserDetailBean> subscriber = new BaseObserver<UserDetailBean>(this) {
@@ -429,18 +429,18 @@ public class SettingActivity extends BaseActivity {
                                 if (resultDate.getData().getBussData() != null) {
                                     UserDetailBean.DataBean.BussDataBean bussData = resultDate.getData().getBussData();
                                     if (resultDate != null) {
-                                        PrefsUtils.putInt2("print_balance_num", bussData.getPrintBalanceCount());
-                                        PrefsUtils.putInt2("print_total_num", bussData.getPrintTotalCount());
+                                        PrefsUtils.putInt("print_balance_num", bussData.getPrintBalanceCount());
+                                        PrefsUtils.putInt("print_total_num", bussData.getPrintTotalCount());
                                         // Derived value: with useCount 50 and mayUseCount 30,
                                         // cut_all_num is 20 and cut_total_num is 30.
-                                        PrefsUtils.putInt2("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
-                                        PrefsUtils.putInt2("cut_total_num", bussData.getMayUseCount());
-                                        PrefsUtils.putString2("cut_type", bussData.getCutType());
-                                        PrefsUtils.putLong2("cut_start_time", bussData.getCutStartTimeNum());
-                                        PrefsUtils.putLong2("cut_end_time", bussData.getCutEndTimeNum());
-                                        PrefsUtils.putInt2("cut_off_num", bussData.getCutOffNum());
-                                        PrefsUtils.putInt2("cutTotalNum", bussData.getCutTotalNum());
-                                        PrefsUtils.putLong2("sysDt", resultDate.getData().getSysDt());
+                                        PrefsUtils.putInt("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
+                                        PrefsUtils.putInt("cut_total_num", bussData.getMayUseCount());
+                                        PrefsUtils.putString("cut_type", bussData.getCutType());
+                                        PrefsUtils.putLong("cut_start_time", bussData.getCutStartTimeNum());
+                                        PrefsUtils.putLong("cut_end_time", bussData.getCutEndTimeNum());
+                                        PrefsUtils.putInt("cut_off_num", bussData.getCutOffNum());
+                                        PrefsUtils.putInt("cutTotalNum", bussData.getCutTotalNum());
+                                        PrefsUtils.putLong("sysDt", resultDate.getData().getSysDt());
                                         MyApp.printEnabled = bussData.getPrintEnabled();
                                     }
 

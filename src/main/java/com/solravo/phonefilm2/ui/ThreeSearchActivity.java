@@ -252,7 +252,7 @@ public class ThreeSearchActivity extends BaseActivity {
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
                 // Stores the server time from this response under sysDt.
-                PrefsUtils.putLong2("sysDt", bean.getData().getSysDt());
+                PrefsUtils.putLong("sysDt", bean.getData().getSysDt());
             }
         });
     }

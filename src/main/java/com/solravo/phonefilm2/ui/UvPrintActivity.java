@@ -431,8 +431,8 @@ public class UvPrintActivity extends BaseActivity {
             return;
         }
         // A valid address is saved before uploading, so the next visit restores it.
-        PrefsUtils.putString2("uvprint_port", prot);
-        PrefsUtils.putString2("uvprint_ip", ip);
+        PrefsUtils.putString("uvprint_port", prot);
+        PrefsUtils.putString("uvprint_ip", ip);
         // The wait dialog stays open across every copy. The upload and order-submission paths
         // dismiss it.
         LoadingHelper.getInstance().show(this, getString(R.string.u_msg_wait));
@@ -652,19 +652,19 @@ public class UvPrintActivity extends BaseActivity {
                 if (baseDto != null && baseDto.getData() != null && baseDto.getData().getBussData() != null) {
                     UserDetailBean.DataBean.BussDataBean bussDataBean = baseDto.getData().getBussData();
                     MyApp.agentClassName = baseDto.getData().getBussData().getAgentClassName();
-                    PrefsUtils.putString2("agentId", bussDataBean.getAgentId());
-                    PrefsUtils.putString2("serialId", bussDataBean.getSerialId());
-                    PrefsUtils.putInt2("print_balance_num", bussDataBean.getPrintBalanceCount());
-                    PrefsUtils.putInt2("print_total_num", bussDataBean.getPrintTotalCount());
+                    PrefsUtils.putString("agentId", bussDataBean.getAgentId());
+                    PrefsUtils.putString("serialId", bussDataBean.getSerialId());
+                    PrefsUtils.putInt("print_balance_num", bussDataBean.getPrintBalanceCount());
+                    PrefsUtils.putInt("print_total_num", bussDataBean.getPrintTotalCount());
 
                     // Example: useCount 10 and mayUseCount 4 store cut_all_num 6 and cut_total_num
                     // 4.
-                    PrefsUtils.putInt2("cut_all_num", bussDataBean.getUseCount() - bussDataBean.getMayUseCount());
-                    PrefsUtils.putInt2("cut_total_num", bussDataBean.getMayUseCount());
-                    PrefsUtils.putString2("cut_type", bussDataBean.getCutType());
-                    PrefsUtils.putLong2("cut_end_time", bussDataBean.getCutEndTimeNum());
-                    PrefsUtils.putInt2("cut_off_num", bussDataBean.getCutOffNum());
-                    PrefsUtils.putLong2("sysDt", baseDto.getData().getSysDt());
+                    PrefsUtils.putInt("cut_all_num", bussDataBean.getUseCount() - bussDataBean.getMayUseCount());
+                    PrefsUtils.putInt("cut_total_num", bussDataBean.getMayUseCount());
+                    PrefsUtils.putString("cut_type", bussDataBean.getCutType());
+                    PrefsUtils.putLong("cut_end_time", bussDataBean.getCutEndTimeNum());
+                    PrefsUtils.putInt("cut_off_num", bussDataBean.getCutOffNum());
+                    PrefsUtils.putLong("sysDt", baseDto.getData().getSysDt());
 
 
                     // The flag is updated before the label is refreshed, so the label's visibility
@@ -758,7 +758,7 @@ public class UvPrintActivity extends BaseActivity {
                         sfile = keyId;
                     }
                     //保存离线打印数据
-                    PrefsUtils.putString2(deviceId + "print_off_num", sfile);
+                    PrefsUtils.putString(deviceId + "print_off_num", sfile);
 
                     LoadingHelper.getInstance().dismiss();
 
@@ -768,7 +768,7 @@ public class UvPrintActivity extends BaseActivity {
                 @Override
                 public void onSuccess(CustomBean message) {
                     //清空
-                    PrefsUtils.putString2(deviceId + "print_off_num", "");
+                    PrefsUtils.putString(deviceId + "print_off_num", "");
                     // The pending list is cleared before reloading, so the new balance is not
                     // reduced by prints already reported. isFinish true closes the screens.
                     loadUserDetail(true);
@@ -791,14 +791,14 @@ public class UvPrintActivity extends BaseActivity {
         if (!isIPCorrect) {
             ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
         } else {
-            PrefsUtils.putString2("uvprint_ip", ip);
+            PrefsUtils.putString("uvprint_ip", ip);
         }
         boolean isPortCorrect = false;
         if (TextUtils.isEmpty(prot)) {
             ToastUtils.showLong(getString(R.string.msg_prit_port_error));
         } else {
             isPortCorrect = true;
-            PrefsUtils.putString2("uvprint_port", prot);
+            PrefsUtils.putString("uvprint_port", prot);
         }
         // The confirmation appears only when both values were saved.
         if (isIPCorrect && isPortCorrect) {

@@ -83,8 +83,8 @@ public class WelcomeActivity extends BaseActivity {
                         } else {
                             // A missing or stale login clears the flag and the session id before
                             // going to login.
-                            PrefsUtils.putBoolean2("isLogin", false);
-                            PrefsUtils.putString2("sessionId", "");
+                            PrefsUtils.putBoolean("isLogin", false);
+                            PrefsUtils.putString("sessionId", "");
                             navigateTo("/app/login");
                             finish();
                         }
@@ -141,15 +141,15 @@ public class WelcomeActivity extends BaseActivity {
                     // These result codes drop the saved session and send the user to login; any
                     // other error keeps the session and opens the main screen.
                     if (e.getResultCode() == 10003 || e.getResultCode() == 10004 || e.getResultCode() == 10005 || e.getResultCode() == 50001) {
-                        PrefsUtils.putBoolean2("isLogin", false);
-                        PrefsUtils.putString2("sessionId", "");
+                        PrefsUtils.putBoolean("isLogin", false);
+                        PrefsUtils.putString("sessionId", "");
                         navigateTo("/app/login");
                     } else {
                         if (PrefsUtils.getBoolean("isLogin"))
                             navigateTo("/app/main");
                         else {
-                            PrefsUtils.putBoolean2("isLogin", false);
-                            PrefsUtils.putString2("sessionId", "");
+                            PrefsUtils.putBoolean("isLogin", false);
+                            PrefsUtils.putString("sessionId", "");
                             navigateTo("/app/login");
                         }
 
@@ -163,8 +163,8 @@ public class WelcomeActivity extends BaseActivity {
                     // Without bussData nothing is saved and the splash stays open.
                     if (post.getData() != null && post.getData().getBussData() != null) {
 
-                        PrefsUtils.putString2("pastTime", post.getData().getBussData().getPastTime());
-                        PrefsUtils.putString2("sessionId", post.getData().getBussData().getSessionId());
+                        PrefsUtils.putString("pastTime", post.getData().getBussData().getPastTime());
+                        PrefsUtils.putString("sessionId", post.getData().getBussData().getSessionId());
                         navigateTo("/app/main");
                         finish();
                     }

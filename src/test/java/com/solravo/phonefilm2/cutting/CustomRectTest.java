@@ -71,21 +71,21 @@ public class CustomRectTest extends CutScreens {
         click(custom.findViewById(R.id.bt_start));
         assertEquals(custom.getString(R.string.log_dev_id_wrong), AppHost.lastToast());
 
-        PrefsUtils.putString2("device_id", ACCOUNT);
-        PrefsUtils.putString2("cut_type", "1");
-        PrefsUtils.putInt2("cut_total_num", 2);
-        PrefsUtils.putInt2("cut_sub_num", 2);
+        PrefsUtils.putString("device_id", ACCOUNT);
+        PrefsUtils.putString("cut_type", "1");
+        PrefsUtils.putInt("cut_total_num", 2);
+        PrefsUtils.putInt("cut_sub_num", 2);
         click(custom.findViewById(R.id.bt_start));
         assertEquals(custom.getString(R.string.print_text_7), message.getText().toString());
 
-        PrefsUtils.putString2("cut_type", "0");
-        PrefsUtils.putLong2("cut_end_time", System.currentTimeMillis() - 60000);
+        PrefsUtils.putString("cut_type", "0");
+        PrefsUtils.putLong("cut_end_time", System.currentTimeMillis() - 60000);
         click(custom.findViewById(R.id.bt_start));
         assertEquals(custom.getString(R.string.print_text_10), message.getText().toString());
         assertEquals(mark, cutter.receivedText().length());
 
-        PrefsUtils.putString2("cut_type", "1");
-        PrefsUtils.putInt2("cut_sub_num", 0);
+        PrefsUtils.putString("cut_type", "1");
+        PrefsUtils.putInt("cut_sub_num", 0);
         disconnect();
         send(custom.findViewById(R.id.bt_start));
         assertTrue(AppHost.next(custom) instanceof MateDeviceActivity);

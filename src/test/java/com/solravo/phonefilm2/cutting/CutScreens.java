@@ -74,8 +74,8 @@ public abstract class CutScreens {
         BluetoothManager.getInstance().isWorking = false;
         EventBus.getDefault().removeAllStickyEvents();
         dropEarlierScreens();
-        PrefsUtils.putInt2("MaxWidth", -1);
-        PrefsUtils.putInt2("cut_sub_num", 0);
+        PrefsUtils.putInt("MaxWidth", -1);
+        PrefsUtils.putInt("cut_sub_num", 0);
         home = AppHost.signIn(ACCOUNT);
         screens.add(home);
         // it asks to pair at once (connect shows that screen), and checks the binding 1 s later,

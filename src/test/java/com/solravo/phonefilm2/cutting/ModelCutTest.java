@@ -50,8 +50,8 @@ public class ModelCutTest extends CutScreens {
 
     @Test
     public void mirroredAndRotatedCutsAreTransformed() throws Exception {
-        PrefsUtils.putBoolean2("IS_Mirroring", true);
-        PrefsUtils.putBoolean2("IS_angle", true);
+        PrefsUtils.putBoolean("IS_Mirroring", true);
+        PrefsUtils.putBoolean("IS_angle", true);
         connect(ACCOUNT);
         DeviceDetailActivity detail = openModel(6615);
         List<int[]> plain = outline(backendFile("iphone13-front.plt"));
@@ -81,7 +81,7 @@ public class ModelCutTest extends CutScreens {
 
     @Test
     public void mirroredOutlineOnTheFilmsEdgeIsCutInPlace() throws Exception {
-        PrefsUtils.putBoolean2("IS_Mirroring", true);
+        PrefsUtils.putBoolean("IS_Mirroring", true);
         connect(ACCOUNT);
         // Proto X1's outline runs along x = 0
         DeviceDetailActivity detail = openModel(14, 360, 6640);
@@ -97,7 +97,7 @@ public class ModelCutTest extends CutScreens {
 
     @Test
     public void uvFilmCutIsLaidOutWithItsRegistrationMarks() throws Exception {
-        PrefsUtils.putBoolean2("IS_UVFlim", true);
+        PrefsUtils.putBoolean("IS_UVFlim", true);
         connect(ACCOUNT);
         DeviceDetailActivity detail = openModel(6615);
         Drawable icon = detail.ivContent.getDrawable();
@@ -121,8 +121,8 @@ public class ModelCutTest extends CutScreens {
         DeviceDetailActivity detail = openModel(6615);
         int before = mayUseCount();
         // a fresh install has no count yet
-        PrefsUtils.remove2("cut_sub_num");
-        PrefsUtils.putStringSet2("cut_sub_log", null);
+        PrefsUtils.remove("cut_sub_num");
+        PrefsUtils.putStringSet("cut_sub_log", null);
         BackendServer.failure = BackendServer.Failure.ERROR;
         send(detail.tvSend);
         assertTrue(AppHost.waitFor(() -> PrefsUtils.getInt("cut_sub_num") == 1, 10000));
@@ -145,29 +145,29 @@ public class ModelCutTest extends CutScreens {
         click(detail.tvSend);
         assertEquals(detail.getString(R.string.u_dlg_msg_noorid), AppHost.lastToast());
 
-        PrefsUtils.putString2("device_id", ACCOUNT);
-        PrefsUtils.putString2("cut_type", "1");
-        PrefsUtils.putInt2("cut_total_num", 3);
-        PrefsUtils.putInt2("cut_sub_num", 3);
+        PrefsUtils.putString("device_id", ACCOUNT);
+        PrefsUtils.putString("cut_type", "1");
+        PrefsUtils.putInt("cut_total_num", 3);
+        PrefsUtils.putInt("cut_sub_num", 3);
         assertRefused(detail, R.string.print_text_7);
 
-        PrefsUtils.putString2("cut_type", "0");
-        PrefsUtils.putLong2("cut_end_time", System.currentTimeMillis() - 60000);
+        PrefsUtils.putString("cut_type", "0");
+        PrefsUtils.putLong("cut_end_time", System.currentTimeMillis() - 60000);
         assertRefused(detail, R.string.print_text_10);
 
-        PrefsUtils.putLong2("cut_end_time", 0);
-        PrefsUtils.putInt2("cut_off_num", 3);
+        PrefsUtils.putLong("cut_end_time", 0);
+        PrefsUtils.putInt("cut_off_num", 3);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertRefused(detail, R.string.print_text_11);
         assertEquals(mark, cutter.receivedText().length());
 
-        PrefsUtils.putBoolean2("isLogin", false);
+        PrefsUtils.putBoolean("isLogin", false);
         click(detail.tvSend);
         assertTrue(AppHost.next(detail) instanceof LoginActivity);
 
-        PrefsUtils.putBoolean2("isLogin", true);
-        PrefsUtils.putInt2("cut_sub_num", 0);
+        PrefsUtils.putBoolean("isLogin", true);
+        PrefsUtils.putInt("cut_sub_num", 0);
         disconnect();
         send(detail.tvSend);
         assertTrue(AppHost.next(detail) instanceof MateDeviceActivity);
@@ -176,7 +176,7 @@ public class ModelCutTest extends CutScreens {
 
     @Test
     public void handshakeRetriesWithTheNextHashMethod() throws Exception {
-        PrefsUtils.putInt2("HandshakeType", -1);
+        PrefsUtils.putInt("HandshakeType", -1);
         cutter.handshake = "old";
         // not a VF unit: the check starts with ;RCBM;, and its answer leads to ;BD:10;
         cutter.hver = "V9.1";

@@ -151,7 +151,7 @@ public class EditImageTest extends EditorScreens {
         int balance = AppHost.backend.user(ACCOUNT).get("printBalanceCount").getAsInt();
         StringBuilder queued = new StringBuilder("k0");
         for (int i = 1; i < balance; i++) queued.append(";k").append(i);
-        PrefsUtils.putString2(ACCOUNT + "print_off_num", queued.toString());
+        PrefsUtils.putString(ACCOUNT + "print_off_num", queued.toString());
         openEditor();
         TextView left = editor.findViewById(R.id.tv_print_num);
         assertTrue(AppHost.waitFor(() -> MyApp.printEnabled && left.getText().toString().endsWith(" 0"), 10000));

@@ -58,7 +58,7 @@ public class PhotoServerTest extends EditorScreens {
 
     /** The editor, and the server it started running as the system would run it. */
     private void openEditorWithServer() throws Exception {
-        PrefsUtils.putString2("language", "en");
+        PrefsUtils.putString("language", "en");
         openEditor();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CoreService.class.getName(), started.getComponent().getClassName());

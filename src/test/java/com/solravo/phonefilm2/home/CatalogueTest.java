@@ -86,22 +86,22 @@ public class CatalogueTest {
         AppHost.signIn(ACCOUNT);
         Activity products = Ui.open(DeviceListOrSearchActivity.class, "classOneId", 57, "id", 12, "classThreeId", 345);
         int mayUse = AppHost.backend.user(ACCOUNT).get("mayUseCount").getAsInt();
-        PrefsUtils.putString2("cut_type", "1");
-        PrefsUtils.putInt2("cut_sub_num", mayUse);
+        PrefsUtils.putString("cut_type", "1");
+        PrefsUtils.putInt("cut_sub_num", mayUse);
         assertNull(Ui.tap(products, "iPhone 13 front", 3000));
         assertEquals(products.getString(R.string.home_cut_over), AppHost.lastToast());
-        PrefsUtils.putInt2("cut_sub_num", mayUse - 1);
+        PrefsUtils.putInt("cut_sub_num", mayUse - 1);
         assertTrue(Ui.tap(products, "iPhone 13 front", 10000) instanceof DeviceDetailActivity);
 
         BackendServer.failure = BackendServer.Failure.DROP;
-        PrefsUtils.putInt2("cut_total_num", 2);
-        PrefsUtils.putInt2("cut_sub_num", 2);
+        PrefsUtils.putInt("cut_total_num", 2);
+        PrefsUtils.putInt("cut_sub_num", 2);
         ShadowToast.reset();
         assertNull(Ui.tap(products, "iPhone 13 front", 3000));
         assertEquals(products.getString(R.string.home_cut_over), AppHost.lastToast());
-        PrefsUtils.putInt2("cut_sub_num", 1);
+        PrefsUtils.putInt("cut_sub_num", 1);
         assertTrue(Ui.tap(products, "iPhone 13 front", 10000) instanceof DeviceDetailActivity);
-        PrefsUtils.putInt2("cut_sub_num", 0);
+        PrefsUtils.putInt("cut_sub_num", 0);
     }
 
     @Test

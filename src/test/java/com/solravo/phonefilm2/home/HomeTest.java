@@ -37,8 +37,8 @@ public class HomeTest {
     @Test
     public void homeShowsStatusAndRemainingCutsThenUploadsOfflineCuts() {
         int mayUse = AppHost.backend.user(ACCOUNT).get("mayUseCount").getAsInt();
-        PrefsUtils.putInt2("cut_sub_num", 3);
-        PrefsUtils.putStringSet2("cut_sub_log", new HashSet<>(Arrays.asList("1718000000000-6615", "1718000000000-6616")));
+        PrefsUtils.putInt("cut_sub_num", 3);
+        PrefsUtils.putStringSet("cut_sub_log", new HashSet<>(Arrays.asList("1718000000000-6615", "1718000000000-6616")));
         Activity home = AppHost.signIn(ACCOUNT);
         assertTrue(home instanceof MainActivity);
         TextView remaining = home.findViewById(R.id.tvResidueNumber);

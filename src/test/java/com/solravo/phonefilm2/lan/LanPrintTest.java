@@ -91,7 +91,7 @@ public class LanPrintTest {
         AppHost.waitFor(() -> false, 1000);
         AppHost.signIn(ACCOUNT);
         assertTrue(AppHost.waitFor(() -> MyApp.printEnabled, 10000));
-        PrefsUtils.putString2(ACCOUNT + "print_off_num", "");
+        PrefsUtils.putString(ACCOUNT + "print_off_num", "");
     }
 
     /** The picture the editor saved, and the print screen the editor's save opens for it. */
@@ -215,8 +215,8 @@ public class LanPrintTest {
 
     @Test
     public void searchFindsThePrintersOnTheOwnSubnetOnly() {
-        PrefsUtils.putString2("uvprint_ip", "127.0.0.99");
-        PrefsUtils.putString2("print_ip", "127.0.0.99");
+        PrefsUtils.putString("uvprint_ip", "127.0.0.99");
+        PrefsUtils.putString("print_ip", "127.0.0.99");
         signedIn();
         UvPrintActivity uvScreen = open(UvPrintActivity.class);
         PcPrentActivity pcScreen = open(PcPrentActivity.class);

@@ -54,7 +54,7 @@ public class AuthTest {
     @Test
     public void unknownAccountStaysOnLogin() {
         AppHost.registerRoutes();
-        PrefsUtils.putString2("sessionId", "");
+        PrefsUtils.putString("sessionId", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_email)).setText("NOBODY00000000");
         login.findViewById(R.id.bt_login).performClick();
@@ -68,14 +68,14 @@ public class AuthTest {
     @Test
     public void autoLoginFollowsTheLoginAge() {
         AppHost.registerRoutes();
-        PrefsUtils.putBoolean2("isLogin", true);
-        PrefsUtils.putString2("email", ACCOUNT);
-        PrefsUtils.putLong2("loginTime", System.currentTimeMillis());
+        PrefsUtils.putBoolean("isLogin", true);
+        PrefsUtils.putString("email", ACCOUNT);
+        PrefsUtils.putLong("loginTime", System.currentTimeMillis());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(AppHost.awaitNext(welcome, 10000) instanceof MainActivity);
         assertTrue(AppHost.backend.hasSession(PrefsUtils.getString("sessionId")));
 
-        PrefsUtils.putLong2("loginTime", System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
+        PrefsUtils.putLong("loginTime", System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
         welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(AppHost.awaitNext(welcome, 10000) instanceof LoginActivity);
         assertFalse(PrefsUtils.getBoolean("isLogin"));

@@ -344,7 +344,7 @@ public class PrintTest {
         // Records still queued use up the balance: with as many as the balance, printing is refused.
         List<String> keys = new ArrayList<>();
         for (int i = 0; i < before; i++) keys.add(ACCOUNT + "_" + PRODUCT + "_2020010100" + String.format("%04d", i));
-        PrefsUtils.putString2(ACCOUNT + "print_off_num", String.join(";", keys));
+        PrefsUtils.putString(ACCOUNT + "print_off_num", String.join(";", keys));
         tap(jprint, R.id.print_button);
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertNotNull(refusal);

@@ -267,7 +267,7 @@ public class EditImageActivity extends BaseActivity {
                     if (offNum != null && !offNum.isEmpty()) {
                         newkeyId = offNum + ";" + keyId;
                     }
-                    PrefsUtils.putString2(deviceId + "print_off_num", newkeyId);
+                    PrefsUtils.putString(deviceId + "print_off_num", newkeyId);
                     EditImageActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -280,7 +280,7 @@ public class EditImageActivity extends BaseActivity {
                 public void onSuccess(CustomBean customBean) {
                     // The empty string clears every queued record, including the older ones sent
                     // in this batch.
-                    PrefsUtils.putString2(deviceId + "print_off_num", "");
+                    PrefsUtils.putString(deviceId + "print_off_num", "");
                     // Passing true makes the user-detail callback finish the activity.
                     loadUserInfoFor(true);
                 }
@@ -763,18 +763,18 @@ public class EditImageActivity extends BaseActivity {
                     UserDetailBean.DataBean.BussDataBean bussData = bean.getData().getBussData();
                     MyApp.agentClassName = bean.getData().getBussData().getAgentClassName();
                     //打印机
-                    PrefsUtils.putString2("agentId", bussData.getAgentId());
-                    PrefsUtils.putString2("serialId", bussData.getSerialId());
-                    PrefsUtils.putInt2("print_balance_num", bussData.getPrintBalanceCount());
-                    PrefsUtils.putInt2("print_total_num", bussData.getPrintTotalCount());
+                    PrefsUtils.putString("agentId", bussData.getAgentId());
+                    PrefsUtils.putString("serialId", bussData.getSerialId());
+                    PrefsUtils.putInt("print_balance_num", bussData.getPrintBalanceCount());
+                    PrefsUtils.putInt("print_total_num", bussData.getPrintTotalCount());
                     //切割机
-                    PrefsUtils.putInt2("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
-                    PrefsUtils.putInt2("cut_total_num", bussData.getMayUseCount());
-                    PrefsUtils.putString2("cut_type", bussData.getCutType());
-                    PrefsUtils.putLong2("cut_start_time", bussData.getCutStartTimeNum());
-                    PrefsUtils.putLong2("cut_end_time", bussData.getCutEndTimeNum());
-                    PrefsUtils.putInt2("cut_off_num", bussData.getCutOffNum());
-                    PrefsUtils.putLong2("sysDt", bean.getData().getSysDt());
+                    PrefsUtils.putInt("cut_all_num", bussData.getUseCount() - bussData.getMayUseCount());
+                    PrefsUtils.putInt("cut_total_num", bussData.getMayUseCount());
+                    PrefsUtils.putString("cut_type", bussData.getCutType());
+                    PrefsUtils.putLong("cut_start_time", bussData.getCutStartTimeNum());
+                    PrefsUtils.putLong("cut_end_time", bussData.getCutEndTimeNum());
+                    PrefsUtils.putInt("cut_off_num", bussData.getCutOffNum());
+                    PrefsUtils.putLong("sysDt", bean.getData().getSysDt());
                     MyApp.printEnabled = bussData.getPrintEnabled();
                     if (isFinish) {
                         EditImageActivity.this.runOnUiThread(new Runnable() {
@@ -1760,7 +1760,7 @@ public class EditImageActivity extends BaseActivity {
                 }
                 // The index must be updated before updatePrintOption reads it.
                 printTypeIndex = i;
-                PrefsUtils.putString2("PintType", printTypeValues.get(i));
+                PrefsUtils.putString("PintType", printTypeValues.get(i));
                 updatePrintOption();
             }
 
