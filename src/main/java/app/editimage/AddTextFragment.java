@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cut.second.R;
+import com.solravo.phonefilm2.imageeditlibrary.editimage.EditImageActivity;
 import com.solravo.phonefilm2.imageeditlibrary.editimage.view.StickerView;
 
 import image.colorpicker.ColorPickerDialog;
@@ -116,8 +117,8 @@ public class AddTextFragment extends BaseEditFragment implements TextWatcher {
         editing = false;
         inputText.setText("");
 
-        activity.editMode = 0;
-        activity.bottomGallery.setCurrentItem(0);
+        activity.editMode = EditImageActivity.MODE_MAIN;
+        activity.bottomGallery.setCurrentItem(EditImageActivity.MODE_MAIN);
         activity.mainImageView.setVisibility(View.VISIBLE);
         activity.stickerPanel.setVisibility(View.VISIBLE);
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cut.second.R;
+import com.solravo.phonefilm2.imageeditlibrary.editimage.EditImageActivity;
 
 /**
  * 主菜单界面
@@ -25,7 +26,7 @@ public class MainMenuFragment extends BaseEditFragment implements View.OnClickLi
     private ImageView saveButton;
 
     private void openTextEditor() {
-        this.activity.onTabSelected(5);
+        this.activity.onTabSelected(EditImageActivity.MODE_STICKER);
     }
 
     private void clearImage() {
@@ -41,7 +42,7 @@ public class MainMenuFragment extends BaseEditFragment implements View.OnClickLi
         activity.doPrint(0);
     }
     private void openStickers() {
-        this.activity.onTabSelected(1);
+        this.activity.onTabSelected(EditImageActivity.MODE_ZOOM);
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

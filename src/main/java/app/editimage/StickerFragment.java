@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cut.second.R;
+import com.solravo.phonefilm2.imageeditlibrary.editimage.EditImageActivity;
 import com.solravo.phonefilm2.imageeditlibrary.editimage.model.StickerBean;
 import com.solravo.phonefilm2.imageeditlibrary.editimage.view.StickerView;
 
@@ -131,14 +132,14 @@ public class StickerFragment extends BaseEditFragment {
 
 	@Override
 	public void reset() {
-		activity.editMode = 0;
-		activity.bottomGallery.setCurrentItem(0);
+		activity.editMode = EditImageActivity.MODE_MAIN;
+		activity.bottomGallery.setCurrentItem(EditImageActivity.MODE_MAIN);
 		stickerView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onPanelShown() {
-		activity.editMode = 1;
+		activity.editMode = EditImageActivity.MODE_ZOOM;
 		stickerView.setVisibility(View.VISIBLE);
 	}
 
