@@ -15,6 +15,6 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = {AppModule.class})
 public interface AppComponent {
-    Gson getHelper();
+    Gson getGson();
     NetModule getNetModule();
 }

@@ -35,7 +35,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public Gson getHelper() {
+    public Gson getGson() {
         return helperProvider.get();
     }
 

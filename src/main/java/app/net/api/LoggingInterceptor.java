@@ -4,6 +4,7 @@ import com.zh.common.base.BaseApplication;
 import com.zh.common.base.BaseBean;
 import com.zh.common.exception.ServerException;
 
+import app.network.rx.HttpCodes;
 import app.util.ZipHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -108,8 +109,8 @@ public class LoggingInterceptor implements Interceptor {
             // Non-JSON bodies or a missing "code" land in the catch and pass through.
             try {
                 JSONObject jsonObject = new JSONObject(string);
-                if (jsonObject.getInt("code") != 200) {
-                    BaseBean baseBean = BaseApplication.getInstance().getAppComponent().fromJson(string, BaseBean.class);
+                if (jsonObject.getInt("code") != HttpCodes.SUCCESS_CODE) {
+                    BaseBean baseBean = BaseApplication.getInstance().getGson().fromJson(string, BaseBean.class);
                     throw new ServerException(baseBean.getStatus(), baseBean.getData().getResultCode(), baseBean.getData().getErrMsg());
                 }
             } catch (JSONException e) {

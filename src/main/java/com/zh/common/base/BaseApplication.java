@@ -34,7 +34,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     public final String simpleName = getClass().getSimpleName();
     public LinkedList<BaseCommonActivity> activities;
     public static String processName;
-    private AppComponent componentHolder;
+    private AppComponent appComponent;
 
     /**
      * This throws before onCreate has set instance.
@@ -62,8 +62,8 @@ public abstract class BaseApplication extends MultiDexApplication {
         return activities;
     }
 
-    public AppComponent getComponentHolder() {
-        return componentHolder;
+    public AppComponent getAppComponent() {
+        return appComponent;
     }
 
     /**
@@ -85,8 +85,8 @@ public abstract class BaseApplication extends MultiDexApplication {
 
     public abstract boolean isDebugMode();
 
-    public Gson getAppComponent() {
-        return componentHolder.getHelper();
+    public Gson getGson() {
+        return appComponent.getGson();
     }
 
     public void initLibraries() {
@@ -136,10 +136,10 @@ public abstract class BaseApplication extends MultiDexApplication {
         super.onCreate();
         // Must come before isMainProcess, which reaches the context through getInstance.
         instance = this;
-        // In other processes componentHolder stays null, so getAppComponent throws there.
+        // In other processes appComponent stays null, so getGson throws there.
         if (isMainProcess()) {
             processName = getProcessTag();
-            componentHolder = DaggerAppComponent.builder()
+            appComponent = DaggerAppComponent.builder()
                     .appModule(new AppModule(this))
                     .build();
             PrefsUtils.init(getApplicationContext());
