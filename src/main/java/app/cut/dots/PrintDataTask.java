@@ -566,7 +566,7 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
         ArrayList<String> result2 = new ArrayList<>();
         for (int j = 0; j < result.size(); j++) {
             String strTemp = result.get(j);
-            String strNew = negateY(strTemp);
+            String strNew = negateX(strTemp);
             result2.add(strNew);
             LogUtils.v(strTemp + "&&&&&&&&" + strNew);
         }
@@ -612,7 +612,7 @@ public class PrintDataTask extends AsyncTask<String, Integer, String> {
     /**
      * Negates only the x value. y is passed through as text.
      */
-    private String negateY(String point) {
+    private String negateX(String point) {
 
         LogUtils.v("-----------------" + 44 + ":" + "");
 

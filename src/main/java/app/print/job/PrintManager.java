@@ -23,7 +23,7 @@ import jp.co.canon.android.print.ij.sdk.CanonPrintJob;
 
 public class PrintManager {
 	// ハンドラメッセージ定義
-	private static final int MSG_PRINT_DONE = 1;
+	private static final int MSG_DEVICE_FOUND = 1;
 	private static final int MSG_CANCEL = 2;
 
 	/**
@@ -143,7 +143,7 @@ public class PrintManager {
 		clearJobs();
 		CanonPrintDeviceBase.startSearch(MyApp.application, new PrintDeviceCallback() {
 			@Override
-			public void onConnectResult(boolean isFinishIchnitedSearch) {
+			public void onConnectResult(boolean searchFinished) {
 				// When the search ends, the loading indicator is dismissed on the handler's
 				// thread.
 				handler.post(() -> LoadingHelper.getInstance().dismiss());
@@ -161,7 +161,7 @@ public class PrintManager {
 						jobs.add(printJob);
 						// Sent as a separate message, so the listener is registered in a later
 						// loop pass, after the task is in jobs.
-						Message msg = handler.obtainMessage(MSG_PRINT_DONE, printJob);
+						Message msg = handler.obtainMessage(MSG_DEVICE_FOUND, printJob);
 						handler.sendMessage(msg);
 					}
 				});
@@ -191,7 +191,7 @@ public class PrintManager {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case MSG_PRINT_DONE:
+				case MSG_DEVICE_FOUND:
 					PrintTask printJob = (PrintTask) msg.obj;
 					printJob.registerStatusListener();
 					break;
