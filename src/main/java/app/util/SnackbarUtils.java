@@ -18,12 +18,12 @@ public class SnackbarUtils {
 
     /**
      * These are public and mutable. Changing one affects every snackbar created afterwards by
-     * applyType, showWithAction and showShort.
+     * applyType, showWithAction and showLong.
      */
-    public static int bgColorLight = 0xFFF44336;
-    public static int bgColorBlue = 0xFF4CAF50;
-    public static int bgColorGreen = 0xFF2195F3;
-    public static int bgColorYellow = 0xFFFF4A43;
+    public static int bgColorRed = 0xFFF44336;
+    public static int bgColorGreen = 0xFF4CAF50;
+    public static int bgColorBlue = 0xFF2195F3;
+    public static int bgColorCoral = 0xFFFF4A43;
 
     public static Snackbar makeTypedWithDuration(View view, String message, int duration, int type) {
         // The snackbar is created as LENGTH_INDEFINITE, and setDuration then replaces that with
@@ -51,13 +51,13 @@ public class SnackbarUtils {
         return snackbar;
     }
 
-    public static Snackbar makeTypedLong(View view, String message, int type) {
+    public static Snackbar makeTypedShort(View view, String message, int type) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
         applyType(snackbar, type);
         return snackbar;
     }
 
-    public static Snackbar makeColoredLong(View view, String message, int messageColor, int backgroundColor) {
+    public static Snackbar makeColoredShort(View view, String message, int messageColor, int backgroundColor) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
         setColors(snackbar, messageColor, backgroundColor);
         return snackbar;
@@ -97,7 +97,7 @@ public class SnackbarUtils {
     public static void showWithAction(View view, String msg) {
         // The snackbar is final so the click listener can dismiss this same snackbar.
         final Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
-        setBackground(snackbar, bgColorYellow);
+        setBackground(snackbar, bgColorCoral);
         snackbar.setActionTextColor(Color.WHITE)
                 .setAction("知道了", new View.OnClickListener() {
                     @Override
@@ -107,12 +107,12 @@ public class SnackbarUtils {
                 }).show();
     }
 
-    public static void showShort(View view, String msg) {
+    public static void showLong(View view, String msg) {
         final Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
-        setBackground(snackbar, bgColorYellow);
+        setBackground(snackbar, bgColorCoral);
         snackbar.show();
     }
-    public static void showLong(View view, String msg) {
+    public static void showShort(View view, String msg) {
         Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
     }
 
@@ -122,16 +122,16 @@ public class SnackbarUtils {
         // color, to yellow.
         switch (type) {
             case TYPE_SUCCESS:
-                setBackground(snackbar, bgColorGreen);
-                break;
-            case TYPE_WARNING:
                 setBackground(snackbar, bgColorBlue);
                 break;
+            case TYPE_WARNING:
+                setBackground(snackbar, bgColorGreen);
+                break;
             case TYPE_ERROR:
-                setBackground(snackbar, bgColorYellow);
+                setBackground(snackbar, bgColorCoral);
                 break;
             case TYPE_INFO:
-                setColors(snackbar, Color.YELLOW, bgColorLight);
+                setColors(snackbar, Color.YELLOW, bgColorRed);
                 break;
             default:
                 break;
