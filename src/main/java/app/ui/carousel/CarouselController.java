@@ -14,7 +14,7 @@ public class CarouselController {
     private int currentItem;
     private int pagePadding = 15;
     private int leftCardWidth = 15;
-    private RecyclerView snapHelper;
+    private RecyclerView recyclerView;
     private CarouselSnapHelper carouselSnapHelper = new CarouselSnapHelper();
     private Context context;
     private int scrollDistance;
@@ -34,27 +34,26 @@ public class CarouselController {
     private void updateCurrentItem() {
         if (pageSize <= 0)
             return;
-        boolean isCurrentItem = false;
         int offset = Math.abs(scrollDistance - currentItem * pageSize);
 
         // The current item changes only after a full page of scroll, then becomes scrollDistance /
         // pageSize truncated. E.g. page 900, item 0, distance 950 gives item 1.
-        isCurrentItem = offset < pageSize ? false : true;
+        boolean pageChanged = offset >= pageSize;
 
-        if (isCurrentItem)
+        if (pageChanged)
             currentItem = scrollDistance / pageSize;
     }
 
     private void initLayout() {
         // Posted so getWidth() returns the measured width. Item width is the width minus
         // 2*(pagePadding+leftCardWidth) dp, 60dp with the defaults.
-        snapHelper.post(new Runnable() {
+        recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                recyclerWidth = snapHelper.getWidth();
+                recyclerWidth = recyclerView.getWidth();
                 itemWidthPx = recyclerWidth - DensityUtil.dp2px(context, (pagePadding + leftCardWidth) * 2);
                 pageSize = itemWidthPx;
-                snapHelper.smoothScrollToPosition(currentItem);
+                recyclerView.smoothScrollToPosition(currentItem);
                 updateScale();
             }
         });
@@ -65,29 +64,29 @@ public class CarouselController {
         // scaleFactor 0.8 at half a page, the current item and its neighbours all reach 0.9.
         float scale = (float) Math.max(Math.abs(scrollDistance - currentItem * pageSize) * 1.0 / pageSize, 0.0001);
 
-        View left_view = null;
+        View leftView = null;
         if (currentItem > 0) {
-            left_view = snapHelper.getLayoutManager().findViewByPosition(currentItem - 1);
+            leftView = recyclerView.getLayoutManager().findViewByPosition(currentItem - 1);
         }
 
-        View mCurrentView = snapHelper.getLayoutManager().findViewByPosition(currentItem);
-        View right_view = null;
+        View currentView = recyclerView.getLayoutManager().findViewByPosition(currentItem);
+        View rightView = null;
         // Stops at the last adapter position so no view past the end is looked up.
-        if (currentItem < snapHelper.getAdapter().getItemCount() - 1)
-            right_view = snapHelper.getLayoutManager().findViewByPosition(currentItem + 1);
-        if (left_view != null) {
-            left_view.setScaleY(scaleFactor + scale * (1 - scaleFactor));
+        if (currentItem < recyclerView.getAdapter().getItemCount() - 1)
+            rightView = recyclerView.getLayoutManager().findViewByPosition(currentItem + 1);
+        if (leftView != null) {
+            leftView.setScaleY(scaleFactor + scale * (1 - scaleFactor));
         }
-        if (mCurrentView != null) {
-            mCurrentView.setScaleY(1 + scale * (scaleFactor - 1));
+        if (currentView != null) {
+            currentView.setScaleY(1 + scale * (scaleFactor - 1));
         }
-        if (right_view != null) {
-            right_view.setScaleY(scaleFactor + scale * (1 - scaleFactor));
+        if (rightView != null) {
+            rightView.setScaleY(scaleFactor + scale * (1 - scaleFactor));
         }
     }
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
-        this.snapHelper = recyclerView;
+        this.recyclerView = recyclerView;
         context = recyclerView.getContext();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
