@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cut.second.R;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.solravo.phonefilm2.imageeditlibrary.editimage.EditImageActivity;
 import com.solravo.phonefilm2.imageeditlibrary.editimage.model.StickerBean;
 import com.solravo.phonefilm2.imageeditlibrary.editimage.view.StickerView;
@@ -168,8 +170,8 @@ public class StickerFragment extends BaseEditFragment {
 					new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CAMERA);
 			return;
 		}
-		com.luck.picture.lib.PictureSelector.create(activity)
-				.openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+		PictureSelector.create(activity)
+				.openGallery(PictureMimeType.ofImage())
 				.theme(R.style.picture_default_style)
 				.maxSelectNum(1)
 				.selectionMode(1)

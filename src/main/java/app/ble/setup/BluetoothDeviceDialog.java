@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.clj.fastble.data.BleDevice;
@@ -122,7 +123,7 @@ public class BluetoothDeviceDialog extends AppCompatDialog {
         final Bundle bundle = new Bundle();
         bundle.putString("titleStr", activity.getString(R.string.ui_sett_help));
         bundle.putString("h5_xieyi", "http://docs.example/dl/help/jprt.html");
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/Web").with(bundle).navigation();
+        ARouter.getInstance().build("/app/Web").with(bundle).navigation();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.widget.Button;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cut.second.R;
 
 import app.util.ImmersiveHelper;
@@ -53,7 +54,7 @@ public class PrintHelpDialog extends AppCompatDialog {
         final Bundle bundle = new Bundle();
         bundle.putString("titleStr", getContext().getString(R.string.ui_sett_help));
         bundle.putString("h5_xieyi", "http://docs.example/dl/help/jprt.html");
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/Web").with(bundle).navigation();
+        ARouter.getInstance().build("/app/Web").with(bundle).navigation();
     }
 
     /**

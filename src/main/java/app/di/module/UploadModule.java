@@ -14,6 +14,9 @@ import app.util.ToastUtils2;
 
 import dagger.Module;
 import dagger.Provides;
+import id.zelory.compressor.Compressor;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,9 +57,9 @@ public class UploadModule {
                 .getOssUploadUrl(fileType, contentType, sessionId)
                 .map(new ServerResponseMapper<OSSUploadUrlBean>())
                 .onErrorResumeNext(new ErrorResumeFunction<OSSUploadUrlBean>())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<OSSUploadUrlBean>(httpView,
                         false) {
                     @Override
@@ -87,7 +90,7 @@ public class UploadModule {
         File file = null;
         try {
             // On IOException the stack trace is printed and the observer is told through onError.
-            file = new id.zelory.compressor.Compressor(httpView.getContext())
+            file = new Compressor(httpView.getContext())
                     .compressToFile(new File(path));
         } catch (IOException e) {
             e.printStackTrace();
@@ -112,9 +115,9 @@ public class UploadModule {
         if (host.equals(BaseApplication.processName)) {
             clientModule.provideRetrofit(clientModule).create(OssApi.class)
                     .uploadFile(contentType, httpUrl.substring(index + 1), body)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<String>(httpView, false) {
                         @Override
                         public void onApiError(ApiException ex) {
@@ -136,9 +139,9 @@ public class UploadModule {
             NetModule.getInstance(baseUrl)
                     .createService(OssApi.class)
                     .uploadFile(contentType, httpUrl.substring(index + 1), body)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<String>(httpView, false) {
                         @Override
                         public void onApiError(ApiException ex) {

@@ -110,7 +110,7 @@ public class ApiExceptionMapper {
       ApiException apiException = new ApiException(exception, 1002);
       apiException.setMessage(getAppContext().getString(R.string.http_connection_failed));
       return apiException;
-    } else if (exception instanceof javax.net.ssl.SSLHandshakeException) {
+    } else if (exception instanceof SSLHandshakeException) {
       ApiException apiException = new ApiException(exception, 1005);
       apiException.setMessage(getAppContext().getString(R.string.http_ssl_verification_failed));
       return apiException;
@@ -118,7 +118,7 @@ public class ApiExceptionMapper {
       ApiException apiException = new ApiException(exception, 1006);
       apiException.setMessage(getAppContext().getString(R.string.http_connection_timed_out));
       return apiException;
-    } else if (exception instanceof java.net.SocketTimeoutException) {
+    } else if (exception instanceof SocketTimeoutException) {
       ApiException apiException = new ApiException(exception, 1006);
       apiException.setMessage(getAppContext().getString(R.string.http_connection_timed_out));
       return apiException;

@@ -5,6 +5,7 @@ import com.yanzhenjie.andserver.RequestMethod;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
 
 import com.yanzhenjie.andserver.RequestHandler;
+import com.yanzhenjie.andserver.util.HttpRequestParser;
 
 import android.text.TextUtils;
 
@@ -22,7 +23,7 @@ public class DeleteFileHandler implements RequestHandler {
     @RequestMapping(method = {RequestMethod.POST})
     @Override
     public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
-        String body = com.yanzhenjie.andserver.util.HttpRequestParser.getContentFromBody(request);
+        String body = HttpRequestParser.getContentFromBody(request);
         System.out.println("请求体：" + body);
         String fileName = URLDecoder.decode(body.substring(5, body.length()), "utf-8");
         String path = MyApp.rootPath + "UnboundedSharing/";

@@ -73,7 +73,7 @@ public class UploadFileHandler implements RequestHandler {
             errorMessage = e.getMessage();
         }
         // 抛出事件通知上传完成
-        EventBus.getDefault().post(new UploadEvent((isOk ? true : false), 1, fileName));
+        EventBus.getDefault().post(new UploadEvent(isOk, 1, fileName));
         String language = PrefsUtils.getString("language");
         if (!TextUtils.isEmpty(language) && language.equals("zh_CN")) {
             StringEntity resEn = null;

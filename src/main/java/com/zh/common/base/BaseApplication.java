@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
@@ -90,7 +91,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     }
 
     public void initLibraries() {
-        com.alibaba.android.arouter.launcher.ARouter.init(this);
+        ARouter.init(this);
     }
 
     /**
@@ -156,7 +157,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     public void onTerminate() {
         super.onTerminate();
         // Android calls onTerminate only in emulated process environments.
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+        ARouter.getInstance().destroy();
     }
 
     static {

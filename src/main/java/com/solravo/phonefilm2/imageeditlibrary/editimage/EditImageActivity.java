@@ -48,6 +48,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.solravo.phonefilm2.MainActivity;
 import com.solravo.phonefilm2.MyApp;
 import com.solravo.phonefilm2.R;
@@ -1280,8 +1282,8 @@ public class EditImageActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
             return;
         }
-        com.luck.picture.lib.PictureSelector.create(this)
-                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
                 .selectionMode(1)
@@ -1366,7 +1368,7 @@ public class EditImageActivity extends BaseActivity {
             switch (requestCode) {
 
                 case 188: {
-                    List<LocalMedia> result = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     if (result.get(0) != null) {
                         String paht = result.get(0).getPath();
                         if (!TextUtils.isEmpty(paht)) {
@@ -1386,8 +1388,8 @@ public class EditImageActivity extends BaseActivity {
                     break;
                 }
                 case 10000:
-                    if (com.luck.picture.lib.PictureSelector.obtainMultipleResult(data).get(0) != null) {
-                        LocalMedia pictureBean = (LocalMedia) com.luck.picture.lib.PictureSelector.obtainMultipleResult(data).get(0);
+                    if (PictureSelector.obtainMultipleResult(data).get(0) != null) {
+                        LocalMedia pictureBean = (LocalMedia) PictureSelector.obtainMultipleResult(data).get(0);
 
                         if (pictureBean.isCompressed()) {
                             String path = pictureBean.getCompressPath();
