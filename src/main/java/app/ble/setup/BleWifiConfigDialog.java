@@ -284,7 +284,7 @@ public class BleWifiConfigDialog extends Dialog {
                         LogUtils.e("onNotifySuccess");
                         LoadingHelper.getInstance().dismiss();
 
-                        showConfigDialogUi(BleWifiConfigDialog.this);
+                        showConfigDialog();
                     }
 
                     @Override
@@ -300,7 +300,7 @@ public class BleWifiConfigDialog extends Dialog {
                     @Override
                     public void onCharacteristicChanged(byte[] data) {
 
-                        int len = readLength(BleWifiConfigDialog.this, data, 1) + 3;
+                        int len = parseLength(data, 1) + 3;
                         if (data.length < len) {
                             return;
                         }
@@ -312,9 +312,9 @@ public class BleWifiConfigDialog extends Dialog {
                         if (data[3] == CP4Helper.CMD_BT_SET_AP) {
                             LoadingHelper.getInstance().dismiss();
                             if (data[4] == 0x01) {
-                                ToastUtils.showShort(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_set_ap_suc));
+                                ToastUtils.showShort(activity.getString(R.string.log_hprt_msg_ble_set_ap_suc));
                             } else {
-                                ToastUtils.showShort(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_set_ap_fail));
+                                ToastUtils.showShort(activity.getString(R.string.log_hprt_msg_ble_set_ap_fail));
                             }
                         } else if (data[3] == CP4Helper.CMD_CONFIG_NETWORK) {
                             // Network-config reply: 0x01 success, 0x02 failure, 0x03 its own
@@ -322,15 +322,15 @@ public class BleWifiConfigDialog extends Dialog {
                             // and this dialog closes after the toast.
                             LoadingHelper.getInstance().dismiss();
                             if (data[4] == 0x01) {
-                                ToastUtils.showLong(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_suc));
+                                ToastUtils.showLong(activity.getString(R.string.log_hprt_msg_ble_cfg_wifi_suc));
                             } else if (data[4] == 0x2) {
-                                ToastUtils.showLong(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_fail));
+                                ToastUtils.showLong(activity.getString(R.string.log_hprt_msg_ble_cfg_wifi_fail));
                             } else if (data[4] == 0x3) {
-                                ToastUtils.showLong(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_buy));
+                                ToastUtils.showLong(activity.getString(R.string.log_hprt_msg_ble_cfg_wifi_buy));
                             } else {
-                                ToastUtils.showLong(getActivity(BleWifiConfigDialog.this).getString(R.string.log_hprt_msg_ble_cfg_wifi_fail));
+                                ToastUtils.showLong(activity.getString(R.string.log_hprt_msg_ble_cfg_wifi_fail));
                             }
-                            BleManager.getInstance().disconnect(BleWifiConfigDialog.getSelectedDevice(BleWifiConfigDialog.this));
+                            BleManager.getInstance().disconnect(hprtBleDevice);
                             BleWifiConfigDialog.this.dismiss();
                         }
                     }
@@ -343,13 +343,6 @@ public class BleWifiConfigDialog extends Dialog {
                     LogUtils.e("subscribeNotify error:", throwable);
                     activity.runOnUiThread(() -> LoadingHelper.getInstance().dismiss());
                 });
-    }
-
-    /**
-     * Static bridge so the anonymous notify callback can reach parseLength.
-     */
-    public static int readLength(BleWifiConfigDialog bleWifiConfigDialog, byte[] data, int i) {
-        return bleWifiConfigDialog.parseLength(data, i);
     }
 
     /**
@@ -376,8 +369,8 @@ public class BleWifiConfigDialog extends Dialog {
 
                 BleManager.getInstance().disconnect(bleDevice);
 
-                LoadingHelper.getInstance().show(getActivity(BleWifiConfigDialog.this), getActivity(BleWifiConfigDialog.this).getString(R.string.u_msg_wait));
-                BleManager.getInstance().connect(bleDevice, getConnectCallback(BleWifiConfigDialog.this));
+                LoadingHelper.getInstance().show(activity, activity.getString(R.string.u_msg_wait));
+                BleManager.getInstance().connect(bleDevice, mConnectCallback);
             }
         };
 
@@ -413,8 +406,8 @@ public class BleWifiConfigDialog extends Dialog {
                 LogUtils.e("onConnectSuccess");
                 // Stored before notify setup, because subscribeNotify and the later writes read
                 // hprtBleDevice.
-                setSelectedDevice(BleWifiConfigDialog.this, bleDevice);
-                handleConnected(BleWifiConfigDialog.this);
+                hprtBleDevice = bleDevice;
+                subscribeNotify();
             }
 
             @Override
@@ -512,64 +505,5 @@ public class BleWifiConfigDialog extends Dialog {
         hprtBleDevices.clear();
         hprtBleAdapter.notifyDataSetChanged();
         startScan();
-    }
-
-    /**
-     * Static accessors let the anonymous callbacks and the mapper classes reach private state.
-     */
-    public static BleGattCallback getConnectCallback(BleWifiConfigDialog bleWifiConfigDialog) {
-        return bleWifiConfigDialog.mConnectCallback;
-    }
-
-    public static BleDevice getSelectedDevice(BleWifiConfigDialog bleWifiConfigDialog) {
-        return bleWifiConfigDialog.hprtBleDevice;
-    }
-
-    public static BleDevice setSelectedDevice(BleWifiConfigDialog bleWifiConfigDialog, BleDevice device) {
-        bleWifiConfigDialog.hprtBleDevice = device;
-        return device;
-    }
-
-    public static Activity getActivity(BleWifiConfigDialog bleWifiConfigDialog) {
-        return bleWifiConfigDialog.activity;
-    }
-
-    public static void handleConnected(BleWifiConfigDialog bleWifiConfigDialog) {
-        bleWifiConfigDialog.subscribeNotify();
-    }
-
-    public static void showConfigDialogUi(BleWifiConfigDialog bleWifiConfigDialog) {
-        bleWifiConfigDialog.showConfigDialog();
-    }
-
-    public static void startConfigure(BleWifiConfigDialog bleWifiConfigDialog, BleDevice bleDevice, String ssid, String passwd, SecurityTypeBean selectSecurityType) {
-        bleWifiConfigDialog.startConfigure(bleDevice, ssid, passwd, selectSecurityType);
-    }
-
-    public static List getDevices(BleWifiConfigDialog bleWifiConfigDialog) {
-        return bleWifiConfigDialog.hprtBleDevices;
-    }
-
-    public static BleDeviceAdapter getDeviceAdapter(BleWifiConfigDialog bleWifiConfigDialog) {
-        return bleWifiConfigDialog.hprtBleAdapter;
-    }
-
-    /**
-     * Returns its first argument and ignores obj; the mappers call it and discard the result.
-     */
-    public static Object passObservable1(final Observable observable1, Object obj) throws Exception {
-        return observable1;
-    }
-
-    public static Object passObservable2(final Observable observable2, Object obj) throws Exception {
-        return observable2;
-    }
-
-    public static Object passObservable3(final Observable observable3, Object obj) throws Exception {
-        return observable3;
-    }
-
-    public static Object passNotify(final Observable observableNotify, Object obj) throws Exception {
-        return observableNotify;
     }
 }

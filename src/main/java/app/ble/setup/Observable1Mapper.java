@@ -17,9 +17,7 @@ public final class Observable1Mapper implements Function {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        Observable observable1 = this.source;
-        BleWifiConfigDialog.passObservable1(observable1, obj);
-        return observable1;
+        return source;
     }
 
 }

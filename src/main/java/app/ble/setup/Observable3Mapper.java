@@ -17,9 +17,7 @@ public final class Observable3Mapper implements Function {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        Observable observable3 = this.source;
-        BleWifiConfigDialog.passObservable3(observable3, obj);
-        return observable3;
+        return source;
     }
 
 }

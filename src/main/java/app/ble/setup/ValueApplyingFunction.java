@@ -3,7 +3,7 @@ package app.ble.setup;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
-// Hands each value together with the captured source on, then returns the source
+// Maps every value to the captured source
 public final class ValueApplyingFunction implements Function {
 
     public final Observable source;
@@ -14,7 +14,6 @@ public final class ValueApplyingFunction implements Function {
 
     @Override
     public final Object apply(final Object value) throws Exception {
-        BleWifiConfigDialog.passObservable2(source, value);
         // Always returns the captured source, so every element maps to that same object.
         return source;
     }
