@@ -166,20 +166,6 @@ public class PrinterSearchDialog extends Dialog {
         }
     }
 
-    public static CP4Discovery getDiscovery(PrinterSearchDialog printerSearchDialog) {
-        return printerSearchDialog.discovery;
-    }
-
-
-
-    public static PrinterSelectCallback getCallBack(PrinterSearchDialog printerSearchDialog) {
-        return printerSearchDialog.callBack;
-    }
-
-    public static void cancelScan(PrinterSearchDialog printerSearchDialog) {
-        printerSearchDialog.disposeScanSubscription();
-    }
-
     public interface PrinterSelectCallback {
         void onPrinterSelected(CP4Printer printer);
     }
