@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for provideImageLoader, which yields an RxErrorHandler bound to the Application
+ * Dagger factory for provideRxErrorHandler, which yields an RxErrorHandler bound to the Application
  * and the module's error listener.
  */
 public final class LoaderFactory implements Factory<RxErrorHandler> {
@@ -29,6 +29,6 @@ public final class LoaderFactory implements Factory<RxErrorHandler> {
     @Override
     public RxErrorHandler get() {
         // The Application is fetched from its provider on every call.
-        return Preconditions.checkNotNull(module.provideImageLoader(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideRxErrorHandler(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -150,7 +150,7 @@ public class NetModule {
 
     @Singleton
     @Provides
-    public RxErrorHandler provideImageLoader(Application application) {
+    public RxErrorHandler provideRxErrorHandler(Application application) {
         return RxErrorHandler.builder().setContext(application).setErrorListener(loadListener).build();
     }
 
@@ -271,22 +271,6 @@ public class NetModule {
         private Interceptor[] interceptors;
         private ErrorListener loadListener;
 
-        public static HttpUrl getBaseUrl(Builder builder) {
-            return builder.baseUrl;
-        }
-
-        public static ResponseHandler getRequestHandler(Builder builder) {
-            return builder.requestHandler;
-        }
-
-        public static Interceptor[] getInterceptors(Builder builder) {
-            return builder.interceptors;
-        }
-
-        public static ErrorListener getLoadListener(Builder builder) {
-            return builder.loadListener;
-        }
-
         private Builder() {
             // Default base URL, used when setBaseUrl is never called.
             baseUrl = HttpUrl.parse("https://api.github.com/");
@@ -328,9 +312,9 @@ public class NetModule {
      * Copies every builder field; unlike build, it does not check baseUrl for null.
      */
     public NetModule(Builder builder) {
-        baseUrl = Builder.getBaseUrl(builder);
-        requestHandler = Builder.getRequestHandler(builder);
-        interceptors = Builder.getInterceptors(builder);
-        loadListener = Builder.getLoadListener(builder);
+        baseUrl = builder.baseUrl;
+        requestHandler = builder.requestHandler;
+        interceptors = builder.interceptors;
+        loadListener = builder.loadListener;
     }
 }
