@@ -55,18 +55,18 @@ public class ServerApi {
      * caller's observer. Results and errors reach the caller only through that observer; nothing
      * is returned.
      */
-    public static void submitVerifyCode(String str, BaseObserver<CustomBean> baseObserver) {
+    public static void scanPrintCount(String code, BaseObserver<CustomBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
         // sessionId is read from PrefsUtils on every call, not kept in a field, so a value stored
         // after login is used by the next request.
-        apiService.scanPrintCount(str,PrefsUtils.getString("sessionId"))
+        apiService.scanPrintCount(code,PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
     }
-    public static void modifyVerifyCode(String str, BaseObserver<CustomBean> baseObserver) {
+    public static void scanUseCount(String code, BaseObserver<CustomBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.scanUseCount(str, PrefsUtils.getString("sessionId"))
+        apiService.scanUseCount(code, PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
@@ -96,37 +96,37 @@ public class ServerApi {
     }
 
     /**
-     * sessionId comes first and str second, matching writeSerial.
+     * sessionId comes first and serialNum second, matching writeSerial.
      */
-    public static void deleteRecord(String str, BaseObserver<CustomBean> baseObserver) {
+    public static void writeSerial(String serialNum, BaseObserver<CustomBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.writeSerial(PrefsUtils.getString("sessionId"), str)
+        apiService.writeSerial(PrefsUtils.getString("sessionId"), serialNum)
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
     }
 
-    public static void getSerial(String str, BaseObserver<SysSerialGetBean> baseObserver) {
+    public static void getSerial(String serialNum, BaseObserver<SysSerialGetBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.findSerialDetail(PrefsUtils.getString("sessionId"), str)
+        apiService.findSerialDetail(PrefsUtils.getString("sessionId"), serialNum)
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
     }
 
     /**
-     * i and str are passed in this order, before sessionId, matching changeUseConfigState.
+     * configId and state are passed in this order, before sessionId, matching changeUseConfigState.
      */
-    public static void updateState(int i, String str, BaseObserver<CustomBean>baseObserver){
+    public static void changeUseConfigState(int configId, String state, BaseObserver<CustomBean>baseObserver){
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.changeUseConfigState(i, str, PrefsUtils.getString("sessionId"))
+        apiService.changeUseConfigState(configId, state, PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
     }
-    public static void deleteById(int i, BaseObserver<CustomBean> baseObserver) {
+    public static void deleteUseConfig(int configId, BaseObserver<CustomBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.deleteUseConfig(i, PrefsUtils.getString("sessionId"))
+        apiService.deleteUseConfig(configId, PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
@@ -154,7 +154,7 @@ public class ServerApi {
      * The observer is typed CustomIntBean, unlike the CustomBean used by most other calls here, so
      * a caller must supply an observer of that type.
      */
-    public static void queryCount(Map<String, Object> map, BaseObserver<CustomIntBean> baseObserver) {
+    public static void insertUseConfig(Map<String, Object> map, BaseObserver<CustomIntBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
         apiService.insertUseConfig( RequestBodies.createJsonBody(map),PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
@@ -162,7 +162,7 @@ public class ServerApi {
                 .subscribe(baseObserver);
     }
 
-    public static void submitRecord(Map<String, Object> map, BaseObserver<CustomBean> baseObserver) {
+    public static void updateUseConfig(Map<String, Object> map, BaseObserver<CustomBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
         apiService.updateUseConfig( RequestBodies.createJsonBody(map),PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
@@ -184,30 +184,30 @@ public class ServerApi {
     /**
      * The int and string are sent with sessionId last; the result type is PwdSuccessBean.
      */
-    public static void verifyPassword(int i, String str, BaseObserver<PwdSuccessBean> baseObserver) {
+    public static void verifyPassword(int classTwoId, String password, BaseObserver<PwdSuccessBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.verifyPassword(i, str,PrefsUtils.getString("sessionId"))
+        apiService.verifyPassword(classTwoId, password,PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
     }
 
     /**
-     * str follows sessionId; the result arrives as DataUpdateBean.
+     * verNo follows sessionId; the result arrives as DataUpdateBean.
      */
-    public static void getDataUpdate(String str, BaseObserver<DataUpdateBean> baseObserver) {
+    public static void getDataUpdate(String verNo, BaseObserver<DataUpdateBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.findOfflineData(PrefsUtils.getString("sessionId"), str)
+        apiService.findOfflineData(PrefsUtils.getString("sessionId"), verNo)
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
     }
 
-    public static void uploadUserRecord(int i, String str, BaseObserver<CustomBean> baseObserver) {
+    public static void backReduceUseCount(int num, String details, BaseObserver<CustomBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
         // Besides sessionId, this call also reads userId from PrefsUtils. Both are read at call
         // time, so they must already be stored when this runs.
-        apiService.backReduceUseCount(PrefsUtils.getString("sessionId"), PrefsUtils.getString("userId"), i, str)
+        apiService.backReduceUseCount(PrefsUtils.getString("sessionId"), PrefsUtils.getString("userId"), num, details)
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
@@ -223,14 +223,14 @@ public class ServerApi {
      * Each argument is passed by position, so the order here must match loginByCode in ApiService
      * exactly. Swapping the string literals would send them in the wrong fields.
      */
-    public static void login(String str, final BaseObserver<UserBean> baseObserver) {
+    public static void login(String serialNum, final BaseObserver<UserBean> baseObserver) {
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
         // Unlike the other calls, login sends no sessionId. The language tag is built as language
         // + "_" + country, for example "zh" and "CN" give "zh_CN". A locale with no country gives
         // a trailing underscore, such as "en_". JniUtils.encryptSign() is called for every login
         // attempt instead of being cached.
-        apiService.loginByCode(str, "dev123", Locale.getDefault().getLanguage()+"_"+Locale.getDefault().getCountry(), DeviceInfo.getAppVersion(), DeviceInfo.getDeviceId(), "1", JniUtils.encryptSign())
+        apiService.loginByCode(serialNum, "dev123", Locale.getDefault().getLanguage()+"_"+Locale.getDefault().getCountry(), DeviceInfo.getAppVersion(), DeviceInfo.getDeviceId(), "1", JniUtils.encryptSign())
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
@@ -327,7 +327,7 @@ public class ServerApi {
      * This sends findUserDetail but types the observer as CustomBean, not UserDetailBean as in
      * getUserDetail.
      */
-    public static void resetData(final BaseObserver<CustomBean> baseObserver) {
+    public static void findUserDetail(final BaseObserver<CustomBean> baseObserver) {
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
@@ -351,7 +351,7 @@ public class ServerApi {
      * The body object is passed to findUserRecord directly instead of through RequestBodies,
      * unlike the map-based calls.
      */
-    public static void addRecord(UserRecord2Body userRecord2Body, BaseObserver<RecordBean>baseObserver){
+    public static void findUserRecord(UserRecord2Body userRecord2Body, BaseObserver<RecordBean>baseObserver){
         if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
 
 
@@ -373,7 +373,7 @@ public class ServerApi {
                 .subscribe(baseObserver);
     }
 
-    public static void submitFeedback(Map<String, Object> map, BaseObserver<CustomBean> baseObserver) {
+    public static void insertRedeem(Map<String, Object> map, BaseObserver<CustomBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
         apiService.insertRedeem(RequestBodies.createJsonBody(map),PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
@@ -381,10 +381,10 @@ public class ServerApi {
                 .subscribe(baseObserver);
     }
 
-    public static void updateAvatar(String str, BaseObserver<CustomBean> baseObserver) {
+    public static void updateAvatar(String headPortrait, BaseObserver<CustomBean> baseObserver) {
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.changeHead(PrefsUtils.getString("sessionId"), str)
+        apiService.changeHead(PrefsUtils.getString("sessionId"), headPortrait)
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
@@ -398,13 +398,13 @@ public class ServerApi {
                 .subscribe(baseObserver);
     }
 
-    public static void getProductDetail(String str, BaseObserver<ProductDetailBean> baseObserver) {
+    public static void getProductDetail(String productId, BaseObserver<ProductDetailBean> baseObserver) {
 
         if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
-        apiService.findProductDetail(str, PrefsUtils.getString("sessionId"))
+        apiService.findProductDetail(productId, PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
@@ -478,40 +478,40 @@ public class ServerApi {
                 .subscribe(baseObserver);
     }
 
-    public static void redeemCode(String str, BaseObserver<RedeemCodeBean> baseObserver) {
+    public static void findRedeemCodeDetail(String code, BaseObserver<RedeemCodeBean> baseObserver) {
 
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.findRedeemCodeDetail(str, PrefsUtils.getString("sessionId"))
+        apiService.findRedeemCodeDetail(code, PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
     }
 
-    public static void exchangeCode(String str, BaseObserver<RedeemCodeBean> baseObserver) {
+    public static void findPrintCodeDetail(String code, BaseObserver<RedeemCodeBean> baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.findPrintCodeDetail(str, PrefsUtils.getString("sessionId"))
+        apiService.findPrintCodeDetail(code, PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
     }
 
     /**
-     * str is sent before sessionId here, while collectProduct below sends sessionId first.
+     * details is sent before sessionId here, while reduceUseCount below sends sessionId first.
      */
-    public static void submitOrder(String str, BaseObserver<CustomBean>baseObserver) {
+    public static void reducePrintCount(String details, BaseObserver<CustomBean>baseObserver) {
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.reducePrintCount(str, PrefsUtils.getString("sessionId"))
+        apiService.reducePrintCount(details, PrefsUtils.getString("sessionId"))
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);
     }
 
 
-    public static void collectProduct(String str, BaseObserver<CustomBean>baseObserver) {
+    public static void reduceUseCount(String productId, BaseObserver<CustomBean>baseObserver) {
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
-        apiService.reduceUseCount(PrefsUtils.getString("sessionId") , str)
+        apiService.reduceUseCount(PrefsUtils.getString("sessionId") , productId)
                 .compose(ResponseTransformers.serverTransformer())
                 .compose(DefaultSchedulerProvider.getInstance().composeSchedulers())
                 .subscribe(baseObserver);

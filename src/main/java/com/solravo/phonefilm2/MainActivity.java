@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
         String subLogStr =JsonUtils.toJson(subLog);
         // Nothing is sent while the pending count is 0 or below.
         if (heightSum > 0){
-           ServerApi.uploadUserRecord(heightSum, subLogStr, new BaseObserver<CustomBean>(this) {
+           ServerApi.backReduceUseCount(heightSum, subLogStr, new BaseObserver<CustomBean>(this) {
                 @Override
                 public void onSuccess(CustomBean customBean) {
                     if (customBean==null)return;
@@ -768,7 +768,7 @@ public class MainActivity extends BaseActivity {
 
     public void checkSerialInfo() {
         LogUtils.v("------------------------------------------2"+PrefsUtils.getString("serialId"));
-        ServerApi.deleteRecord(PrefsUtils.getString("serialId"), new BaseObserver<CustomBean>(this) {
+        ServerApi.writeSerial(PrefsUtils.getString("serialId"), new BaseObserver<CustomBean>(this) {
             @Override
             public void onApiError(ApiException e) {
                 LogUtils.v("------------------------------------------3"+PrefsUtils.getString("serialId"));

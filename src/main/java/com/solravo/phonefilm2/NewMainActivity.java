@@ -133,7 +133,7 @@ public class NewMainActivity extends BaseActivity {
         String f = JsonUtils.toJson(list);
         // Nothing is sent while the counter is 0, even if log entries are stored.
         if (cutNum > 0) {
-            ServerApi.uploadUserRecord(cutNum, f, new BaseObserver<CustomBean>(this) {
+            ServerApi.backReduceUseCount(cutNum, f, new BaseObserver<CustomBean>(this) {
                 @Override
                 public void onApiError(ApiException e) {
 
@@ -632,7 +632,7 @@ public class NewMainActivity extends BaseActivity {
      */
     public void unbindSerial() {
         // Deletes the record for the stored serialId. Neither outcome changes local state.
-        ServerApi.deleteRecord(PrefsUtils.getString("serialId"), new BaseObserver<CustomBean>(this) {
+        ServerApi.writeSerial(PrefsUtils.getString("serialId"), new BaseObserver<CustomBean>(this) {
             @Override
             public void onApiError(ApiException e) {
 

@@ -186,7 +186,7 @@ public class HistoryFragment extends BaseFragment {
         // Must equal pageSize in onSuccess. A full page of 50 advances pageIndex and a page of 49
         // ends paging, so a total that is a multiple of 50 costs one extra, shorter request.
         userRecordBody.setPageSize(50);
-        ServerApi.addRecord(userRecordBody, new BaseObserver<RecordBean>(this) {
+        ServerApi.findUserRecord(userRecordBody, new BaseObserver<RecordBean>(this) {
             @Override
             public void onApiError(ApiException e) {
                 finishRefresh(refreshLayout);

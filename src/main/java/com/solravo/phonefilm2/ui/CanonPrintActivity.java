@@ -896,7 +896,7 @@ public class CanonPrintActivity extends BaseActivity {
             }
             // signIdList.toString() joins the JSON strings with ", " inside square brackets,
             // giving the text of a JSON array.
-            ServerApi.submitOrder(signIdList.toString(), new BaseObserver<CustomBean>(CanonPrintActivity.this) {
+            ServerApi.reducePrintCount(signIdList.toString(), new BaseObserver<CustomBean>(CanonPrintActivity.this) {
                 @Override
                 public void onApiError(ApiException e) {
                     // On failure only the new keyId is appended, since the older ids are already

@@ -916,7 +916,7 @@ public class DeviceDetailActivity extends BaseActivity {
      */
     private void deductCutCount(int productId) {
         LogUtils.e("MainActivity", "扣掉次数------");
-        ServerApi.collectProduct(productId + "", new BaseObserver<CustomBean>(this) {
+        ServerApi.reduceUseCount(productId + "", new BaseObserver<CustomBean>(this) {
 
             @Override
             public void onApiError(ApiException e) {

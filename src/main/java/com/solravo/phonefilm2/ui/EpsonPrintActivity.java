@@ -585,7 +585,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
                 }
             }
             // The list's toString joins the JSON object strings into a bracketed array.
-            ServerApi.submitOrder(keyList.toString(), new BaseObserver<CustomBean>(EpsonPrintActivity.this) {
+            ServerApi.reducePrintCount(keyList.toString(), new BaseObserver<CustomBean>(EpsonPrintActivity.this) {
                 @Override
                 public void onApiError(ApiException e) {
                     // Only the new key is appended on failure, because the older ones are still in

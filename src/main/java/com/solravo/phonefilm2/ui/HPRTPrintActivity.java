@@ -687,7 +687,7 @@ public class HPRTPrintActivity extends BaseActivity {
 
             // List.toString joins the JSON strings as "[{...}, {...}]", which is the array text
             // sent to the server.
-            ServerApi.submitOrder(records.toString(), new BaseObserver<CustomBean>(this) {
+            ServerApi.reducePrintCount(records.toString(), new BaseObserver<CustomBean>(this) {
                 @Override
                 public void onApiError(ApiException e) {
                     // Only this print's keyId is added to the queue. Older entries stay, so the

@@ -913,7 +913,7 @@ public class JPrintActivity extends BaseActivity {
 
             // List.toString joins the JSON object strings as "[a, b]", which forms a JSON array
             // text for the server.
-            ServerApi.submitOrder(goodsArray.toString(), new BaseObserver<CustomBean>(JPrintActivity.this) {
+            ServerApi.reducePrintCount(goodsArray.toString(), new BaseObserver<CustomBean>(JPrintActivity.this) {
                 @Override
                 public void onSuccess(CustomBean customBean) {
                     // Every queued key went out in this request, so the queue is emptied before

@@ -558,7 +558,7 @@ public class PcPrentActivity extends BaseActivity {
 
             // ArrayList.toString joins the JSON object strings as "[a, b]", which is JSON array
             // text.
-            ServerApi.submitOrder(orderInfo.toString(), new BaseObserver<CustomBean>(this) {
+            ServerApi.reducePrintCount(orderInfo.toString(), new BaseObserver<CustomBean>(this) {
                 @Override
                 public void onApiError(ApiException apiException) {
                     // Only the current key is appended, because the earlier offline keys are still

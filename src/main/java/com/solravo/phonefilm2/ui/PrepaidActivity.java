@@ -175,7 +175,7 @@ public class PrepaidActivity extends BaseActivity {
         }
         String code = etCode.getText().toString().trim();
 
-        ServerApi.redeemCode(code, new BaseObserver<RedeemCodeBean>(PrepaidActivity.this) {
+        ServerApi.findRedeemCodeDetail(code, new BaseObserver<RedeemCodeBean>(PrepaidActivity.this) {
             @Override
             public void onApiError(ApiException e) {
                 ToastUtils.showLong(e.getMessage());
@@ -263,7 +263,7 @@ public class PrepaidActivity extends BaseActivity {
     private void submitActivation() {
         // This sends whatever etCode holds now, not the text looked up earlier. Editing the field
         // while the dialog is open changes the code that is submitted.
-        ServerApi.modifyVerifyCode(etCode.getText().toString().trim(), new BaseObserver<CustomBean>(PrepaidActivity.this, true) {
+        ServerApi.scanUseCount(etCode.getText().toString().trim(), new BaseObserver<CustomBean>(PrepaidActivity.this, true) {
             @Override
             public void onApiError(ApiException e) {
                 ToastUtils.showLong(e.getMessage());

@@ -226,7 +226,7 @@ public class PrintActivityCustom extends BaseActivity {
 
         LogUtils.e("MainActivity", "扣掉次数------");
 
-        ServerApi.collectProduct("" + productId, new BaseObserver<CustomBean>(this) {
+        ServerApi.reduceUseCount("" + productId, new BaseObserver<CustomBean>(this) {
             @Override
             public void onApiError(ApiException e) {
                 recordCut();

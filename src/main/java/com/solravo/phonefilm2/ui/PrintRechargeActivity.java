@@ -211,7 +211,7 @@ public class PrintRechargeActivity extends BaseActivity {
     private void submitRedeemCode() {
         // Reads the field again, so any edit after the click check is what gets sent.
         String code = etCode.getText().toString().trim();
-        ServerApi.exchangeCode(code, new BaseObserver<RedeemCodeBean>(this) {
+        ServerApi.findPrintCodeDetail(code, new BaseObserver<RedeemCodeBean>(this) {
             @Override
             public void onApiError(ApiException e) {
                 ToastUtils.showLong(e.getMessage());
@@ -267,7 +267,7 @@ public class PrintRechargeActivity extends BaseActivity {
     private void submitActivation() {
         // Sends the current field text, not the code stored in redeemBean.
         String code = etCode.getText().toString().trim();
-        ServerApi.submitVerifyCode(code, new BaseObserver<CustomBean>(this, true) {
+        ServerApi.scanPrintCount(code, new BaseObserver<CustomBean>(this, true) {
             @Override
             public void onApiError(ApiException e) {
                 ToastUtils.showLong(e.getMessage());

@@ -709,7 +709,7 @@ public class UvPrintActivity extends BaseActivity {
         LogUtils.e("MainActivity", "\u6263\u6389\u6b21\u6570------");
         try {
             // Each entry is a JSON object string. The list's toString joins them as "[{...},
-            // {...}]" for submitOrder.
+            // {...}]" for reducePrintCount.
             List<String> orderList = new ArrayList<>();
             // The timestamp is taken to the second, e.g. "20240101123045". It forms the last part
             // of keyId and the "dt" field.
@@ -746,7 +746,7 @@ public class UvPrintActivity extends BaseActivity {
                 }
             }
             //通知上传
-            ServerApi.submitOrder(orderList.toString(), new BaseObserver<CustomBean>(this) {
+            ServerApi.reducePrintCount(orderList.toString(), new BaseObserver<CustomBean>(this) {
                 @Override
                 public void onApiError(ApiException ae) {
                     // The prefs are read again in the callback, and keyId is appended with ';' or

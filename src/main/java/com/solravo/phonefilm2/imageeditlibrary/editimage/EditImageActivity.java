@@ -258,7 +258,7 @@ public class EditImageActivity extends BaseActivity {
                 }
             }
             //再跟新
-            ServerApi.submitOrder(keyIdDtoList.toString(), new BaseObserver<CustomBean>(this) {
+            ServerApi.reducePrintCount(keyIdDtoList.toString(), new BaseObserver<CustomBean>(this) {
 
                 @Override
                 public void onApiError(ApiException apiException) {
