@@ -314,7 +314,7 @@ public class ServerApi {
         // When NetworkUtils.isConnected() returns false, the no_network string is shown through
         // ToastUtils.showLong, but nothing returns early, so the request below is still built and
         // subscribed. The same pattern recurs in the other stats, product and class lookups.
-        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findDayStats(PrefsUtils.getString("sessionId"))
@@ -338,7 +338,7 @@ public class ServerApi {
     }
     public static void getMonthStats(BaseObserver<DayStatsBean> baseObserver) {
 
-        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findMonthStats(PrefsUtils.getString("sessionId"))
@@ -352,7 +352,7 @@ public class ServerApi {
      * unlike the map-based calls.
      */
     public static void findUserRecord(UserRecord2Body userRecord2Body, BaseObserver<RecordBean>baseObserver){
-        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString(R.string.no_network)); }
 
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
@@ -400,7 +400,7 @@ public class ServerApi {
 
     public static void getProductDetail(String productId, BaseObserver<ProductDetailBean> baseObserver) {
 
-        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString(R.string.no_network)); }
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
@@ -412,7 +412,7 @@ public class ServerApi {
 
 
     public static void getProductPage(Map<String, Object> map, BaseObserver<ProductPageBean> baseObserver) {
-        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findProductPage( RequestBodies.createJsonBody(map),PrefsUtils.getString("sessionId"))
@@ -425,7 +425,7 @@ public class ServerApi {
      * maxWidth and appVersion are strings and are passed through unchanged after sessionId.
      */
     public static void getSysClassOne(String maxWidth, String appVersion, BaseObserver<SysClassOneBean> baseObserver) {
-        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString(R.string.no_network)); }
 
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
@@ -436,7 +436,7 @@ public class ServerApi {
     }
 
     public static void getSysClassOneList(String maxWidth, String appVersion, BaseObserver<SysClassOneBean> baseObserver) {
-        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findClassOneList(PrefsUtils.getString("sessionId"),maxWidth,appVersion)
@@ -446,7 +446,7 @@ public class ServerApi {
     }
 
     public static void getSysClassThree(Map<String, Object> map, BaseObserver<SysClassThreeBean> baseObserver) {
-        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findClassThreePage( RequestBodies.createJsonBody(map),PrefsUtils.getString("sessionId"))
@@ -458,7 +458,7 @@ public class ServerApi {
     public static void getSysClassTwo(Map<String, Object> map, BaseObserver<SysClassTwoBean> baseObserver) {
 
 
-        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString2(R.string.no_network)); }
+        if (!NetworkUtils.isConnected()) { ToastUtils.showLong(StringUtils.getString(R.string.no_network)); }
         ApiService apiService = NetModule.getInstance().createService(ApiService.class);
 
         apiService.findClassTwoPage( RequestBodies.createJsonBody(map),PrefsUtils.getString("sessionId"))

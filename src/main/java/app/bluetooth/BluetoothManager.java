@@ -747,7 +747,7 @@ public class BluetoothManager {
      * Earlier results are cleared so the posted list reflects this scan only. A running scan is
      * cancelled so a new one can start.
      */
-    public void startDiscovery2() {
+    public void startDiscovery() {
         // 开启蓝牙搜索
         devices.clear();
         LogUtils.d(TAG, "doDiscovery()");

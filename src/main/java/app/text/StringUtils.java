@@ -120,7 +120,7 @@ public final class StringUtils {
          *
          * @return null 返回 0，其他返回自身长度
          */
-        public static int length2(final CharSequence s) {
+        public static int length(final CharSequence s) {
                 return s == null ? 0 : s.length();
         }
 
@@ -249,7 +249,7 @@ public final class StringUtils {
                 return format;
         }
 
-        public static String getString2(@StringRes int id) {
+        public static String getString(@StringRes int id) {
                 // Null args make format() skip String.format, so a '%' in the resource text is
                 // returned literally.
                 return getFormattedString(id, (Object[]) null);
@@ -265,7 +265,7 @@ public final class StringUtils {
                 return String.valueOf(id);
         }
 
-        public static String[] getStringArray2(@ArrayRes int id) {
+        public static String[] getStringArray(@ArrayRes int id) {
                 try {
                         return BaseApplication.getInstance().getResources().getStringArray(id);
                 } catch (Resources.NotFoundException e) {

@@ -25,7 +25,7 @@ public class SettingsPrefs
      * Removes every key. Afterwards getUserId returns null, isLoggedIn false and isFirstTime true
      * again.
      */
-    public void clear2(){
+    public void clear(){
         prefs.edit().clear().apply();
     }
 
@@ -55,9 +55,9 @@ public class SettingsPrefs
         editor.apply();
     }
 
-    public void setLoggedIn(boolean islogin){
+    public void setLoggedIn(boolean loggedIn){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(KEY_IS_LOGIN ,islogin);
+        editor.putBoolean(KEY_IS_LOGIN ,loggedIn);
         editor.apply();
     }
 

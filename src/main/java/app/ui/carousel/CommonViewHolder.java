@@ -37,7 +37,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return (TView) view;
     }
 
-    public CommonViewHolder setBackgroundColor2(int viewId, int color) {
+    public CommonViewHolder setBackgroundColor(int viewId, int color) {
         findView(viewId).setBackgroundColor(color);
         return this;
     }
@@ -75,7 +75,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public CommonViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         View view = findView(viewId);
         view.setOnLongClickListener(listener);
         return this;
@@ -88,13 +88,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setOnTouchListener2(int viewId, View.OnTouchListener onTouch) {
+    public CommonViewHolder setOnTouchListener(int viewId, View.OnTouchListener onTouch) {
         View view = findView(viewId);
         view.setOnTouchListener(onTouch);
         return this;
     }
 
-    public CommonViewHolder setTag2(int viewId, Object tag) {
+    public CommonViewHolder setTag(int viewId, Object tag) {
         View view = findView(viewId);
         view.setTag(tag);
         return this;
@@ -107,7 +107,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setTextColor2(int viewId, int textColor) {
+    public CommonViewHolder setTextColor(int viewId, int textColor) {
         TextView view = (TextView) findView(viewId);
         view.setTextColor(textColor);
         return this;
@@ -115,7 +115,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     public CommonViewHolder setTextColorRes(int viewId, int textColorRes) {
         TextView view = (TextView) findView(viewId);
-        // Takes a color resource id, unlike setTextColor2, which takes a color value.
+        // Takes a color resource id, unlike setTextColor, which takes a color value.
         view.setTextColor(context.getResources().getColor(textColorRes));
         return this;
     }

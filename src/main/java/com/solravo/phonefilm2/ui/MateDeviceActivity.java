@@ -128,7 +128,7 @@ public class MateDeviceActivity extends BaseActivity {
         adapter.setConnectingPosition(-1);
         adapter.setConnectFinished(false);
         adapter.notifyDataSetChanged();
-        BluetoothManager.getInstance().startDiscovery2();
+        BluetoothManager.getInstance().startDiscovery();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
