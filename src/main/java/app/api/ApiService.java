@@ -40,7 +40,7 @@ public interface ApiService {
      * @param code
      * @param appLang
      * @param appVersion
-     * @param chanel
+     * @param channel
      * @param cutType
      * @param sign
      * @return
@@ -50,7 +50,7 @@ public interface ApiService {
                             @Query("code") String code,
                             @Query("appLang") String appLang,
                             @Query("appVersion") String appVersion,
-                            @Query("channel") String chanel,
+                            @Query("channel") String channel,
                             @Query("cutType") String cutType,
                             @Query("sign") String sign);
 
@@ -69,7 +69,7 @@ public interface ApiService {
      * @return
      */
     @POST(ApiPath.CONFIG)
-    Observable<UpdateBean> findConfig(@Header("sessionId") String sessionId, @Query("type") int version);
+    Observable<UpdateBean> findConfig(@Header("sessionId") String sessionId, @Query("type") int type);
 
     //-------------------------------------------------------------------------------------------------
     @POST(ApiPath.MONTHLY_UI)
@@ -290,7 +290,7 @@ public interface ApiService {
 
     //修改头像
     @POST(ApiPath.CHANGE_HEAD)
-    Observable<CustomBean> changeHead(@Header("sessionId") String session,
+    Observable<CustomBean> changeHead(@Header("sessionId") String sessionId,
                              @Query("headPortrait") String headPortrait);
 
     /**

@@ -12,13 +12,13 @@ public class ThrottleUtils {
      *
      * @return
      */
-    public static boolean checkInterval(long defalutTime) {
+    public static boolean checkInterval(long minIntervalMs) {
         // lastTime is shared by all callers and is updated even when false is returned. The gap
-        // must be strictly greater than defalutTime.
+        // must be strictly greater than minIntervalMs.
         long currentTime=System.currentTimeMillis();
-        boolean isSame = (currentTime - lastTime) >defalutTime;
+        boolean longEnough = (currentTime - lastTime) >minIntervalMs;
         lastTime=currentTime;
-        return isSame;
+        return longEnough;
     }
 
     public static void setLastTime(long lastTime) {

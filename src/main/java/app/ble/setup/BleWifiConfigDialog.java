@@ -182,7 +182,7 @@ public class BleWifiConfigDialog extends Dialog {
      * packets.
      */
     private Observable writeCharacteristic(final BleDevice bleDevice, final String serviceUuid, final String characteristicUuid, final byte[] datas) {
-        Observable todo = Observable.create(new ObservableOnSubscribe<Object>() {
+        Observable write = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
                 BleManager.getInstance().write(bleDevice, serviceUuid, characteristicUuid, datas, false, new BleWriteCallback() {
@@ -208,7 +208,7 @@ public class BleWifiConfigDialog extends Dialog {
 
         // If no success callback arrives within 10 s, the stream fails with
         // TimeoutException("write timeout").
-        return todo.timeout(10, TimeUnit.SECONDS, observer -> observer.onError(new TimeoutException("write timeout")));
+        return write.timeout(10, TimeUnit.SECONDS, observer -> observer.onError(new TimeoutException("write timeout")));
     }
 
     /**
