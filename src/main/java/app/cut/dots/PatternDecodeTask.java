@@ -443,7 +443,7 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
                 LogUtils.v("-----------------5:");
                 ArrayList<String> pointList3 = new ArrayList<>();
                 for (int i = 0; i < pointList2.size(); i++) {
-                    String nPoint = rotatePoint1(pointList2.get(i), rotation);
+                    String nPoint = rotatePoint(pointList2.get(i), rotation);
                     pointList3.add(nPoint);
                 }
                 pointList2 = pointList3;
@@ -505,7 +505,7 @@ public class PatternDecodeTask extends AsyncTask<String, Integer, String> {
     }
     
     //旋转角度
-    private String rotatePoint1(String point, float angle) {
+    private String rotatePoint(String point, float angle) {
         // Rotates about the origin by angle in degrees, so 90 turns (10,0) into (0,10). Results
         // are truncated toward zero.
         String cmd = point.substring(0, 1);
