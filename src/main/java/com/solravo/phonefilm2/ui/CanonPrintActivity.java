@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -153,7 +154,7 @@ public class CanonPrintActivity extends BaseActivity {
     public static final int STATUS_FAILED = 2;//准备打印失败
     public String language;
 
-    @OnClick({R.id.back_btn, R.id.btn_extend, R.id.but_search, R.id.cancel_button, R.id.prepare_button, R.id.print_button, R.id.printer_button, R.id.unicast_button, 2131297004})
+    @OnClick({R.id.back_btn, R.id.btn_extend, R.id.but_search, R.id.cancel_button, R.id.prepare_button, R.id.print_button, R.id.printer_button, R.id.unicast_button, R.id.tv_home})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -397,10 +398,10 @@ public class CanonPrintActivity extends BaseActivity {
                     // The colour and icon here use the same isPrepared() check as bindPrinter, so both
                     // places show the same state.
                     if (CanonPrintActivity.this.printerDevice.isPrepared()) {
-                        CanonPrintActivity.this.printer_button.setTextColor(-16711936);
+                        CanonPrintActivity.this.printer_button.setTextColor(Color.GREEN);
                         CanonPrintActivity.this.img_state.setImageResource(R.drawable.u_prepare_finish);
                     } else {
-                        CanonPrintActivity.this.printer_button.setTextColor(-16777216);
+                        CanonPrintActivity.this.printer_button.setTextColor(Color.BLACK);
                         CanonPrintActivity.this.img_state.setImageResource(R.drawable.u_prepare_wait);
                     }
                     LoadingHelper.getInstance().dismiss();
@@ -409,7 +410,7 @@ public class CanonPrintActivity extends BaseActivity {
 
                 private void onPrepareFailed() {
                     CanonPrintActivity.this.img_state.setImageResource(R.drawable.u_prepare_failed);
-                    CanonPrintActivity.this.printer_button.setTextColor(-16777216);
+                    CanonPrintActivity.this.printer_button.setTextColor(Color.BLACK);
                     LoadingHelper.getInstance().dismiss();
                     ToastUtils.showLong(CanonPrintActivity.this.getString(R.string.u_msg_prepare_failed));
                 }
@@ -609,11 +610,11 @@ public class CanonPrintActivity extends BaseActivity {
 
             if (this.printerDevice.isPrepared()) {
                 this.img_state.setImageResource(R.drawable.u_prepare_finish);
-                printer_button.setTextColor(-16711936);
+                printer_button.setTextColor(Color.GREEN);
 
             } else {
                 this.img_state.setImageResource(R.drawable.u_prepare_wait);
-                this.printer_button.setTextColor(-16777216);
+                this.printer_button.setTextColor(Color.BLACK);
             }
 
             this.printJob.setDevice(this.getBaseContext(), this.printerDevice);
@@ -639,7 +640,7 @@ public class CanonPrintActivity extends BaseActivity {
         } else {
             printer_button.setText(getString(R.string.u_select_print));
             this.img_state.setImageBitmap(null);
-            this.printer_button.setTextColor(-16777216);
+            this.printer_button.setTextColor(Color.BLACK);
             // Without a device the job is rebuilt without setDevice(...). The prepare button is disabled,
             // so prepareDevice cannot run.
             printJob = createPrintJob();

@@ -416,19 +416,19 @@ public class DeviceListOrSearchActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_allData:
-                if (0 != selectedTab) {
+                if (TAB_ALL != selectedTab) {
                     selectedTab = TAB_ALL;
                     updateTabView(true);
                 }
                 break;
             case R.id.tv_fist:
-                if (1 != selectedTab) {
+                if (TAB_FIRST != selectedTab) {
                     selectedTab = TAB_FIRST;
                     updateTabView(true);
                 }
                 break;
             case R.id.tv_back:
-                if (2 != selectedTab) {
+                if (TAB_BACK != selectedTab) {
                     selectedTab = TAB_BACK;
                     updateTabView(true);
                 }

@@ -107,10 +107,10 @@ public class ProfileCustomActivity extends BaseActivity {
         if(ok==0){
             saveCustomImage();
         } else {
-            if(5==ok){
+            if(ProfileEditView.STATE_DRAG==ok){
                 //宽度
                 ToastUtils.showLong(getString(R.string.u_profile_custom_warning_width));
-            } else if(6==ok){
+            } else if(ProfileEditView.STATE_ZOOM==ok){
                 //高度
                 ToastUtils.showLong(getString(R.string.u_profile_custom_warning_height));
             }

@@ -1641,7 +1641,7 @@ public class EditImageActivity extends BaseActivity {
             printReceiver = null;
         }
         printReceiver = new MybroadcastReceiver(this);
-        registerReceiver(printReceiver, new IntentFilter("lyy"));
+        registerReceiver(printReceiver, new IntentFilter(CoreService.ACTION));
         int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT >= 23 && writePermission != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 is the only code handled in onRequestPermissionsResult.
