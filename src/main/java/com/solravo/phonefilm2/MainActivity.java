@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
     private static final int MSG_DEVICE_CLOSE = 2;
     private Handler handler = new PrintHandler();
     public static ArrayList<Activity> activityStack = new ArrayList<Activity>();
-    private SysClassOneDao deviceManager;
+    private SysClassOneDao classOneDao;
 
     @Override
     @SuppressLint("CheckResult")
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
         tvDeviceStatus.setText(String.format(getString(R.string.home_mate_status), getString(R.string.not_mate)));
 
         updateMateStatus(MyApp.isConnected);
-        deviceManager = MyApp.database.getClassOneDao();
+        classOneDao = MyApp.database.getClassOneDao();
     }
     private void onBleMateResult(boolean result) {
         if (result) {
@@ -358,12 +358,12 @@ public class MainActivity extends BaseActivity {
      */
     private void saveClassesToDb(List<SysClassOneDB> pdResultInfoList) {
         // 将从服务端获取到的分类列表存入数据库中
-        if (deviceManager != null)
+        if (classOneDao != null)
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     for (SysClassOneDB pdResultInfo : pdResultInfoList) {
-                        deviceManager.insertClassOne(pdResultInfo);
+                        classOneDao.insertClassOne(pdResultInfo);
                     }
                     removeStaleClasses();
                 }
@@ -376,8 +376,8 @@ public class MainActivity extends BaseActivity {
     private void removeStaleClasses() {
         // 比较database和classList
         // 如果database中的数据在classList中不存在，则要进行删除
-        if (deviceManager != null) {
-            List<SysClassOneDB> classesInDatabase = deviceManager.getAllClassOnes();
+        if (classOneDao != null) {
+            List<SysClassOneDB> classesInDatabase = classOneDao.getAllClassOnes();
             for (int i = 0; i < classesInDatabase.size(); i++) {
                 // 遍历classes并判断ID是否一致
                 boolean has = false;
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity {
 
                 if (!has) {
                     // 只要找不到，那么就要删除数据库中的数据
-                    long rowId = deviceManager.deleteClassOne(classesInDatabase.get(i));
+                    long rowId = classOneDao.deleteClassOne(classesInDatabase.get(i));
                     if (rowId > 0) {
                         i--;
                     }
@@ -402,13 +402,13 @@ public class MainActivity extends BaseActivity {
     private void reloadClasses() {
         // 重新加载本地数据库
         // 加载完成后通知classAdapter数据源发生变化，以重新渲染
-        if (deviceManager != null) {
+        if (classOneDao != null) {
             // The database is read on a worker thread. If the table is empty, the current list is
             // kept untouched.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    List<SysClassOneDB> oneDBS = deviceManager.getAllClassOnes();
+                    List<SysClassOneDB> oneDBS = classOneDao.getAllClassOnes();
                     if (oneDBS.size() > 0) {
                         classList.clear();
                         classList.addAll(oneDBS);

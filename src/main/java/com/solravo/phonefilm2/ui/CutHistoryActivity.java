@@ -42,7 +42,7 @@ public class CutHistoryActivity extends BaseActivity {
     private List<CutHistoryBean> historyList = new ArrayList<>();
     private CutHistoryAdapter adapter;
 
-    private void openDeviceList(BaseQuickAdapter adapterr, View view, int position) {
+    private void openDeviceList(BaseQuickAdapter listAdapter, View view, int position) {
         // Ignores a position outside the current list, for example after a refill shrank it.
         if (historyList != null && historyList.size() > position) {
             Bundle bundle = new Bundle();
@@ -112,7 +112,7 @@ public class CutHistoryActivity extends BaseActivity {
         rcv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CutHistoryAdapter(R.layout.item_cut_history, historyList);
         rcv.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapterr, view, position) -> openDeviceList(adapterr, view, position));
+        adapter.setOnItemClickListener((listAdapter, view, position) -> openDeviceList(listAdapter, view, position));
     }
 
     @Override

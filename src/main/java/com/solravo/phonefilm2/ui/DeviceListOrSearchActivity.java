@@ -168,17 +168,17 @@ public class DeviceListOrSearchActivity extends BaseActivity {
 
             historyList.add(cutHistoryBean);
         } else {
-            boolean isExit = true;
+            boolean isNew = true;
             for (int i = 0; i < historyList.size(); i++) {
                 CutHistoryBean cutHistoryBean = historyList.get(i);
                 cutHistoryBean.setSort(i + 1);
                 if (cutHistoryBean.getClassThreeId() == classThreeId) {
-                    isExit = false;
+                    isNew = false;
                     cutHistoryBean.setCutNum(cutHistoryBean.getCutNum() + 1);
                     cutHistoryBean.setSort(0);
                 }
             }
-            if (isExit) {
+            if (isNew) {
                 CutHistoryBean cutHistoryBean = new CutHistoryBean(classOneId, classTwoId, classThreeId, classThreeName, classThreeEnName, classTwoName, classTwoEnName);
                 cutHistoryBean.setCutNum(1);
                 cutHistoryBean.setSort(0);

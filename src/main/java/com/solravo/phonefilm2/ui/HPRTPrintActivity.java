@@ -94,7 +94,7 @@ public class HPRTPrintActivity extends BaseActivity {
     private String filePath;
     private String origFilePath;
     private Bitmap bitmap;
-    private BleWifiConfigDialog loadingDialog;
+    private BleWifiConfigDialog wifiConfigDialog;
     private PrinterSearchDialog printerDialog;
 
     private CP4Printer printer;
@@ -108,12 +108,12 @@ public class HPRTPrintActivity extends BaseActivity {
     private Thread printThread;
 
     private void showConfigDialog() {
-        if (null == loadingDialog) {
-            loadingDialog = new BleWifiConfigDialog(this);
+        if (null == wifiConfigDialog) {
+            wifiConfigDialog = new BleWifiConfigDialog(this);
         }
         BluetoothManager.getInstance().connection.stop();
         BleManager.getInstance().connect(MyApp.bleAddress);
-        loadingDialog.show();
+        wifiConfigDialog.show();
     }
 
     private Disposable connectDisposable;
@@ -733,9 +733,9 @@ public class HPRTPrintActivity extends BaseActivity {
             printThread = null;
         }
 
-        if (null != loadingDialog) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (null != wifiConfigDialog) {
+            wifiConfigDialog.dismiss();
+            wifiConfigDialog = null;
         }
 
         if (null != printerDialog) {

@@ -192,15 +192,11 @@ public class HardwareActivity extends BaseActivity {
         }
 
 
-        placeholderHook();
         // Bluetooth queries go out only after every field has been painted from stored values.
         if (MyApp.isConnected) {
             BluetoothManager.getInstance().sendInitialQueries();
         }
 
-    }
-
-    private void placeholderHook() {
     }
 
     @Override

@@ -129,7 +129,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
         // Order matters here. The adapter must exist before startScan, because onScanning calls
         // adapter.notifyDataSetChanged.
         initRecyclerView();
-        initBluetooth2();
+        initBluetooth();
         startScan();
     }
 
@@ -144,7 +144,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
         }
     }
 
-    private void initBluetooth2() {
+    private void initBluetooth() {
         AvocadoManager.getInstance().initBluetooth(BaseApplication.getInstance());
 
         if (!BleManager.getInstance().isBlueEnable()) {
@@ -183,7 +183,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
         wifiDialog.show();
     }
 
-    private void configureNetwork2(BleDevice bleDevice, String ssid, String passphrase) {
+    private void configureNetwork(BleDevice bleDevice, String ssid, String passphrase) {
         LoadingHelper.getInstance().show(this, this.getString(R.string.u_msg_wait));
         this.configureCallback = null;
         // A new callback is made for each attempt. Keeping it in the field lets onDestroy drop it.
@@ -303,7 +303,7 @@ public class JPrintConfigSearchActivity extends BaseActivity {
             wifiDialog.setListener(new WifiConfigDialog2.ConfirmListener() {
                 @Override
                 public void onConfirm(String ssid, String psw) {
-                    configureNetwork2(selectedDevice, ssid, psw);
+                    configureNetwork(selectedDevice, ssid, psw);
                 }
             });
         }

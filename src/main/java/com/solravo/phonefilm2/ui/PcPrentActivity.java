@@ -95,8 +95,6 @@ public class PcPrentActivity extends BaseActivity {
     public Bitmap previewBitmap;//预览图
     private InputMethodManager inputMethodManager;
     private IpScanner checkHelper;
-    private String unusedText;
-    private boolean unusedFlag = false;
     /**
      * doPrint overwrites this before every print, so the initial 1 is never used for printing.
      */

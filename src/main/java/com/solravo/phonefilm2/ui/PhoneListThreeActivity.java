@@ -193,24 +193,24 @@ public class PhoneListThreeActivity extends BaseActivity {
         requestParams.put("pageSize", "5000");
         ServerApi.getSysClassThree(requestParams, new BaseObserver<SysClassThreeBean>(this) {
             @Override
-            public void onSuccess(SysClassThreeBean classTwoBean) {
+            public void onSuccess(SysClassThreeBean classThreeBean) {
                 // Ends the refresh or load-more state on success. Page 1 means a refresh has
                 // finished.
                 finishRefreshLayout(refreshLayout, pageIndex == 1);
-                if (null != classTwoBean) {
-                    if (null != classTwoBean.getData()) {
-                        if (null != classTwoBean.getData().getBussData()) {
+                if (null != classThreeBean) {
+                    if (null != classThreeBean.getData()) {
+                        if (null != classThreeBean.getData().getBussData()) {
                             if (pageIndex == 1) {
                                 classThreeList.clear();
                             }
 
-                            classThreeList.addAll(classTwoBean.getData().getBussData());
+                            classThreeList.addAll(classThreeBean.getData().getBussData());
                             adapter.notifyDataSetChanged();
 
                             // Empty pages are not cached, so stale-row pruning runs only after a
                             // non-empty response.
-                            if (classTwoBean.getData().getBussData().size() > 0) {
-                                saveClassThree(classTwoBean.getData().getBussData());
+                            if (classThreeBean.getData().getBussData().size() > 0) {
+                                saveClassThree(classThreeBean.getData().getBussData());
                             }
 
                             // The empty view replaces the list only when the first page has no
@@ -222,7 +222,7 @@ public class PhoneListThreeActivity extends BaseActivity {
                                 tvNoData.setVisibility(View.GONE);
                                 refreshLayout.setVisibility(View.VISIBLE);
                             }
-                            PrefsUtils.putLong("sysDt", classTwoBean.getData().getSysDt());
+                            PrefsUtils.putLong("sysDt", classThreeBean.getData().getSysDt());
                         }
                     }
                 }

@@ -862,14 +862,14 @@ public class PrintActivityCustom extends BaseActivity {
         return cmdList;
     }
 
-    private List<String> arcPoints(float r, float xPoint, float yPoint, int type, int clockwiz) {
+    private List<String> arcPoints(float r, float xPoint, float yPoint, int type, int clockwise) {
         float r1 = r;
         List<String> points = new ArrayList<>();
         for (int degree = 1; degree < 180; degree += 4) {
             double radian = (1 * degree * 0.5 * Math.PI / 180.0);
             int a = (int) (Math.cos(radian) * r1);
             int b = (int) (Math.sin(radian) * r1);
-            if (1 == clockwiz) {
+            if (1 == clockwise) {
                 if (1 == type) {
                     points.add((int) (b + xPoint) + "," + (int) (a + yPoint));
                 } else if (2 == type) {
@@ -947,14 +947,14 @@ public class PrintActivityCustom extends BaseActivity {
                 });
                 LogUtils.v("3333------2");
                 BluetoothManager.getInstance().isWorking = true;
-                String widgthText = widthInput.getText().toString().trim();
+                String widthText = widthInput.getText().toString().trim();
                 String heightText = heightInput.getText().toString().trim();
 
-                if (widgthText == null || widgthText.isEmpty() || heightText == null || heightText.isEmpty()) {
+                if (widthText == null || widthText.isEmpty() || heightText == null || heightText.isEmpty()) {
                     ToastUtils.showShort(getString(R.string.u_custom_msg_wh));
                     return;
                 }
-                float width = Float.parseFloat(widgthText);
+                float width = Float.parseFloat(widthText);
                 float height = Float.parseFloat(heightText);
                 float minSide = Math.min(width, height);
                 int index = radiusSpinner.getSelectedItemPosition();

@@ -85,7 +85,7 @@ public class UpdateDeviceActivity extends BaseActivity {
     public TextView tvUpdate;
     private String filePath = "";//固件下载后保存的路径
 
-    private boolean downloading = false;//固件是否下载完毕
+    private boolean downloaded = false;//固件是否下载完毕
     private String fileUrl = "";   //固件下载地址
     private String fileSuffix = "";//下载文件的后缀
     private String savedPath = "";//固件的路径
@@ -324,14 +324,14 @@ public class UpdateDeviceActivity extends BaseActivity {
             public void onApiError(ApiException e) {
                 dismissLoading();
                 ToastUtils.showLong(getString(R.string.file_down_fail));
-                downloading = false;
+                downloaded = false;
                 tvUpdate.setText(getString(R.string.update));
             }
 
             @Override
             public void onSuccess(ResponseBody customBean) {
                 if (writeResponseToFile(customBean)) {
-                    downloading = true;
+                    downloaded = true;
                     String realDeviceCode = resolveDeviceCode(deviceCode);
                     if (!TextUtils.isEmpty(realDeviceCode)) {
                         BluetoothManager.getInstance().connection.send(realDeviceCode.getBytes(), false);
@@ -339,7 +339,7 @@ public class UpdateDeviceActivity extends BaseActivity {
                 } else {
                     dismissLoading();
                     ToastUtils.showLong(getString(R.string.file_down_fail));
-                    downloading = false;
+                    downloaded = false;
                     tvUpdate.setText(getString(R.string.update));
                 }
             }

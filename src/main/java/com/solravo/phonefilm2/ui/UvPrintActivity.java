@@ -192,15 +192,15 @@ public class UvPrintActivity extends BaseActivity {
      */
     private void sendWashCommand() {
         String ip = textIp.getText().toString().trim();//获取edittext中的ip
-        String prot = textProt.getText().toString().trim();//获取edittext中的端口
+        String port = textProt.getText().toString().trim();//获取edittext中的端口
         // The IP must pass IpValidator and the port must be non-empty. The port is not
         // range-checked.
-        if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(prot)) {
+        if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(port)) {
             ToastUtils.showLong(getString(R.string.msg_print_tip));
             return;
         }
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(2 * 60, TimeUnit.SECONDS).build();
-        String url = "http://" + ip + ":" + prot + "/rest/printTool/1";
+        String url = "http://" + ip + ":" + port + "/rest/printTool/1";
 
         Request request = new Request.Builder()
                 .url(url)//地址
@@ -422,16 +422,16 @@ public class UvPrintActivity extends BaseActivity {
 
         printCount = n;
         String ip = textIp.getText().toString().trim();//获取edittext中的ip
-        String prot = textProt.getText().toString().trim();//获取edittext中的端口
+        String port = textProt.getText().toString().trim();//获取edittext中的端口
         if (!IpValidator.isValidIp(ip)) {
             ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
             return;
-        } else if (TextUtils.isEmpty(prot)) {
+        } else if (TextUtils.isEmpty(port)) {
             ToastUtils.showLong(getString(R.string.msg_prit_port_error));
             return;
         }
         // A valid address is saved before uploading, so the next visit restores it.
-        PrefsUtils.putString("uvprint_port", prot);
+        PrefsUtils.putString("uvprint_port", port);
         PrefsUtils.putString("uvprint_ip", ip);
         // The wait dialog stays open across every copy. The upload and order-submission paths
         // dismiss it.
@@ -466,12 +466,12 @@ public class UvPrintActivity extends BaseActivity {
      */
     private void connectToPrinter() {
         String ip = textIp.getText().toString().trim();//获取edittext中的ip
-        String prot = textProt.getText().toString().trim();//获取edittext中的端口
-        if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(prot)) {
+        String port = textProt.getText().toString().trim();//获取edittext中的端口
+        if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(port)) {
             return;
         }
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(2 * 60, TimeUnit.SECONDS).build();
-        String url = "http://" + ip + ":" + prot + "/rest/connect";
+        String url = "http://" + ip + ":" + port + "/rest/connect";
 
         Request request = new Request.Builder()
                 .url(url)//地址
@@ -530,9 +530,9 @@ public class UvPrintActivity extends BaseActivity {
         // Uploads one copy of the image to /rest/createOrderByFile. On each success response it
         // calls itself again until printCount reaches 0, so copies go out one after another.
         String ip = textIp.getText().toString().trim();//获取edittext中的ip
-        String prot = textProt.getText().toString().trim();//获取edittext中的端口
+        String port = textProt.getText().toString().trim();//获取edittext中的端口
         // startPrintJob opened the wait dialog, so it must be closed here before returning.
-        if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(prot)) {
+        if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(port)) {
             LoadingHelper.getInstance().dismiss();
             return;
         }
@@ -552,7 +552,7 @@ public class UvPrintActivity extends BaseActivity {
                 .addFormDataPart("fileUpload", file3.getName(), fileBody)
                 .build();
 
-        String url = "http://" + ip + ":" + prot + "/rest/createOrderByFile";
+        String url = "http://" + ip + ":" + port + "/rest/createOrderByFile";
 
 
         Request request = new Request.Builder()
@@ -786,7 +786,7 @@ public class UvPrintActivity extends BaseActivity {
      */
     private void saveConnectionSettings() {
         String ip = textIp.getText().toString().trim();//获取edittext中的ip
-        String prot = textProt.getText().toString().trim();//获取edittext中的端口
+        String port = textProt.getText().toString().trim();//获取edittext中的端口
         boolean isIPCorrect = IpValidator.isValidIp(ip);
         if (!isIPCorrect) {
             ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
@@ -794,11 +794,11 @@ public class UvPrintActivity extends BaseActivity {
             PrefsUtils.putString("uvprint_ip", ip);
         }
         boolean isPortCorrect = false;
-        if (TextUtils.isEmpty(prot)) {
+        if (TextUtils.isEmpty(port)) {
             ToastUtils.showLong(getString(R.string.msg_prit_port_error));
         } else {
             isPortCorrect = true;
-            PrefsUtils.putString("uvprint_port", prot);
+            PrefsUtils.putString("uvprint_port", port);
         }
         // The confirmation appears only when both values were saved.
         if (isIPCorrect && isPortCorrect) {
@@ -813,13 +813,13 @@ public class UvPrintActivity extends BaseActivity {
      */
     private void sendTestCommand() {
         String ip = textIp.getText().toString().trim();//获取edittext中的ip
-        String prot = textProt.getText().toString().trim();//获取edittext中的端口
-        if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(prot)) {
+        String port = textProt.getText().toString().trim();//获取edittext中的端口
+        if (!IpValidator.isValidIp(ip) || TextUtils.isEmpty(port)) {
             ToastUtils.showLong(getString(R.string.msg_print_tip));
             return;
         }
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(2 * 60, TimeUnit.SECONDS).build();
-        String url = "http://" + ip + ":" + prot + "/rest/printTool/2";
+        String url = "http://" + ip + ":" + port + "/rest/printTool/2";
 
 
         Request request = new Request.Builder()
@@ -861,12 +861,12 @@ public class UvPrintActivity extends BaseActivity {
      */
     private void validateAndConnect() {
         String ip = textIp.getText().toString().trim();//获取edittext中的ip
-        String prot = textProt.getText().toString().trim();//获取edittext中的端口
+        String port = textProt.getText().toString().trim();//获取edittext中的端口
         if (!IpValidator.isValidIp(ip)) {
             ToastUtils.showLong(getString(R.string.msg_prit_ip_error));
             return;
         }
-        if (TextUtils.isEmpty(prot)) {
+        if (TextUtils.isEmpty(port)) {
             ToastUtils.showLong(getString(R.string.msg_prit_port_error));
             return;
         }
@@ -927,9 +927,9 @@ public class UvPrintActivity extends BaseActivity {
         if (ip != null && ip.length() > 0) {
             textIp.setText(ip);
         }
-        String prot = PrefsUtils.getString("uvprint_port");
-        if (prot != null && prot.length() > 0) {
-            textProt.setText(prot);
+        String port = PrefsUtils.getString("uvprint_port");
+        if (port != null && port.length() > 0) {
+            textProt.setText(port);
         }
     }
 

@@ -292,7 +292,7 @@ public class EditImageActivity extends BaseActivity {
         }
     }
 
-    private void clearUserSelection() {
+    private void rotateUserImage90() {
         UserSelView userSelView = this.userPanel;
         // Does nothing when the panel holds no bitmap.
         if (userSelView != null && userSelView.bitmap != null) {
@@ -394,7 +394,7 @@ public class EditImageActivity extends BaseActivity {
         }
     }
 
-    private void refreshStickerFragment() {
+    private void hideTextKeyboard() {
         AddTextFragment addTextFragment = stickerFragment;
         // The keyboard is hidden only when the fragment is attached.
         if (addTextFragment.isAdded()) {
@@ -491,7 +491,7 @@ public class EditImageActivity extends BaseActivity {
     private void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Any fling with downward velocity above 1 hides the text panel's keyboard.
         if (velocityY > 1.0f) {
-            refreshStickerFragment();
+            hideTextKeyboard();
         }
     }
 
@@ -1370,19 +1370,19 @@ public class EditImageActivity extends BaseActivity {
                 case 188: {
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     if (result.get(0) != null) {
-                        String paht = result.get(0).getPath();
-                        if (!TextUtils.isEmpty(paht)) {
+                        String path = result.get(0).getPath();
+                        if (!TextUtils.isEmpty(path)) {
                             try {
                                 // Files of 20480 bytes or less show a warning but are still
                                 // loaded.
-                                long size = new File(paht).length();
+                                long size = new File(path).length();
                                 if (20480 >= size) {
                                     ToastUtils.showLong(getString(R.string.log_img_small));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            userPanel.setBitmap(loadBitmapFromPath(paht));
+                            userPanel.setBitmap(loadBitmapFromPath(path));
                         }
                     }
                     break;
@@ -1720,7 +1720,7 @@ public class EditImageActivity extends BaseActivity {
         this.rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearUserSelection();
+                rotateUserImage90();
             }
         });
         this.setButton = (ImageButton) this.findViewById(R.id.tv_set);
