@@ -25,6 +25,7 @@ import app.util.misc.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.solravo.phonefilm2.net.bean.SysClassOneBean;
 import com.solravo.phonefilm2.net.bean.SysSerialGetBean;
 import com.solravo.phonefilm2.net.bean.UserDetailBean;
@@ -203,7 +204,7 @@ public class NewMainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public void initView(Bundle savedInstanceState) {
         MyApp.mainActivity = this;
-        new com.luck.picture.lib.permissions.RxPermissions(this)
+        new RxPermissions(this)
                 .requestEach(
                         "android.permission.INTERNET",
                         "android.permission.ACCESS_NETWORK_STATE",

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.AppUtils;
 import com.solravo.phonefilm2.MainActivity;
 import com.solravo.phonefilm2.MyApp;
 import com.solravo.phonefilm2.R;
@@ -86,7 +87,7 @@ public class HardwareActivity extends BaseActivity {
         String cutType = PrefsUtils.getString("cut_type");
         // The prefix comes from AppUtils.getAppVersionName(), followed by "(01)-" and the stored type. Example:
         // cut_type "A" gives getAppVersionName() + "(01)-A".
-        cutTypeText.setText(com.blankj.utilcode.util.AppUtils.getAppVersionName() + "(01)-" + cutType);
+        cutTypeText.setText(AppUtils.getAppVersionName() + "(01)-" + cutType);
 
         title.setRightImageResource(R.drawable.back_home);
         title.setRightImageVisibility(View.VISIBLE);

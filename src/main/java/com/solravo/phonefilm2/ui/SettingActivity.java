@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -112,7 +113,7 @@ public class SettingActivity extends BaseActivity {
     private void showLanguagePicker() {
         // A new picker is built on every call. The callback passes its first argument on as the
         // language index.
-        languagePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), (v1, v2, v3, v) -> applyLanguageChoice(v1, v2, v3, v))
+        languagePicker = new OptionsPickerBuilder(getContext(), (v1, v2, v3, v) -> applyLanguageChoice(v1, v2, v3, v))
                 .setSubmitText(getString(R.string.affirm))//确定按钮文字
                 .setCancelText(getString(R.string.cancel))//取消按钮文字
                 .setTitleText("")

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -547,7 +548,7 @@ public class UvPrintActivity extends BaseActivity {
         }
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file3);
 
-        okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+        MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("type", sType)
                 .addFormDataPart("fileUpload", file3.getName(), fileBody)
                 .build();

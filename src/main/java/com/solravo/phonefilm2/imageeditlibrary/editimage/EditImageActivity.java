@@ -95,6 +95,8 @@ import app.bluetooth.LoadingHelper;
 import com.blankj.utilcode.util.FileUtils;
 
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
@@ -117,6 +119,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import cn.bertsir.zbar.utils.QRUtils;
 
 /**
  * 图片编辑界面
@@ -301,13 +305,13 @@ public class EditImageActivity extends BaseActivity {
     }
 
     //停止工作线程
-    private io.reactivex.disposables.Disposable saveSubscription;
+    private Disposable saveSubscription;
 
 
     private void disposeSaveSubscription() {
         // Called before each new save, so at most one save subscription is held. The field is
         // cleared only when it was still active.
-        io.reactivex.disposables.Disposable subscription = this.saveSubscription;
+        Disposable subscription = this.saveSubscription;
         if (subscription != null && !subscription.isDisposed()) {
             this.saveSubscription.dispose();
             this.saveSubscription = null;
@@ -833,7 +837,7 @@ public class EditImageActivity extends BaseActivity {
                 emitter.onNext(ImageSaver.saveBitmap(printBitmap, outputPath));
 
             }
-        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
 
             @Override
             public void accept(Boolean bool) throws Exception {
@@ -1310,7 +1314,7 @@ public class EditImageActivity extends BaseActivity {
                 url = this.qrUrl + "/index_zh.html";
             }
         }
-        Bitmap qrcode = cn.bertsir.zbar.utils.QRUtils.getInstance().createQRCode(url, 800, 800);
+        Bitmap qrcode = QRUtils.getInstance().createQRCode(url, 800, 800);
         // 创建dialog对话框
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_qrcode, null);
         ImageView im_qrcode = inflate.findViewById(R.id.iv_qrcode);
