@@ -410,7 +410,7 @@ public class EpsonPrintActivity extends BaseActivity implements IPrintListener {
         // Page size comes from the source width: 127/120 of it wide, then 203/127 of that high. A
         // 1200 px wide source gives a 1270 x 2030 page.
         float printWidthPixel = (float) sourceBitmap.getWidth() * 127.0f / 120.0f;//相纸宽度
-        float printHeightPixel = (float) printWidthPixel * 203.0f / 127.0f;//相纸高度
+        float printHeightPixel = printWidthPixel * 203.0f / 127.0f;//相纸高度
         Bitmap.Config sourceConfig = Bitmap.Config.ARGB_8888;
         Bitmap resizeBmp = Bitmap.createBitmap((int) printWidthPixel, (int) printHeightPixel, sourceConfig);
         //设置背景为白色

@@ -863,12 +863,11 @@ public class PrintActivityCustom extends BaseActivity {
     }
 
     private List<String> arcPoints(float r, float xPoint, float yPoint, int type, int clockwise) {
-        float r1 = r;
         List<String> points = new ArrayList<>();
         for (int degree = 1; degree < 180; degree += 4) {
             double radian = (1 * degree * 0.5 * Math.PI / 180.0);
-            int a = (int) (Math.cos(radian) * r1);
-            int b = (int) (Math.sin(radian) * r1);
+            int a = (int) (Math.cos(radian) * r);
+            int b = (int) (Math.sin(radian) * r);
             if (1 == clockwise) {
                 if (1 == type) {
                     points.add((int) (b + xPoint) + "," + (int) (a + yPoint));
@@ -896,13 +895,12 @@ public class PrintActivityCustom extends BaseActivity {
     }
 
     private List<String> quarterArcPoints(float r, float xPoint, float yPoint, int type) {
-        float r1 = r;
         List<String> points = new ArrayList<>();
         int degree = 1;
         for (degree = 1; degree < 180; degree += 4) {
             double radian = (1 * degree * 0.5 * Math.PI / 180.0);
-            int a = (int) (Math.cos(radian) * r1);
-            int b = (int) (Math.sin(radian) * r1);
+            int a = (int) (Math.cos(radian) * r);
+            int b = (int) (Math.sin(radian) * r);
             if (90 == type) {
                 points.add((int) (a + xPoint) + "," + (int) (yPoint - b));
             } else if (180 == type) {

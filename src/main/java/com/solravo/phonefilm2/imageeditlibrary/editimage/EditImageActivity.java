@@ -297,10 +297,9 @@ public class EditImageActivity extends BaseActivity {
     }
 
     private void rotateUserImage90() {
-        UserSelView userSelView = this.userPanel;
         // Does nothing when the panel holds no bitmap.
-        if (userSelView != null && userSelView.bitmap != null) {
-            userSelView.rotate90();
+        if (userPanel != null && userPanel.bitmap != null) {
+            userPanel.rotate90();
         }
     }
 
@@ -311,8 +310,7 @@ public class EditImageActivity extends BaseActivity {
     private void disposeSaveSubscription() {
         // Called before each new save, so at most one save subscription is held. The field is
         // cleared only when it was still active.
-        Disposable subscription = this.saveSubscription;
-        if (subscription != null && !subscription.isDisposed()) {
+        if (saveSubscription != null && !saveSubscription.isDisposed()) {
             this.saveSubscription.dispose();
             this.saveSubscription = null;
         }
@@ -399,10 +397,9 @@ public class EditImageActivity extends BaseActivity {
     }
 
     private void hideTextKeyboard() {
-        AddTextFragment addTextFragment = stickerFragment;
         // The keyboard is hidden only when the fragment is attached.
-        if (addTextFragment.isAdded()) {
-            addTextFragment.hideKeyboard();
+        if (stickerFragment.isAdded()) {
+            stickerFragment.hideKeyboard();
         }
     }
 
@@ -819,8 +816,7 @@ public class EditImageActivity extends BaseActivity {
                 Canvas canvas = new Canvas(blankCanvas);
                 RectF dstF = new RectF(0, 0, source.getWidth(), source.getHeight());
                 canvas.drawBitmap(source, new Rect(0, 0, source.getWidth(), source.getHeight()), dstF, null);
-                Canvas canvas0 = canvas;
-                canvas0.save();
+                canvas.save();
 
                 ImageSaver.saveBitmap(blankCanvas, savePath);
 
@@ -1165,10 +1161,9 @@ public class EditImageActivity extends BaseActivity {
 
             }
 
-            final boolean finalIsCheck = isCheck;
             // The print screen opens only when the save that set isSave succeeded.
             if (isSave) {
-                new Thread(() -> dispatchPrint(isUVPrint, isPCPrint, isEpsonPrint, isCanonPrint, origSaveImage, finalIsCheck)).start();
+                new Thread(() -> dispatchPrint(isUVPrint, isPCPrint, isEpsonPrint, isCanonPrint, origSaveImage, isCheck)).start();
             }
 
 
@@ -1393,7 +1388,7 @@ public class EditImageActivity extends BaseActivity {
                 }
                 case 10000:
                     if (PictureSelector.obtainMultipleResult(data).get(0) != null) {
-                        LocalMedia pictureBean = (LocalMedia) PictureSelector.obtainMultipleResult(data).get(0);
+                        LocalMedia pictureBean = PictureSelector.obtainMultipleResult(data).get(0);
 
                         if (pictureBean.isCompressed()) {
                             String path = pictureBean.getCompressPath();

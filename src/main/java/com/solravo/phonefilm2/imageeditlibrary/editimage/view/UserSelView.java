@@ -314,11 +314,7 @@ public class UserSelView extends View {
         } else if (2 == this.transformMode) {
             float ab_cd = aa * cc + bb * dd;
 
-            float moda = ab;
-
-            float modb = cd;
-
-            double cosine = ab_cd / (moda * modb);
+            double cosine = ab_cd / (ab * cd);
 
             // acos is only defined on [-1, 1]; rounding can push the cosine slightly outside that
             // range.
