@@ -263,12 +263,7 @@ public class EpsonSettingActivity extends BaseActivity {
         // Text that is not a number shows the range message. The range is checked before the
         // step is added, so a step can end slightly past ±100. confirmAndSave checks the range
         // again.
-        float value;
-        try {
-            value = Float.parseFloat(et_loff.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            value = Float.NaN;
-        }
+        float value = parseOffset(et_loff);
         if (value > -100 && value < 100) {
             value += delta;
             // Locale.ROOT always writes '.' as the decimal mark, so parseFloat can read the text
@@ -283,12 +278,7 @@ public class EpsonSettingActivity extends BaseActivity {
 
     //上下偏移
     private void adjustUpOffset(float delta) {
-        float value;
-        try {
-            value = Float.parseFloat(et_ud.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            value = Float.NaN;
-        }
+        float value = parseOffset(et_ud);
         if (value > -100 && value < 100) {
             value += delta;
             String strValue = String.format(Locale.ROOT, "%.2f", value);
@@ -301,12 +291,7 @@ public class EpsonSettingActivity extends BaseActivity {
 
     //缩放
     private void adjustZoom(float delta) {
-        float value;
-        try {
-            value = Float.parseFloat(et_zoom.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            value = Float.NaN;
-        }
+        float value = parseOffset(et_zoom);
         if (value > -100 && value < 100) {
             value += delta;
             String strValue = String.format(Locale.ROOT, "%.2f", value);
@@ -317,6 +302,17 @@ public class EpsonSettingActivity extends BaseActivity {
     }
 
 
+    /**
+     * The field's number, or NaN, which fails every range check, when its text is not a number.
+     */
+    private static float parseOffset(TextView field) {
+        try {
+            return Float.parseFloat(field.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return Float.NaN;
+        }
+    }
+
     private void saveSettings() { //保存配置
         PrefsUtils.putString(printName, settings.toString());
     }
@@ -325,21 +321,11 @@ public class EpsonSettingActivity extends BaseActivity {
 
         int i = sp_direction.getSelectedItemPosition();
 
-        String loffStr = et_loff.getText().toString().trim(); //卷纸左右偏移量
-        String udStr = et_ud.getText().toString().trim();    //卷纸上下偏移量
-        String zoomStr = et_zoom.getText().toString().trim();  //打印放大倍率
-
-        float loff, ud, zoom;
-        try {
-            loff = Float.parseFloat(loffStr);
-            ud = Float.parseFloat(udStr);
-            zoom = Float.parseFloat(zoomStr);
-        } catch (NumberFormatException e) {
-            ToastUtils.showLong(getString(R.string.u_msg_epson_lr_range));
-            return;
-        }
+        float loff = parseOffset(et_loff); //卷纸左右偏移量
+        float ud = parseOffset(et_ud);    //卷纸上下偏移量
+        float zoom = parseOffset(et_zoom);  //打印放大倍率
         // All three values must lie strictly inside (-100, 100). Otherwise nothing is changed or
-        // saved.
+        // saved; text that is not a number is out of range.
         if (-100 < loff && loff < 100 && -100 < ud && ud < 100 && -100 < zoom && zoom < 100) {
             settings.paperType = i;
             settings.offsetX = loff;
