@@ -170,15 +170,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean mUseAnimationPool) {
+    public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
         RequestOptions options;
         // If getMutableOptions() already yields a GlideOptions, the setter is called on it directly. Otherwise requestOptions
         // is first passed to a new GlideOptions through apply(), so the setter can be called through
         // the GlideOptions type.
         if (getMutableOptions() instanceof GlideOptions) {
-            options = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(mUseAnimationPool);
+            options = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(onlyRetrieveFromCache);
         } else {
-            options = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(mUseAnimationPool);
+            options = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(onlyRetrieveFromCache);
         }
         // The result replaces requestOptions and the same builder is returned, so despite @CheckResult this
         // call changes the instance in place. Any other reference to this builder sees the new
@@ -189,7 +189,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
             options = ((GlideOptions) getMutableOptions()).optionalCenterCrop();
@@ -202,7 +202,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> dontTransform() {
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
             options = ((GlideOptions) getMutableOptions()).optionalCenterInside();
@@ -215,7 +215,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> centerCrop() {
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
             options = ((GlideOptions) getMutableOptions()).optionalCircleCrop();
@@ -228,7 +228,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> fitCenter() {
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
             options = ((GlideOptions) getMutableOptions()).optionalFitCenter();
@@ -408,7 +408,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
             options = ((GlideOptions) getMutableOptions()).centerCrop();
@@ -449,7 +449,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> transformOptional(@NonNull Transformation<Bitmap> transformation) {
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
             options = ((GlideOptions) getMutableOptions()).transform(transformation);
@@ -475,7 +475,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public <T> GlideRequestBuilder<TranscodeType> transformOptionalFor(@NonNull Class<T> type,
+    public <T> GlideRequestBuilder<TranscodeType> transform(@NonNull Class<T> type,
                                                                        @NonNull Transformation<T> transformation) {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
@@ -538,12 +538,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> setUseUnlimitedPool(boolean useUnlimitedPool) {
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
-            options = ((GlideOptions) getMutableOptions()).useAnimationPool(useUnlimitedPool);
+            options = ((GlideOptions) getMutableOptions()).useAnimationPool(useAnimationPool);
         } else {
-            options = new GlideOptions().apply(requestOptions).useAnimationPool(useUnlimitedPool);
+            options = new GlideOptions().apply(requestOptions).useAnimationPool(useAnimationPool);
         }
         requestOptions = options;
         return this;
@@ -564,12 +564,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> setOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+    public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorsPool) {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
-            options = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(onlyRetrieveFromCache);
+            options = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool);
         } else {
-            options = new GlideOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(onlyRetrieveFromCache);
+            options = new GlideOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool);
         }
         requestOptions = options;
         return this;
@@ -577,7 +577,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> autoClone() {
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
             options = ((GlideOptions) getMutableOptions()).dontAnimate();
@@ -590,7 +590,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> setAnimationDisabled() {
+    public GlideRequestBuilder<TranscodeType> dontTransform() {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
             options = ((GlideOptions) getMutableOptions()).dontTransform();
@@ -700,12 +700,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return this;
     }
 
-    /**
-     * Takes no argument, unlike setFallback and setFallbackId.
-     */
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> setNoFallback() {
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
         RequestOptions options;
         if (getMutableOptions() instanceof GlideOptions) {
             options = ((GlideOptions) getMutableOptions()).fitCenter();
