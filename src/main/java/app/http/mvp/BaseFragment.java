@@ -114,6 +114,14 @@ public abstract class BaseFragment<PRESENTER extends Presenter> extends RxFragme
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
+        // Both exist before initView and initData, so those first calls can use the presenter and
+        // add disposables.
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
         // The view is inflated once and kept; initView and initData run only on that first
         // inflation, not when the view is recreated.
         if (rootView == null) {
@@ -129,16 +137,6 @@ public abstract class BaseFragment<PRESENTER extends Presenter> extends RxFragme
             if (parent != null) {
                 parent.removeView(rootView);
             }
-        }
-        // Created after initView and initData, so disposables added during those first calls are
-        // not kept.
-        if (disposables == null) {
-            disposables = new CompositeDisposable();
-        }
-        // Set after initView and initData, so presenter is still null inside them on first
-        // creation.
-        if (presenter == null) {
-            presenter = createPresenter();
         }
         return rootView;
     }
