@@ -410,12 +410,12 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     List<SysClassOneDB> oneDBS = classOneDao.getAllClassOnes();
                     if (oneDBS.size() > 0) {
-                        classList.clear();
-                        classList.addAll(oneDBS);
-                        // Adapter notification must run on the UI thread.
+                        // The adapter's list and its notification must change on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                classList.clear();
+                                classList.addAll(oneDBS);
                                 classAdapter.notifyDataSetChanged();
                             }
                         });

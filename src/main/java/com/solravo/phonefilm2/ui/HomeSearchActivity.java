@@ -147,12 +147,12 @@ public class HomeSearchActivity extends BaseActivity {
             list.addAll(classTwoDao.findByEnglishName(keyword));
           }
 
-          // Local results replace the whole list, with no paging.
-          resultList.clear();
-          resultList.addAll(list);
           runOnUiThread(new Runnable() {
             @Override
             public void run() {
+              // Local results replace the whole list, with no paging.
+              resultList.clear();
+              resultList.addAll(list);
               adapter.notifyDataSetChanged();
               if (resultList.size() <= 0) {
                 tvNoData.setVisibility(View.VISIBLE);

@@ -255,7 +255,7 @@ public class PhoneListThreeActivity extends BaseActivity {
      */
     private void loadFromDb(int classOneId, int classTwoId) {
         if (sysClassThreeDao != null) {
-            // Queries off the UI thread. Only the adapter refresh is posted back to it.
+            // Queries off the UI thread. The list change and the adapter refresh are posted back.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -263,11 +263,11 @@ public class PhoneListThreeActivity extends BaseActivity {
                     List<SysClassThreeDB> dataBeans = sysClassThreeDao.getClassThreesByClass("" + classOneId, "" + classTwoId);
                     // An empty cache leaves the current list untouched.
                     if (dataBeans.size() > 0) {
-                        classThreeList.clear();
-                        classThreeList.addAll(dataBeans);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                classThreeList.clear();
+                                classThreeList.addAll(dataBeans);
                                 adapter.notifyDataSetChanged();
                             }
                         });

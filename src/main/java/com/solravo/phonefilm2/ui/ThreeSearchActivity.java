@@ -158,8 +158,8 @@ public class ThreeSearchActivity extends BaseActivity {
         // becomes "%abc%".
         final String searchKey = "%" + etSearch.getText().toString().trim() + "%";
         if (classDb != null) {
-            // The DAO runs on a worker thread; only the adapter refresh and the visibility changes
-            // are posted back to the UI thread.
+            // The DAO runs on a worker thread; the list, the adapter refresh and the visibility
+            // changes are posted back to the UI thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -170,11 +170,11 @@ public class ThreeSearchActivity extends BaseActivity {
                     } else {
                         listTemp.addAll(classDb.getClassThreesByClassAndEnglishName(searchKey, "" + classOneId, "" + classTwoId));
                     }
-                    classList.clear();
-                    classList.addAll(listTemp);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            classList.clear();
+                            classList.addAll(listTemp);
                             adapter.notifyDataSetChanged();
                             // An empty result hides the list and shows the no-data text.
                             if (classList.size() <= 0) {
