@@ -270,6 +270,8 @@ public class KnifepressureSpeedActivity extends BaseActivity implements View.OnC
             brightness = 1;
         }
         brightnessSwitch.setChecked(brightness != 0 ? true : false);
+        brightnessSwitch.setOnCheckedChangeListener((compoundButton, b)
+                -> PrefsUtils.putInt("Brightness", b ? 1 : 0));
 
         // The brightness row is hidden only when MaxWidth is positive and at most 198. Zero or
         // negative leaves it visible.
