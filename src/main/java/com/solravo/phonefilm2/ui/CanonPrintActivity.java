@@ -322,7 +322,7 @@ public class CanonPrintActivity extends BaseActivity {
 
                         boolean succeed = printJob.isSucceeded();
                         // Type 1 is the value onPrintEvent filters on. The event is posted whether
-                        // or not isSucceeded() is true, and the filter drops the unsuccessful ones.
+                        // or not isSucceeded() is true, and the filter drops those of a running job.
                         EventBus.getDefault().post(new PrintResult(succeed, 1, msg));
 
                         LogUtils.v("-----------1job:" + msg);
@@ -395,6 +395,7 @@ public class CanonPrintActivity extends BaseActivity {
                 }
 
                 private void onPrepareSuccess() {
+                    if (isDestroyed()) return;
                     // The colour and icon here use the same isPrepared() check as bindPrinter, so both
                     // places show the same state.
                     if (CanonPrintActivity.this.printerDevice.isPrepared()) {
@@ -409,6 +410,7 @@ public class CanonPrintActivity extends BaseActivity {
                 }
 
                 private void onPrepareFailed() {
+                    if (isDestroyed()) return;
                     CanonPrintActivity.this.img_state.setImageResource(R.drawable.u_prepare_failed);
                     CanonPrintActivity.this.printer_button.setTextColor(Color.BLACK);
                     LoadingHelper.getInstance().dismiss();
@@ -557,6 +559,8 @@ public class CanonPrintActivity extends BaseActivity {
 
     //⬇️打印机控制相关代码⬇️
     private void onPrinterFound(final CanonPrintDeviceBase printer) {
+        // A result that arrives after the screen closed finds its views unbound.
+        if (isDestroyed()) return;
         // Binding happens even with null, which resets the UI to its unselected state before the
         // failure toast.
         this.bindPrinter(printer);
@@ -628,6 +632,7 @@ public class CanonPrintActivity extends BaseActivity {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    if (isDestroyed()) return;
                     et_copyNum.setText("1");
                     configureJob(1);
                 }
@@ -704,13 +709,13 @@ public class CanonPrintActivity extends BaseActivity {
         }
     }
 
-    public void onPrintJobUpdate(String msg, boolean succeed) {
+    public void onPrintJobUpdate(String msg, boolean ended) {
 
         LogUtils.v("-----------2" + msg);
         LogUtils.v("-----------3print" + this.deviceStatus.toString());
         LogUtils.v("-----------4job" + this.jobStatus.toString());
 
-        if (succeed) {
+        if (ended) {
             // Finishes the edit screens only when the device went Printing then Idle and the job
             // status is Succeeded. Otherwise the page stays open.
             if (this.printSent && this.printDone && CanonPrintJob.PrintJobStatus.Succeeded == this.jobStatus) {
@@ -829,6 +834,7 @@ public class CanonPrintActivity extends BaseActivity {
 
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         CanonPrintActivity.this.runOnUiThread(() -> connectLastPrinter());
                     }
                 }, 1000L);
@@ -985,10 +991,13 @@ public class CanonPrintActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrintEvent(PrintResult printResult) {
-        // Only successful type-1 results reach onPrintJobUpdate, so its succeed argument is always
-        // true on this path. ThreadMode.MAIN keeps the view updates on the UI thread.
-        if (printResult.isSuccess() && printResult.getType() == 1){
-            onPrintJobUpdate(printResult.getData(), printResult.isSuccess());
+        // Type-1 results of a job that succeeded, failed or was cancelled reach onPrintJobUpdate,
+        // which enables printing again; the edit screens close only on Succeeded. ThreadMode.MAIN
+        // keeps the view updates on the UI thread.
+        boolean ended = printResult.isSuccess() || CanonPrintJob.PrintJobStatus.Canceled == jobStatus
+                || jobStatus.name().startsWith("Failed");
+        if (ended && printResult.getType() == 1){
+            onPrintJobUpdate(printResult.getData(), ended);
         }
     }
 

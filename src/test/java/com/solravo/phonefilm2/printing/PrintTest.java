@@ -36,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -200,6 +201,14 @@ public class PrintTest {
 
     /** Searches, picks the printer, prepares it and prints copies; returns once the screen closed. */
     private CanonPrintActivity canonPrint(File page, int copies) {
+        CanonPrintActivity canon = canonPrepared(page);
+        canon.et_copyNum.setText(String.valueOf(copies));
+        tap(canon, R.id.print_button);
+        assertTrue(AppHost.waitFor(canon::isFinishing, 10000));
+        return canon;
+    }
+
+    private CanonPrintActivity canonPrepared(File page) {
         CanonPrintActivity canon = Robolectric.buildActivity(CanonPrintActivity.class,
                 editorSave(page).putExtra("canonType", 0)).setup().get();
         tap(canon, R.id.but_search);
@@ -209,9 +218,6 @@ public class PrintTest {
         assertTrue(AppHost.waitFor(() -> "1".equals(canon.et_copyNum.getText().toString()), 3000));
         tap(canon, R.id.prepare_button);
         assertTrue(AppHost.waitFor(() -> PrintManager.getInstance().jobs.get(0).device.isPrepared(), 3000));
-        canon.et_copyNum.setText(String.valueOf(copies));
-        tap(canon, R.id.print_button);
-        assertTrue(AppHost.waitFor(canon::isFinishing, 10000));
         return canon;
     }
 
@@ -224,6 +230,26 @@ public class PrintTest {
         assertEquals(10, done.length);
         assertArrayEquals(Files.readAllBytes(page.toPath()), Files.readAllBytes(done[0].toPath()));
         assertEquals(before - 1, settledBalance());
+    }
+
+    @Test
+    public void aCancelledCanonJobLetsThePagePrintAgain() throws Exception {
+        CanonPrintActivity canon = canonPrepared(signedInWithPage());
+        canon.et_copyNum.setText("10");
+        tap(canon, R.id.print_button);
+        assertFalse(canon.print_button.isEnabled());
+        tap(canon, R.id.cancel_button);
+        assertTrue(AppHost.waitFor(canon.print_button::isEnabled, 5000));
+        assertFalse(canon.isFinishing());
+    }
+
+    @Test
+    public void leavingCanonBeforeItReconnectsTheLastPrinterIsSafe() throws Exception {
+        File page = signedInWithPage();
+        PrefsUtils.putString("CanonPintIp", "127.0.0.5");
+        Robolectric.buildActivity(CanonPrintActivity.class, editorSave(page).putExtra("canonType", 0))
+                .setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     @Test
