@@ -3,6 +3,7 @@ package app.http;
 import java.util.Map;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
@@ -16,6 +17,10 @@ public class RequestBodies {
     }
 
     public static RequestBody createMultipartBody(Map<?, ?> map) {
-        return RequestBody.create(MediaType.parse("multipart/form-data; charset=utf-8"), new JSONObject(map).toString());
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<?, ?> entry : map.entrySet()) {
+            builder.addFormDataPart(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+        }
+        return builder.build();
     }
 }
